@@ -1,0 +1,7 @@
+package brasaro.example.com.simplify;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Config {
+}

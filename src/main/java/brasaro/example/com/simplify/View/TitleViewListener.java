@@ -1,0 +1,9 @@
+package brasaro.example.com.simplify.View;
+
+/**
+ * selectLeft must be implemented; selectRight does nothing by default.
+ */
+public abstract class TitleViewListener {
+	public abstract void selectLeft();
+	public  void selectRight() {};
+}

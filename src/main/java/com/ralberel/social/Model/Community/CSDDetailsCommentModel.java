@@ -1,0 +1,7 @@
+package com.ralberel.social.Model.Community;
+
+/**
+ * Declares no fields or methods, so it holds no behavior.
+ */
+public class CSDDetailsCommentModel {
+}

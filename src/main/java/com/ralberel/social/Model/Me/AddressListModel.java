@@ -1,0 +1,92 @@
+package com.ralberel.social.Model.Me;
+
+import android.content.Context;
+
+import com.ralberel.social.Utils.DataUtil;
+import com.ralberel.social.Utils.ParamsUtils;
+import com.ralberel.social.http.BaseBean;
+import com.ralberel.social.http.BaseRequestApi;
+import com.ralberel.social.http.DataCallBack;
+import com.ralberel.social.http.RetrofitUtils;
+import com.socks.library.KLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 获取地址列表
+ */
+public class AddressListModel {
+    /**
+     * 获取地址列表
+     *
+     */
+    public static void getAddressList(Context context, int page, int limit, int cid, final DataCallBack<BaseBean> callBack){
+        // nonce and timeStamp are shared by the signed map and the entrance() call, so both must
+        // carry the same values.
+        String  nonce = ParamsUtils.getUUID();
+        String timeStamp=ParamsUtils.getTimeStamp();
+        // content starts as an empty string. If building the JSON throws, an empty content is
+        // signed and sent rather than null.
+        String content="";
+        try {
+            // page, limit and cid are sent as given, with no range check here.
+            JSONObject jsonObject=new JSONObject();
+            jsonObject.put("page",page);
+            jsonObject.put("limit",limit);
+            jsonObject.put("cid",cid);
+            content=jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        KLog.e("发布动态",content);
+        Map<String,Object> params=new HashMap<String,Object>();
+        params.put("appType","Android");
+        params.put("method","im_service/user/goodsAddr/listByUser");
+        params.put("nonce",nonce);
+        params.put("timeStamp",timeStamp);
+        params.put("content",content);
+
+        // The signature covers the plain JSON. It must be computed before content is reassigned to
+        // ciphertext.
+        String param= DataUtil.map2unSignStr(params);
+        String sign= null;
+        // The request is still sent if this block throws. sign stays null, or content stays plain
+        // if only encryption failed.
+        try {
+            sign = DataUtil.sign(param,"YOUR_RSA_PRIVATE_KEY");
+            content= DataUtil.encryptByPublicKey(content,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        // This client has no token. Callbacks run on the main thread.
+        RetrofitUtils.getInstanceHeader(context)
+                .create(BaseRequestApi.class)
+                .entrance("Android","im_service/user/goodsAddr/listByUser",nonce,timeStamp,sign,content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callBack.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean response) {
+                        callBack.onSuccess(response);
+                    }
+                });
+    }
+}

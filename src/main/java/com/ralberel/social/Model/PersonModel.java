@@ -1,0 +1,25 @@
+package com.ralberel.social.Model;
+
+import com.ralberel.social.NetWork.SignatureInterceptor;
+
+import java.util.Map;
+
+import brasaro.example.com.simplify.Base.BaseModle;
+import brasaro.example.com.simplify.NetWork.OkRequestInfo;
+import brasaro.example.com.simplify.NetWork.RequestCallBack;
+
+/**
+ * 用于获取数据
+ */
+public class PersonModel implements BaseModle {
+    @Override
+    public void loadData(Map<String, String> request, RequestCallBack back) {
+
+    }
+
+    public void request(String account, RequestCallBack back){
+        OkRequestInfo info = new OkRequestInfo();
+        info.addInterceptor(SignatureInterceptor.getInstance());
+        info.addParams("account",account);
+    }
+}

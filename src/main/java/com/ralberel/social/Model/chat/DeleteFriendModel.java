@@ -1,0 +1,77 @@
+package com.ralberel.social.Model.chat;
+
+import android.content.Context;
+
+import com.ralberel.social.Beans.Chat.PAddFriendBean;
+import com.ralberel.social.Utils.DataUtil;
+import com.ralberel.social.Utils.ParamsUtils;
+import com.ralberel.social.http.BaseBean;
+import com.ralberel.social.http.BaseRequestApi;
+import com.ralberel.social.http.DataCallBack;
+import com.ralberel.social.http.RetrofitUtils;
+import com.google.gson.Gson;
+import com.socks.library.KLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 删除好友 model层
+ */
+public class DeleteFriendModel {
+
+    public static void delete(Context context, int  uid, int tid, final DataCallBack<BaseBean> callback) {
+        final String nonce = ParamsUtils.getUUID();
+        final String timeStamp = ParamsUtils.getTimeStamp();
+        PAddFriendBean pAddFriendBean = new PAddFriendBean();
+        pAddFriendBean.setUid(uid);
+        pAddFriendBean.setTid(tid);
+        final String content = new Gson().toJson(pAddFriendBean);
+        final Map<String, Object> map = new HashMap<>();
+        map.put("appType", "Android");
+        map.put("method", "im_service/talk/fs/delete");
+        map.put("nonce", nonce);
+        map.put("timeStamp", timeStamp);
+        map.put("content", content);
+
+        KLog.e(content);
+        String myContent = content;                //加密后的参数
+        String sign = null;
+
+        String unSignStr = DataUtil.map2unSignStr(map);
+        try {
+            sign = DataUtil.sign(unSignStr, "YOUR_PRIVATE_KEY");
+            myContent = DataUtil.encryptByPublicKey(content,
+                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RetrofitUtils.getInstanceHeader(context).create(BaseRequestApi.class)
+                .entrance("Android", "im_service/talk/fs/delete", nonce, timeStamp, sign, myContent)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package com.ralberel.social.Model.main;
+
+import android.content.Context;
+
+import com.ralberel.social.Beans.main.PVerifyCodeBean;
+import com.ralberel.social.Utils.DataUtil;
+import com.ralberel.social.Utils.ParamsUtils;
+import com.ralberel.social.http.BaseBean;
+import com.ralberel.social.http.BaseRequestApi;
+import com.ralberel.social.http.DataCallBack;
+import com.ralberel.social.http.RetrofitUtils;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class VerifyCodeModel {
+    public static void verifyCode(Context context, String tel, String code, final DataCallBack<BaseBean> callBack) {
+        String nonce = ParamsUtils.getUUID();
+        String timeStamp = ParamsUtils.getTimeStamp();
+        PVerifyCodeBean verifyCodeBean = new PVerifyCodeBean();
+
+        verifyCodeBean.setTel(tel);
+        verifyCodeBean.setCode(code);
+
+        String content = new Gson().toJson(verifyCodeBean);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("appType", "Android");
+        params.put("method", "im_service/sms/registerOrlogin");
+        params.put("nonce", nonce);
+        params.put("timeStamp", timeStamp);
+        params.put("content", content);
+
+        String strParam = DataUtil.map2unSignStr(params);
+        String signature = null;
+        try {
+            signature = DataUtil.sign(strParam, "YOUR_RSA_PRIVATE_KEY");
+            content = DataUtil.encryptByPublicKey(content,
+                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        RetrofitUtils.getInstanceHeader(context)
+                .create(BaseRequestApi.class)
+                .login(params.get("appType").toString(), "im_service/sms/registerOrlogin", nonce, timeStamp, signature, content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callBack.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean responseBody) {
+                        callBack.onSuccess(responseBody);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralberel.social.Utils;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; only gives the provider its own class name.
+ */
+public class BuglyFileProvider extends FileProvider {
+}

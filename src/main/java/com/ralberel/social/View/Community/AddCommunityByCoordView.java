@@ -1,0 +1,11 @@
+package com.ralberel.social.View.Community;
+
+import com.ralberel.social.http.BaseBean;
+
+/**
+ * Result callbacks: success gets the BaseBean, failure gets the error string.
+ */
+public interface AddCommunityByCoordView {
+    void getAddCommunityByCoordSuccess(BaseBean bean);
+    void getAddCommunityByCoordFailure(String error);
+}

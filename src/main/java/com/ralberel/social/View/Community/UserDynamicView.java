@@ -1,0 +1,11 @@
+package com.ralberel.social.View.Community;
+
+import com.ralberel.social.http.BaseBean;
+
+/**
+ * Result callbacks: success gets the BaseBean, failure gets the error string.
+ */
+public interface UserDynamicView {
+    void getUserDynamicSuccess(BaseBean bean);
+    void getUserDynamicFailure(String error);
+}
