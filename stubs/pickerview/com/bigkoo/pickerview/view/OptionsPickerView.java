@@ -111,7 +111,8 @@ public class OptionsPickerView<T> {
     }
 
     private int selectedAt(int column) {
-        return hasColumn(column) ? selected[column] : 0;
+        // 以滚轮当前值为准（代码设置的值不会触发 onValueChange）
+        return hasColumn(column) ? columns[column].getValue() : 0;
     }
 
     /** 当前选中项下第 column 列的选项，没有时为 null。 */
