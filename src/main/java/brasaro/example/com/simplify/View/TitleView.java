@@ -34,6 +34,7 @@ public class TitleView extends RelativeLayout {
 		content = (TextView) view.findViewById(R.id.right_content);
 		leftIv = (ImageView) view.findViewById(R.id.iv_left);
 		rightIv = (ImageView) view.findViewById(R.id.iv_right);
+		line = view.findViewById(R.id.title_line);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleView);
 		int defaultColor = Color.parseColor("#ffffff");

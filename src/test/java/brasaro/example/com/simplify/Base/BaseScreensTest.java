@@ -3,6 +3,8 @@ package brasaro.example.com.simplify.Base;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import brasaro.example.com.simplify.Bean.BaseMainBean;
+import brasaro.example.com.simplify.Bean.SlidSwitchBean;
 import brasaro.example.com.simplify.NetWork.RequestCallBack;
 import brasaro.example.com.simplify.R;
 
@@ -140,6 +143,25 @@ public class BaseScreensTest {
         public BasePresenter creatPresenter() {
             return new Presenter();
         }
+    }
+
+    public static class TabsActivity extends BaseSlidSwitchActivity {
+        @Override
+        protected List<SlidSwitchBean> setData() {
+            return Arrays.asList(new SlidSwitchBean("推荐", new Fragment()), new SlidSwitchBean("聊天", new Fragment()));
+        }
+    }
+
+    @Test
+    public void slidSwitchActivityTabsMoveThePagerAndTheHighlight() {
+        TabsActivity activity = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.base_viewpager);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.title_line).getVisibility());
+        activity.selectView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.selectView.getChildAt(1).findViewById(R.id.blue_line).getVisibility());
+        assertEquals(View.INVISIBLE, activity.selectView.getChildAt(0).findViewById(R.id.blue_line).getVisibility());
     }
 
     @Test
