@@ -152,7 +152,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
     private SortAdapter adapter;//通讯录列表适配器
     private FriendListPresenter presenter;//通讯列表Presenter
     private static String TAG = "chatFragment_flag";
-    private static final String RSAKEY = "YOUR_RSA_PRIVATE_KEY";//响应数据解密私钥
+    private static final String RSAKEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;//响应数据解密私钥
     private MediaPlayer mediaPlayer;//视频播放器
     private SurfaceHolder surfaceHolder;//保存SurfaceView信息
     private SurfaceView loading_surfaceView;//视频窗口

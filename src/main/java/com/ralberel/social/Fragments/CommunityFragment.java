@@ -359,7 +359,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
             // The dialog is dismissed before decrypting, so a decrypt failure still closes it; the
             // exception is only printed.
             loadingAlertDialog.dismiss();
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             EventBus.getDefault().post(new FirstEvent(Data));
         } catch (Exception e) {
 
@@ -388,7 +388,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
     @Override
     public void getAddCommunityByCodeSuccess(BaseBean res) {
         try {
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(Data);
         } catch (Exception e) {
 
@@ -415,7 +415,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
     @Override
     public void getAddCommunityByCoordSuccess(BaseBean res) {
         try {
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(Data);
         } catch (Exception e) {
 
@@ -693,7 +693,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
         loadingAlertDialog.dismiss();
         try {
             Gson gson = new Gson();
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             if (Data==null){
                 return;
             }
@@ -782,7 +782,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
         loadingAlertDialog.dismiss();
         try {
             Gson gson = new Gson();
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(Data);
             if(Data==null){
                 return;
@@ -939,7 +939,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
     public void getCSDUpdatingSuccess(BaseBean res) {
         loadingAlertDialog.dismiss();
         try {
-            String Data = DataUtil.decryptByPrivateKey(res.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String Data = DataUtil.decryptByPrivateKey(res.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             FirstEvent firstEvent = new FirstEvent(Data);
             String communityModel = moduleInfos.get(topPosition).getCommunityServiceName();
             firstEvent.setCommunityModel(communityModel);

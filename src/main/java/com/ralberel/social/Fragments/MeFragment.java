@@ -122,7 +122,7 @@ import brasaro.example.com.simplify.intent.PhotoPreviewIntent;
  */
 public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView, UploadView, UpdateTokenView, UpdatePhotoView, UploadPortraitView, UpdatePortraitView, UserDynamicView, LikeAndCommentInfoListener, View.OnClickListener, CancelLikeTopicView, DeleteDynamicView {
     // key used to decrypt server responses
-    private static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY";
+    private static final String PRIVATE_KEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
     private View mViewStatusBar;
     private RelativeLayout bt_information;
     private RelativeLayout bt_trends;

@@ -447,7 +447,7 @@ public class MeNewFragment extends BaseLazyLoadFragment implements UserInfoView 
             String enStr= bean.getData();
             //解密返回的用户信息
             String data = null;
-            data = DataUtil.decryptByPrivateKey(enStr,"YOUR_RSA_PRIVATE_KEY");
+            data = DataUtil.decryptByPrivateKey(enStr,com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("UserInfo",data);
             Gson gson=new Gson();
             // showUserInfo and the saves below read the user back through

@@ -370,7 +370,7 @@ public class MeOneFragment extends BaseLazyLoadFragment implements UserInfoView 
         // A decrypt, parse or display error is only printed. The dialog is already closed, and the
         // screen keeps its previous values.
         try {
-            String decryptData = DataUtil.decryptByPrivateKey(data.getData(),"YOUR_PRIVATE_KEY");
+            String decryptData = DataUtil.decryptByPrivateKey(data.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("UserInfo",decryptData);
             // This replaces the shared UserInfoBean before showUserInfo reads every field from it.
             UserInfoBean.getInstance((new Gson()).fromJson(decryptData,UserInfoBean.class));

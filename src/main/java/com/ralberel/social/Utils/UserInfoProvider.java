@@ -94,7 +94,7 @@ public class UserInfoProvider implements FriendListView {
     public void getFriendListSuccess(BaseBean result) {
         KLog.e("获取好友列表通讯录成功");
        try {
-            String str = DataUtil.decryptByPrivateKey(result.getData(),"YOUR_RSA_PRIVATE_KEY");
+            String str = DataUtil.decryptByPrivateKey(result.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
            Gson gson = new Gson();
            // TypeToken keeps the generic element type, which a plain List.class would lose.
            List<FriendListBean> list = gson.fromJson(str, new TypeToken<List<FriendListBean>>() {

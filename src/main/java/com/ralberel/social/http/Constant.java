@@ -8,6 +8,14 @@ public class Constant {
   public static final String URL = "im_service/";
 
   public static final String URL_community= "community_service/";
+
+  /**
+   * The one client RSA private key (PKCS#8, Base64) that signs requests and decrypts replies, and
+   * the server's RSA public key (X.509, Base64) that encrypts request content. The stand-in server
+   * holds the other halves.
+   */
+  public static final String CLIENT_PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAIS03DKayKDkVDUgswoMEP8wRhIxWI+tYFtruZvi/KtouBfxORDPr1+XIWM3OJPvyVxJ8ex3u1l6IUUjGgvhn7A3kYu0rIpNV45K1SqcKCyujrhITix5QCpsMHWHr/Og3QyBvYl+ZMw+viRBe2/xnFkusZU5LaTuOaXM8EjPW/K9AgMBAAECgYADAr1qJ9PRvqG1xi+kVItq1rQIQ/aqj82QqrwpGrhjxSTuuh9yz7C+s5rjeYRplXY/3JebUfNoqhooy409jsQE1B6z2oPkE0PluQQRUA8ornqdTInMNDXnnlVSqjG0o+Dbv9txcUYDbDoMYUNlveE0g39xLCmVVRX3JXQfl/aEiwJBANrIMf972lCQadj2D6YVoa3bAi1fBV+6Xmgk1Yd2E/vf7DlCx9M3X0sg5sjRIOF3a4sIEKmQyc1sv/ykHjkg4tsCQQCbSCKozwSsD1DTBBiADJ5oCz6lD8vQs4olOnyHfoPb8Uf9jIZ8++QABBkd6IzieAXERNJeEUckBT78s6MgEZhHAkEAykYtc7her/3U3vMgpL17LfI+oRQpM8hrYH4trYBOGaF+FbLYbT/UqvFQbnprnAl9NJ3QSfXDnlndZweVqdvt4QJANVDRRbC+4+zmTW2sk9rBUOv7eGUyD9h1aE7qjwMrdwsjMrVbP/Kk2DSQAyrjpKadJESVDmNUT9PVSqLLMamY5QJAEKMNFjyfew/nyQP4jE11oSuuwrRgMnDZAHkqWL0AYGy15nOWc2dxPucD6IBIKYI7Phv2TlhQllz99SLO5Rd8ww==";
+  public static final String SERVER_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3Acrk7xup2fXNXTfECcpAfLa98UDKaqbQpaRTIMwzkdjNBVrJbFkGKnnw9xWw0t7kCc5rSHjV9Ycwq/UXnWA6GsgM6s2yIA3T7AlmQx7I8u22PlHhgS6cFTmUGjREGmwzn5aL3t1joK6UE5wVpRC2ZCEx9P+M1xK9FL/gZ4AinwIDAQAB";
   public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";

@@ -112,7 +112,7 @@ public class AddCustomTagActivity extends BaseActivity implements InsertTagView 
             // The response data is decrypted and parsed as the new tag's integer id. If either
             // step throws, no result is set and the activity stays open, but the toast below still
             // shows.
-            String decrypted = DataUtil.decryptByPrivateKey(result.getData(), "YOUR_PRIVATE_KEY");
+            String decrypted = DataUtil.decryptByPrivateKey(result.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             TagBean tagBean = new TagBean();
             tagBean.setId(Integer.parseInt(decrypted));
             tagBean.setTitle(et_interest_content.getText().toString());

@@ -778,6 +778,6 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
     /**
      * Key given to DataUtil.decryptByPrivateKey for every response payload decoded in this screen.
      */
-    private static final String RSA_PRIVITE_KEY = "YOUR_RSA_PRIVATE_KEY";
+    private static final String RSA_PRIVITE_KEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
 
 }

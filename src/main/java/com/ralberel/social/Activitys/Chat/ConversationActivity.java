@@ -246,7 +246,7 @@ public class ConversationActivity extends BaseActivity implements LookIsMyFriend
         // logged, which leaves the card, the cache and isFriend unchanged.
         try {
             String key = baseBean.getData();
-            String privateKey = "YOUR_RSA_PRIVATE_KEY";
+            String privateKey = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
             key = DataUtil.decryptByPrivateKey(key, privateKey);
             Gson gson = new Gson();
             UserInfoBean userInfo = gson.fromJson(key, UserInfoBean.class);

@@ -1006,7 +1006,7 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         try {
             // The data arrives encrypted and is decrypted before parsing. Any failure is logged
             // and the screen keeps its defaults.
-            String content = DataUtil.decryptByPrivateKey(resultObj.getData(),"RSA_PRIVATE_KEY_PLACEHOLDER");
+            String content = DataUtil.decryptByPrivateKey(resultObj.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(content);
             Gson gson = new Gson();
             conditionsVos = gson.fromJson(content,ConditionsVos.class);

@@ -139,7 +139,7 @@ public class LikeConversationListActivity extends BaseActivity implements GetMat
             loadingAlertDialog.dismiss();
         }
         try {
-            String data=DataUtil.decryptByPrivateKey(model.getData(), "YOUR_PRIVATE_KEY");
+            String data=DataUtil.decryptByPrivateKey(model.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(data);
             // A body of exactly "[]" leaves the current list and fragment as they were. Any
             // decrypt, parse or cast failure below is caught and only printed, after the dialog
@@ -175,7 +175,7 @@ public class LikeConversationListActivity extends BaseActivity implements GetMat
             loadingAlertDialog.dismiss();
         }
         try {
-            String data=DataUtil.decryptByPrivateKey(model.getData(), "YOUR_PRIVATE_KEY");
+            String data=DataUtil.decryptByPrivateKey(model.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(data);
             if(!data.equals("[]")){
                 userInfoBeans.clear();

@@ -89,7 +89,7 @@ public class RecommendedSettingActivity extends BaseActivity implements GetCondi
         try {
             // If decrypting or parsing fails, conditionsVos keeps its earlier value and the tabs
             // below are still built.
-            String str = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String str = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(str);
             Gson gson=new Gson();
             conditionsVos=gson.fromJson(str,ConditionsVos.class);

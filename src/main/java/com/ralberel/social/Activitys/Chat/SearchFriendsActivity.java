@@ -126,7 +126,7 @@ public class SearchFriendsActivity extends BaseActivity implements FindFriendVie
      */
     private void String3FriendBean(BaseBean baseBean) {
         try {
-            String privateKey = "YOUR_PRIVATE_KEY";
+            String privateKey = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
             String decryptStr = DataUtil.decryptByPrivateKey(baseBean.getData(), privateKey);
             KLog.e("解密Bean", decryptStr);
 

@@ -365,7 +365,7 @@ public class ShowInterestTagActivity extends BaseActivity implements View.OnClic
         //处理返回数据
         try {
             // The payload arrives encrypted and is decrypted before the JSON is read.
-            String result = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String result = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(result);
             ArrayList<TagBean> tagBeans = new Gson().fromJson(result, new TypeToken<ArrayList<TagBean>>() {
             }.getType());

@@ -93,7 +93,7 @@ public class SystemNotifiActivity extends BaseActivity implements GetLogSystemLi
         // throws.
         smartRefreshLayout.finishRefresh();
         try{
-            String content= DataUtil.decryptByPrivateKey(data.getData(),"YOUR_PRIVATE_KEY");
+            String content= DataUtil.decryptByPrivateKey(data.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(content);
             List<SystemInformationBean> result=JSON.parseArray(content,SystemInformationBean.class);
             if (result.size()>0){

@@ -92,7 +92,7 @@ import brasaro.example.com.simplify.Dialogs.DialogListener;
 
 public class CommunityDetailsActivity extends BaseActivity implements View.OnClickListener, ShowDynameicCommentView, getSubmitTokenView, CommentView, LikeAndCommentInfoListener, CancelLikeTopicView, DeleteCommentView, DeleteDynamicView {
     // 解密接口返回数据所用的私钥
-    private static final String vateKey = "YOUR_RSA_PRIVATE_KEY";
+    private static final String vateKey = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
 
     ImageView iv_cancel;
     RecyclerView rv_image;

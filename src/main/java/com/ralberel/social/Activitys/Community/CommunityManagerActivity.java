@@ -47,7 +47,7 @@ import brasaro.example.com.simplify.Base.BaseActivity;
  */
 public class CommunityManagerActivity extends BaseActivity implements ShowCommunityUseView, CommunityJoinCityView, CommunityExitCityView, SetCommunityUseView {
 
-    private static final String PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
+    private static final String PRIVATE_KEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
 
     RecyclerView rl_show_community_move;
     TextView tv_showCommunityNum;

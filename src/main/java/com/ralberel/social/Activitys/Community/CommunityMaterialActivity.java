@@ -403,7 +403,7 @@ public class CommunityMaterialActivity extends BaseActivity implements SchoolInf
         try {
             // The payload is decrypted before parsing. Any exception is only printed, so the
             // fields stay empty and isFirstShowSchoolInfo stays true.
-            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), "YOUR_PRIVATE_KEY");
+            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("SchoolInfo", privateKeyJieMi);
             Gson gson = new Gson();
             SchooSelectedInfoBean schooSelectedInfoBean = gson.fromJson(privateKeyJieMi, SchooSelectedInfoBean.class);
@@ -618,7 +618,7 @@ public class CommunityMaterialActivity extends BaseActivity implements SchoolInf
         try {
             // The decrypted payload is the community id as a decimal string. If that id is already
             // listed, only its position is set to 1 and no row is added.
-            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), "YOUR_PRIVATE_KEY");
+            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(privateKeyJieMi);
             for (int i = 0; i < cityCommunityVos.size(); i++) {
                 if (privateKeyJieMi.equals(String.valueOf(cityCommunityVos.get(i).getId()))) {
@@ -663,7 +663,7 @@ public class CommunityMaterialActivity extends BaseActivity implements SchoolInf
     public void getShowCommunityUseViewSuccess(BaseBean baseBeanResp) {
         loadingAlertDialog.dismiss();
         try {
-            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), "YOUR_PRIVATE_KEY");
+            String privateKeyJieMi = DataUtil.decryptByPrivateKey(baseBeanResp.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("CommunityName", privateKeyJieMi);
             Gson gson = new Gson();
             ArrayList<CommunityinifVo> communityinifVos = gson.fromJson(privateKeyJieMi, new TypeToken<List<CommunityinifVo>>() {

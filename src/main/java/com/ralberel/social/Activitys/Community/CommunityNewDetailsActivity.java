@@ -88,7 +88,7 @@ import brasaro.example.com.simplify.View.TitleViewListener;
 public class CommunityNewDetailsActivity extends BaseActivity implements ShowDynameicCommentView, getSubmitTokenView, CommentView, LikeAndCommentInfoListener, CancelLikeTopicView, ReportAddView, DeleteCommentView, DeleteDynamicView {
 
     // RSA private key used to decrypt server responses
-    private static final String PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
+    private static final String PRIVATE_KEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
 
     TitleView titleView;
     ImageView use_image;

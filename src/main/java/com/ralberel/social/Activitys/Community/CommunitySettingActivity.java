@@ -298,7 +298,7 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
         }
         try {
             String Communitd = DataUtil.decryptByPrivateKey(
-                    data.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+                    data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("CommunityName", Communitd);
             CommunitySHListBean bean = new Gson().fromJson(Communitd, CommunitySHListBean.class);
             // A LayoutManager can belong to only one RecyclerView, so each list gets its own
@@ -423,7 +423,7 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
         }
         try {
             String mUserInfo = DataUtil.decryptByPrivateKey(
-                    response.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+                    response.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("UserInfo", mUserInfo);
 
             UserList = new Gson().fromJson(mUserInfo, UserInfoBean.class);
@@ -469,7 +469,7 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
         }
         try {
             String mUserInfo = DataUtil.decryptByPrivateKey(
-                    data.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+                    data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("SchoolInfo", "获取学历数据成功");
             // The decrypted text is compared as a whole string, so only an exact "[]" shows the
             // empty state; anything else is parsed as a list.

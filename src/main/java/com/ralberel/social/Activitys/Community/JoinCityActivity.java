@@ -173,7 +173,7 @@ public class JoinCityActivity extends BaseActivity implements CommunityExitCityV
         // below.
         loadingAlertDialog.dismiss();
         try {
-            String o2=DataUtil.decryptByPrivateKey(baseBean.getData(),"YOUR_RSA_PRIVATE_KEY");
+            String o2=DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(o2);
             for (int i=0;i<cityCommunityVos.size();i++){
                 // The decrypted payload is compared as text with each row id. A match means the
@@ -242,7 +242,7 @@ public class JoinCityActivity extends BaseActivity implements CommunityExitCityV
     public void getShowCommunityUseViewSuccess(BaseBean baseBean) {
         loadingAlertDialog.dismiss();
         try {
-            String o=DataUtil.decryptByPrivateKey(baseBean.getData(),"YOUR_RSA_PRIVATE_KEY");
+            String o=DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("CommunityName",o);
 
             ArrayList<CommunityinifVo> getCityCommunityVos=new Gson().fromJson(o,new TypeToken<List<CommunityinifVo>>(){}.getType());

@@ -445,7 +445,7 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
     @Override
     public void getFriendListSuccess(BaseBean data) {
         try {
-            KLog.e("发布动态", DataUtil.decryptByPrivateKey(data.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER"));
+            KLog.e("发布动态", DataUtil.decryptByPrivateKey(data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY));
             finish();
 
         } catch (Exception e) {
@@ -534,7 +534,7 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
         try {
             loadingAlertDialog.dismiss();
 
-            String CommunityName = DataUtil.decryptByPrivateKey(data.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String CommunityName = DataUtil.decryptByPrivateKey(data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("CommunityName", CommunityName);
             Gson gson = new Gson();
             communityList.clear();

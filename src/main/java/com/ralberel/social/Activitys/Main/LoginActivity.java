@@ -146,7 +146,7 @@ public  class LoginActivity extends BaseActivity implements SendCodeView, getSub
         loadingAlertDialog.dismiss();
         try {
             String code = DataUtil.decryptByPrivateKey(mResultListBean.getData(),
-                    "YOUR_RSA_PRIVATE_KEY")
+                    com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY)
                     .replace("\"", "");
             KLog.e("验证成功");
             Intent intent = new Intent(this,LoginVerificationActivity.class);

@@ -150,7 +150,7 @@ public  class LoginVerificationActivity extends BaseActivity implements SendCode
         loadingAlertDialog.dismiss();
         KLog.e("校验成功",mResultBean.getCode()+"");
         try {
-            String result = DataUtil.decryptByPrivateKey(mResultBean.getData(),"YOUR_RSA_PRIVATE_KEY");
+            String result = DataUtil.decryptByPrivateKey(mResultBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             Gson gson=new Gson();
             VerifyCodeBean verifyCodeBean = gson.fromJson(result,VerifyCodeBean.class);
             SharedPreferencesUtils.save(this,"connectToken",verifyCodeBean.getToken());
@@ -191,7 +191,7 @@ public  class LoginVerificationActivity extends BaseActivity implements SendCode
     public void getSendCodeSuccess(BaseBean mResultListBean) {
         try {
             String code = DataUtil.decryptByPrivateKey(mResultListBean.getData(),
-                    "YOUR_RSA_PRIVATE_KEY")
+                    com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY)
                     .replace("\"", "");
             KLog.e("验证成功");
             this.code=code;

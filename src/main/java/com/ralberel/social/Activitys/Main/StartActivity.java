@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity implements TokenVisitorView {
         loadingAlertDialog.dismiss();
         try {
             KLog.e("加密Bean", baseBean.getData());
-            SharedPreferencesUtils.save(StartActivity.this, "connectToken", DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY"));
+            SharedPreferencesUtils.save(StartActivity.this, "connectToken", DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY));
             SharedPreferencesUtils.save(StartActivity.this, "visitorToken", "-1");
             SharedPreferencesUtils.save(StartActivity.this, "rongToken", "");
             SharedPreferencesUtils.save(StartActivity.this, "useId", "-1");

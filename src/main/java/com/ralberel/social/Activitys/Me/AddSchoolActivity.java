@@ -443,7 +443,7 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
             // The payload is decrypted first. Each of its three parts is then turned back into
             // JSON and re-read with a TypeToken to get typed lists. Any failure is only printed,
             // so setDatas is skipped and the selectors keep their old options.
-            String list4 = DataUtil.decryptByPrivateKey(data.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String list4 = DataUtil.decryptByPrivateKey(data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("SchoolInfo", list4);
             Gson gson2 = new Gson();
             SchooSelectedInfoBean schooSelectedInfoBean = gson2.fromJson(list4, SchooSelectedInfoBean.class);

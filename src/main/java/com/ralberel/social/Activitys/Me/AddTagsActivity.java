@@ -231,7 +231,7 @@ public class AddTagsActivity extends BaseActivity implements GetTagSubListView, 
             if (loadingAlertDialog != null) {
                 loadingAlertDialog.dismiss();
             }
-            String data = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_PRIVATE_KEY");
+            String data = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("TagSubList",data);
             mTagList = new Gson().fromJson(data, new TypeToken<List<TagBean>>() {
             }.getType());

@@ -92,7 +92,7 @@ public class CertificationActivity extends BaseActivity implements GetFaceIdView
     @Override
     public void getFaceIdViewSuccess(BaseBean baseBean) {
         try {
-            String string = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String string = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(string);
             CertificationBean certificationBean = new Gson().fromJson(string, CertificationBean.class);
             String faceId = certificationBean.getFaceId();

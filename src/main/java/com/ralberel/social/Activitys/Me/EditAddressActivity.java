@@ -245,7 +245,7 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
         try{
             // The payload arrives encrypted; after decrypting it is parsed as a JSON array of
             // addresses.
-            String responsed=DataUtil.decryptByPrivateKey(baseBean.getData(),"YOUR_RSA_PRIVATE_KEY");
+            String responsed=DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(responsed);
             // An empty array means there are no more rows. The page is rolled back so the next
             // load-more asks for the same page again.

@@ -81,7 +81,7 @@ public class EditMarkActivity extends BaseActivity implements RequestMarkView {
             String decrypt;
             // If decryption throws, the catch leaves the dialog dismissed but the screen open,
             // with no result set and is_mark unchanged.
-            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(),"YOUR_RSA_PRIVATE_KEY");
+            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             // These static fields let other screens read the outcome after this activity finishes.
             // They hold their values until reassigned.
             is_mark=true;

@@ -87,7 +87,7 @@ public class EditNameActivity extends BaseActivity implements UpdateNameView {
             // The dialog is dismissed before decryption, so it closes even if decryption throws.
             // In that case the screen stays open and isEditname is not set.
             loadingAlertDialog.dismiss();
-            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             Toast.makeText(this,decrypt,Toast.LENGTH_SHORT).show();
             UserInfoBean.getInstance().setName(et_context.getText().toString());
 

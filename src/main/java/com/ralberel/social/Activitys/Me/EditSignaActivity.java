@@ -145,7 +145,7 @@ public class EditSignaActivity extends BaseActivity implements UpdateSignatureVi
             // Dismissed before decryption, so the dialog closes even if decryption throws. The
             // screen then stays open and isEdit is not set.
             loadingAlertDialog.dismiss();
-            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("getUpdateSignatureSuccess",decrypt);
             UserInfoBean.getInstance().setSignature(et_context.getText().toString());
             Intent intent=new Intent();

@@ -160,7 +160,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
         try {
             // The response data is decrypted through DataUtil before it is parsed as a list.
-            String s = DataUtil.decryptByPrivateKey(bean.getData(), "YOUR_PRIVATE_KEY");
+            String s = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(s);
             List<SystemInforLRBean> hrblist = new Gson().fromJson(s, new TypeToken<List<SystemInforLRBean>>() {
             }.getType());

@@ -402,7 +402,7 @@ public class SchoolInfoSelectedActivity extends BaseActivity implements GetMajor
         new Thread(()->{
             try {
                 // The response data is decrypted before it is parsed as a JSON list.
-                String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+                String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
                 KLog.e(decryptByPrivateKey);
                 ArrayList<SchoolMajorVos> schoolMajorList = new Gson().fromJson(decryptByPrivateKey,
                         new TypeToken<List<SchoolMajorVos>>() {}.getType());
@@ -437,7 +437,7 @@ public class SchoolInfoSelectedActivity extends BaseActivity implements GetMajor
     public void getAllSchoolViewSuccess(BaseBean baseBean) {
         new Thread(()->{
             try {
-                String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+                String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
                 KLog.e(decryptByPrivateKey);
                 ArrayList<SchoolInfoVos> schoolInfoList = new Gson().fromJson(decryptByPrivateKey,
                         new TypeToken<List<SchoolInfoVos>>() {}.getType());

@@ -236,7 +236,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
             skeletonScreen.hide();
             loadingAlertDialog.dismiss();
             try {
-                String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+                String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
                 list = new Gson().fromJson(decrypt, CommunityCBList.class);
                 // If the user id is "-1" or the community has no isVerify value, 1 is used.
                 // Checking for null first matters because switching on a null Integer throws
@@ -410,7 +410,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
         loadingAlertDialog.dismiss();
         try {
             Toast.makeText(getActivity(), "请求成功", Toast.LENGTH_SHORT).show();
-            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("获取社区列表成功");
             // The empty "[]" response is checked before parsing because Gson cannot read a JSON
             // array into the CommunityDynamicVo object.
@@ -472,7 +472,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     public void getCancelLikeTopicSuccess(BaseBean bean) {
         loadingAlertDialog.dismiss();
         try {
-            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(decrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,7 +503,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
         try {
-            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("解密Bean", decrypt);
             // The toast depends on which action asked. A refresh means nothing is newer, and a
             // load-more means nothing is older.
@@ -612,7 +612,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     public void getLikeDynameicInfoSuccess(BaseBean bean) {
 
         try {
-            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("点赞成功", decrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -640,7 +640,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     @Override
     public void getCommentViewSuccess(BaseBean bean) {
         try {
-            String s = DataUtil.decryptByPrivateKey(bean.getData(), "RSA_PRIVATE_KEY_PLACEHOLDER");
+            String s = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(s);
             Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

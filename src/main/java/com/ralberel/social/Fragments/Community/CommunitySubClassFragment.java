@@ -81,7 +81,7 @@ import brasaro.example.com.simplify.Base.BasePresenter;
 public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> implements CommunityListView, LikeAndCommentInfoListener, LikeDynameicInfoView, CommentView, LoadingDynamicView, getSubmitTokenView, CancelLikeTopicView, CSDUpdatingView {
 
     //解密返回数据用的私钥
-    private static final String PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
+    private static final String PRIVATE_KEY = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
 
     @BindView(R.id.rv_community_list)
     RecyclerView rvCommunity;

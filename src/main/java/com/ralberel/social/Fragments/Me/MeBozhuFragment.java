@@ -190,7 +190,7 @@ public class MeBozhuFragment extends BaseLazyLoadFragment implements UserDynamic
         try {
             // The payload arrives encrypted and is decrypted before JSON parsing. Any exception
             // here is caught below, and the list stays unchanged.
-            String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), "PRIVATE_KEY_PLACEHOLDER");
+            String decryptByPrivateKey = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(decryptByPrivateKey);
             CommunityCBList community = new Gson().fromJson(decryptByPrivateKey, CommunityCBList.class);
             // Gson returns null for empty input. The empty placeholder is shown only when nothing

@@ -437,7 +437,7 @@ public class MeCommunitySubFragment extends BaseLazyLoadFragment implements User
         try {
             // The payload is decrypted before Gson parses it. Any exception from either step is
             // only printed, and the list stays as it was.
-            String decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(decrypt);
             CommunityCBList communityCBList = new Gson().fromJson(decrypt, CommunityCBList.class);
             // Gson returns null for empty input. In that case the add button appears only when
@@ -498,7 +498,7 @@ public class MeCommunitySubFragment extends BaseLazyLoadFragment implements User
             loadingAlertDialog.dismiss();
         }
         try {
-            String decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), "YOUR_RSA_PRIVATE_KEY");
+            String decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(decrypt);
             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             // The row is removed from the list first so the adapter's counts match before it is

@@ -53,8 +53,8 @@ public class AddCommunityByCodeModel {
         String sign = null;
         try {
             // Sign before encrypting, because the next line replaces json with its ciphertext.
-            sign = DataUtil.sign(str,"YOUR_RSA_PRIVATE_KEY");
-            json = DataUtil.encryptByPublicKey(json,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(str,com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            json = DataUtil.encryptByPublicKey(json,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             // If this fails, sign may stay null and json may stay plaintext, and the request is
             // still sent.

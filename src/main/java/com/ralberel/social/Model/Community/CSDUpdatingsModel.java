@@ -59,8 +59,8 @@ public class CSDUpdatingsModel {
         try {
             // Signing uses the plaintext JSON and must come first, because the next line replaces
             // json with ciphertext.
-            sign = DataUtil.sign(str, "YOUR_RSA_PRIVATE_KEY");
-            json = DataUtil.encryptByPublicKey(json, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(str, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            json = DataUtil.encryptByPublicKey(json, com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             // On failure sign may remain null and json unencrypted, yet the request is still made.
             e.printStackTrace();

@@ -48,8 +48,8 @@ public class CancelLikeTopicModel {
         try {
             // Signs the plaintext content first, because json is replaced by its encrypted form on
             // the next line.
-            sign = DataUtil.sign(str,"YOUR_RSA_PRIVATE_KEY");
-            json = DataUtil.encryptByPublicKey(json,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(str,com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            json = DataUtil.encryptByPublicKey(json,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             // If signing or encryption throws, sign can be null and json plaintext, and the
             // request proceeds anyway.

@@ -83,10 +83,10 @@ public class CommentModel {
         // If this block throws, the request is still sent. sign stays null when signing fails, and
         // content stays plain JSON when only encryption fails.
         try {
-            String privateKey = "YOUR_PRIVATE_KEY";
+            String privateKey = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
             sign = DataUtil.sign(Sign, privateKey);
 
-            String publickey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB";
+            String publickey = com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY;
             content = DataUtil.encryptByPublicKey(content, publickey);
         } catch (Exception e) {
             e.printStackTrace();

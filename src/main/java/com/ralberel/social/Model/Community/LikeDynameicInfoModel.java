@@ -59,8 +59,8 @@ public class LikeDynameicInfoModel {
         // Signing comes first, so the signature is over the plaintext. If it throws, encryption is
         // skipped and the plaintext is sent.
         try {
-            signContend = DataUtil.sign(unsignStr,"YOUR_RSA_PRIVATE_KEY");
-            orginalContent = DataUtil.encryptByPublicKey(orginalContent,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            signContend = DataUtil.sign(unsignStr,com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            orginalContent = DataUtil.encryptByPublicKey(orginalContent,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,8 +55,8 @@ public class ShowCommunityUseModel {
         try {
             // Signing uses s, which holds the plaintext content. Encryption must come after it
             // because it replaces content.
-            sign = DataUtil.sign(s, "YOUR_RSA_PRIVATE_KEY");
-            content = DataUtil.encryptByPublicKey(content,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(s, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            content = DataUtil.encryptByPublicKey(content,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class WritePublishModel {
         // The request is sent even if a call here throws. A signing failure leaves sign null. An
         // encryption-only failure leaves jsonStr as plain JSON.
         try {
-            sign = DataUtil.sign(param, "YOUR_RSA_PRIVATE_KEY");
-            jsonStr= DataUtil.encryptByPublicKey(jsonStr,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(param, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            jsonStr= DataUtil.encryptByPublicKey(jsonStr,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
 

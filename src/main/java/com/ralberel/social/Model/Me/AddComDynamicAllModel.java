@@ -64,8 +64,8 @@ public class AddComDynamicAllModel {
         // The request is still sent if this block throws. sign stays null, or jsonStr stays plain
         // if only encryption failed.
         try {
-            sign = DataUtil.sign(param, "YOUR_RSA_PRIVATE_KEY");
-            jsonStr= DataUtil.encryptByPublicKey(jsonStr,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(param, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            jsonStr= DataUtil.encryptByPublicKey(jsonStr,com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -46,9 +46,9 @@ public class DeleteAddressModel {
         String data = DataUtil.map2unSignStr(signParams);
 
         try {
-            sign = DataUtil.sign(data, "YOUR_RSA_PRIVATE_KEY");
+            sign = DataUtil.sign(data, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             str = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
 
         } catch (Exception e) {
             // If signing or encryption fails, the caller gets onError and no request is made.

@@ -58,9 +58,9 @@ public class GetCommentUnReadNumModel {
         String signdata = DataUtil.map2unSignStr(signParams);
 
         try {
-            sign = DataUtil.sign(signdata, "YOUR_RSA_PRIVATE_KEY");
+            sign = DataUtil.sign(signdata, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             str = DataUtil.encryptByPublicKey(data,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
 
         } catch (Exception e) {
             // If signing or encryption fails, onError is reported and no request is made.

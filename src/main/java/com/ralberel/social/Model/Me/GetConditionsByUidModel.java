@@ -52,10 +52,10 @@ public class GetConditionsByUidModel {
         String sortedStr = DataUtil.map2unSignStr(params);
         String sign = null;
         try {
-            sign = DataUtil.sign(sortedStr, "CLIENT_PRIVATE_KEY_PLACEHOLDER");
+            sign = DataUtil.sign(sortedStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             // Runs after signing because it replaces content with its encrypted form, and that
             // encrypted form is what gets sent.
-            content = DataUtil.encryptByPublicKey(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            content = DataUtil.encryptByPublicKey(content, com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

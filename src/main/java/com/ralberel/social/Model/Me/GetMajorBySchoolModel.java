@@ -50,8 +50,8 @@ public class GetMajorBySchoolModel {
         try {
             // Sign before encrypt: the signature is over the plaintext string, while the encrypted
             // content is what gets sent.
-            sign = DataUtil.sign(sortedStr, "CLIENT_PRIVATE_KEY_PLACEHOLDER");
-            content = DataUtil.encryptByPublicKey(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(sortedStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            content = DataUtil.encryptByPublicKey(content, com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

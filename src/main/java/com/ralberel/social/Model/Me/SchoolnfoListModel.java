@@ -51,8 +51,8 @@ public class SchoolnfoListModel {
         try {
             // The signature covers the plaintext body; content becomes ciphertext only after
             // signing, so the order of these two calls matters.
-            sign = DataUtil.sign(unSignedStr, "YOUR_PRIVATE_KEY");
-            content = DataUtil.encryptByPublicKey(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(unSignedStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            content = DataUtil.encryptByPublicKey(content, com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

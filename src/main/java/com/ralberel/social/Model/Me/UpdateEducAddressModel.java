@@ -49,9 +49,9 @@ public class UpdateEducAddressModel {
         //在content还没有加密的时候进行生成签名
         String jsontemp = DataUtil.map2unSignStr(mapString);
         try {
-            sign = DataUtil.sign(jsontemp, "YOUR_RSA_PRIVATE_KEY");
+            sign = DataUtil.sign(jsontemp, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             content = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,9 +53,9 @@ public class UpdatePhotoModel {
         // the two steps would change what the signature covers.
         String string = DataUtil.map2unSignStr(paramsMap);
         try {
-            signature = DataUtil.sign(string, "YOUR_RSA_PRIVATE_KEY");
+            signature = DataUtil.sign(string, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             content = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             // If signing or encryption throws, the call still goes out with whatever values were
             // set.

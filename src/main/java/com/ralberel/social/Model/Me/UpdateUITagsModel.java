@@ -45,9 +45,9 @@ public class UpdateUITagsModel {
         // The signed string includes the plain JSON, so signing must stay before encryption.
         String string = DataUtil.map2unSignStr(paramsMap);
         try {
-            signature = DataUtil.sign(string, "YOUR_RSA_PRIVATE_KEY");
+            signature = DataUtil.sign(string, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             content = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             // Failures are only printed; the request is sent anyway.
             e.printStackTrace();

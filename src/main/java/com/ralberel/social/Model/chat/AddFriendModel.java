@@ -45,9 +45,9 @@ public class AddFriendModel {
 
         String unSignStr = DataUtil.map2unSignStr(map);
         try {
-            sign = DataUtil.sign(unSignStr, "YOUR_PRIVATE_KEY");
+            sign = DataUtil.sign(unSignStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             myContent = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

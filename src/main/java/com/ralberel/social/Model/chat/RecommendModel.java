@@ -51,9 +51,9 @@ public class RecommendModel {
         String preStr = DataUtil.map2unSignStr(mapSign);
         String sign = null;
         try {
-            sign = DataUtil.sign(preStr, "YOUR_RSA_PRIVATE_KEY");
+            sign = DataUtil.sign(preStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             json = DataUtil.encryptByPublicKey(json,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

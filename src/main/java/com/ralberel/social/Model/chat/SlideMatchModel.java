@@ -69,8 +69,8 @@ public class SlideMatchModel {
         try {
             // Signing uses the plaintext JSON, and content becomes ciphertext only afterwards. A
             // failure here leaves sign null and content unencrypted.
-            sign = DataUtil.sign(signStr, "YOUR_PRIVATE_KEY");
-            content = DataUtil.encryptByPublicKey(content, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+            sign = DataUtil.sign(signStr, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+            content = DataUtil.encryptByPublicKey(content, com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -54,8 +54,8 @@ public class FriendListModel {
         map.put("content", content);
 
         String unSignStr = DataUtil.map2unSignStr(map);
-        String privateKey_key = "YOUR_RSA_PRIVATE_KEY";
-        String publicKey_key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB";
+        String privateKey_key = com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY;
+        String publicKey_key = com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY;
         try {
             // Signing runs before content is replaced by its encrypted form, so the signature
             // covers the plain JSON, not the ciphertext.

@@ -39,9 +39,9 @@ public class VerifyCodeModel {
         String strParam = DataUtil.map2unSignStr(params);
         String signature = null;
         try {
-            signature = DataUtil.sign(strParam, "YOUR_RSA_PRIVATE_KEY");
+            signature = DataUtil.sign(strParam, com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             content = DataUtil.encryptByPublicKey(content,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCXCpUsjqUEozDeflqCIqhOj43exv8XazwNuyxXYFz8A9tidmK9ocI2Q3WBAcQeZ8vz2+7iXD+DVSl1FNZqwCxhsHF7xb18/A0Q/CKPiChfIqtgSvnPRdOUbkpq8OaXyOK+TrbdlPIfrt0I5z8LGpUho/G9OB+pFd4Xt/ISpD076QIDAQAB");
+                    com.ralberel.social.http.Constant.SERVER_PUBLIC_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
