@@ -1,0 +1,114 @@
+// Stand-in for the app's backend server (not part of the app): everything it holds, in memory.
+package backend;
+
+import com.google.gson.JsonArray;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class Store {
+    /** The uid a visitor token stands for. */
+    public static final int VISITOR = -1;
+
+    /** A registered user, with the fields the app reads back. */
+    public static final class User {
+        public final int id;
+        public final String tel;
+        public String name;
+        public String portrait = "";
+        public JsonArray photoAlbum = new JsonArray();
+        public int ifCertify;
+
+        User(int id, String tel) {
+            this.id = id;
+            this.tel = tel;
+            this.name = "用户" + tel.substring(tel.length() - 4);
+        }
+    }
+
+    /** The newest code sent to a phone and when. */
+    static final class Code {
+        final String value;
+        final long time;
+
+        Code(String value, long time) {
+            this.value = value;
+            this.time = time;
+        }
+    }
+
+    private final Map<String, User> usersByTel = new HashMap<>();
+    private final Map<Integer, User> usersById = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>(); // token → user id, or VISITOR
+    private final Map<String, Code> codes = new HashMap<>();
+    private final Set<String> submitTokens = new HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int lastUserId;
+    private int lastFileId;
+
+    /** The user with this phone, made on first login. */
+    synchronized User userOf(String tel) {
+        User user = usersByTel.get(tel);
+        if (user == null) {
+            user = new User(++lastUserId, tel);
+            usersByTel.put(tel, user);
+            usersById.put(user.id, user);
+        }
+        return user;
+    }
+
+    synchronized User user(int id) {
+        return usersById.get(id);
+    }
+
+    synchronized String issueToken(int uid) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, uid);
+        return token;
+    }
+
+    /** The uid a token stands for (VISITOR for a visitor), null when unknown. */
+    synchronized Integer uidOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** A new token replacing old, or null when old is not a token of uid. */
+    synchronized String renewToken(String old, int uid) {
+        Integer known = tokens.get(old);
+        if (known == null || known != uid) return null;
+        tokens.remove(old);
+        return issueToken(uid);
+    }
+
+    synchronized void putCode(String tel, String code, long time) {
+        codes.put(tel, new Code(code, time));
+    }
+
+    synchronized Code code(String tel) {
+        return codes.get(tel);
+    }
+
+    /** Uses the code up; false if it was used or replaced meanwhile. */
+    synchronized boolean removeCode(String tel, Code code) {
+        return codes.remove(tel, code);
+    }
+
+    synchronized String issueSubmitToken() {
+        String token = UUID.randomUUID().toString();
+        submitTokens.add(token);
+        return token;
+    }
+
+    /** Stores a file and returns its id. */
+    synchronized int putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return ++lastFileId;
+    }
+
+    synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+}
