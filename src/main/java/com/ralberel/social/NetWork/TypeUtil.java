@@ -1,5 +1,8 @@
 package com.ralberel.social.NetWork;
 
+import com.ralberel.social.App;
+import com.ralberel.social.R;
+
 import brasaro.example.com.simplify.NetWork.BaseTypeUtil;
 
 public class TypeUtil extends BaseTypeUtil<Api> {
@@ -17,7 +20,7 @@ public class TypeUtil extends BaseTypeUtil<Api> {
 
     @Override
     protected String getType(Api type) {
-        return "http://192.168.3.221:8080" + type.path;
+        return App.getInstance().getString(R.string.request_base_url) + type.path;
     }
 
 

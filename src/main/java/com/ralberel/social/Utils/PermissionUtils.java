@@ -1,0 +1,37 @@
+package com.ralberel.social.Utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 运行时权限申请。
+ */
+public class PermissionUtils {
+
+    public static final int REQUEST_ALL = 100;
+
+    //应用用到的危险权限（与 AndroidManifest 中声明的一致）
+    private static final String[] ALL_PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /**
+     * 首次进入时一次申请所有尚未授予的权限。
+     */
+    public static void setAllPerssions(Activity activity) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : ALL_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_ALL);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralberel.social.Utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 状态栏：透明状态栏，内容（如背景图、视频）延伸到状态栏下面。
+ */
+public class StatusBarUtils {
+
+    /**
+     * @param needOffsetView 需要下移一个状态栏高度的 View（如标题栏），可为 null
+     */
+    public static void setTranslucentForImageView(Activity activity, View needOffsetView) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        if (needOffsetView != null) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
+            lp.topMargin += getStatusBarHeight(activity);
+            needOffsetView.setLayoutParams(lp);
+        }
+    }
+
+    private static int getStatusBarHeight(Activity activity) {
+        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}

@@ -1,0 +1,249 @@
+package com.ralberel.social;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a person would: starts the stand-in server on the port of the
+ * settings resource, starts the launcher screen, follows every started activity, clicks, types,
+ * presses back, and tells what the screen shows. Used by the job tests and by AppLauncher.
+ */
+public class AppDriver {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final BackendServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public AppDriver(long codeTtlMillis) {
+        server = new BackendServer(Uri.parse(app.getString(R.string.api_base_url)).getPort(), codeTtlMillis);
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public AppDriver() {
+        this(5 * 60 * 1000);
+    }
+
+    public void stop() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Starts the launcher activity the way the system does. */
+    public AppDriver launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public AppDriver start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper, starts the activities that were started and drops the finished ones. */
+    public void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                return;
+            }
+            boolean popped = false;
+            while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+                popped = true;
+            }
+            if (!popped) {
+                return;
+            }
+        }
+    }
+
+    /** Waits up to the given time for the condition, running the looper meanwhile. */
+    public boolean waitUntil(long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle();
+        return condition.getAsBoolean();
+    }
+
+    public void waitFor(long millis) {
+        waitUntil(millis, () -> false);
+    }
+
+    /** Waits until the given activity class is on top. */
+    public boolean waitForScreen(Class<? extends Activity> type, long millis) {
+        return waitUntil(millis, () -> type.isInstance(current()));
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    public <T extends View> T view(int id) {
+        T view = root().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + name(id) + " on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public AppDriver click(int id) {
+        view(id).performClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        settle();
+        return this;
+    }
+
+    public AppDriver back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts and controls of the screen (and of a showing dialog), one per line. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        describe(current().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("== dialog\n");
+            describe(dialog.getWindow().getDecorView(), out);
+        }
+        if (toast() != null) {
+            out.append("== toast: ").append(toast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID ? "" : " #" + name(view.getId());
+        if (view instanceof EditText) {
+            out.append("[input").append(id).append("] ").append(((EditText) view).getText())
+                    .append(" (").append(((EditText) view).getHint()).append(")\n");
+        } else if (view instanceof CheckBox) {
+            out.append("[").append(((CheckBox) view).isChecked() ? "x" : " ").append("]").append(id).append(' ')
+                    .append(((CheckBox) view).getText()).append('\n');
+        } else if (view instanceof Button) {
+            out.append("[button").append(id).append("] ").append(((Button) view).getText()).append('\n');
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.append(view.isClickable() ? "[link" + id + "] " : "").append(text).append('\n');
+            }
+        } else if (view instanceof ImageView && view.isClickable() && view.getId() != View.NO_ID) {
+            out.append("[image").append(id).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private String name(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return String.valueOf(id);
+        }
+    }
+
+    /** Writes the screen as a PNG (real pixels only in Robolectric's NATIVE graphics mode). */
+    public void png(File file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            canvas.drawColor(0x66000000);
+            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}

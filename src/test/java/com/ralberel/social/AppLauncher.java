@@ -1,0 +1,70 @@
+package com.ralberel.social;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start: runs the stand-in server and the app from its launcher under Robolectric, then goes
+ * through the steps of the system property "steps", separated by ";":
+ * "click ID", "type ID TEXT", "back", "wait SECONDS". After the start and after each step it prints
+ * what the screen shows and writes target/screens/NN.png. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launch();
+            show(driver, 0, "start");
+            String[] steps = System.getProperty("steps", "").split(";");
+            int n = 0;
+            for (String step : steps) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                String[] words = step.split("\\s+", 3);
+                switch (words[0]) {
+                    case "click":
+                        driver.click(id(driver, words[1]));
+                        break;
+                    case "type":
+                        driver.type(id(driver, words[1]), words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        driver.back();
+                        break;
+                    case "wait":
+                        driver.waitFor((long) (Double.parseDouble(words[1]) * 1000));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step: " + step);
+                }
+                show(driver, ++n, step);
+            }
+        } finally {
+            driver.stop();
+        }
+    }
+
+    private static int id(AppDriver driver, String name) {
+        int id = driver.app.getResources().getIdentifier(name, "id", driver.app.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + name);
+        }
+        return id;
+    }
+
+    private static void show(AppDriver driver, int n, String step) throws Exception {
+        File png = new File(String.format("target/screens/%02d.png", n));
+        driver.png(png);
+        System.out.println("\n### " + n + ": " + step + "\n" + driver.screen() + "(picture: " + png.getPath() + ")");
+    }
+}
