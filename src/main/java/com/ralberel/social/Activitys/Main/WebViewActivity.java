@@ -50,9 +50,9 @@ public class WebViewActivity extends BaseActivity {
 
         // Only URL_UA and URL_PP load a page. Any other tag leaves the view empty.
         if (Web_show_tag.equals(URL_UA)) {
-            wv_show.loadUrl(URL_AGREE);
+            wv_show.loadUrl(getString(R.string.user_agreement_url));
         }else if (Web_show_tag.equals(URL_PP)){
-            wv_show.loadUrl(URL_PRI);
+            wv_show.loadUrl(getString(R.string.privacy_policy_url));
         }
     }
 
