@@ -77,6 +77,7 @@ public class BackendServer {
             if (token == null) throw new ApiException(401, BAD_TOKEN);
             return new JsonPrimitive(token).toString();
         });
+        MeMethods.registerOn(this);
     }
 
     /** Adds a method served on api/entrance (a known token needed). */

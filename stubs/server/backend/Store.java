@@ -21,6 +21,8 @@ public final class Store {
         public String portrait = "";
         public JsonArray photoAlbum = new JsonArray();
         public int ifCertify;
+        public String truename = "";
+        public String idcard = "";
 
         User(int id, String tel) {
             this.id = id;

@@ -154,8 +154,16 @@ public class AppDriver {
         return this;
     }
 
+    /** Types into a text field, or one character a box into a row of boxes (the code input). */
     public AppDriver type(int id, String text) {
-        ((TextView) view(id)).setText(text);
+        View view = view(id);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        } else {
+            for (int i = 0; i < text.length(); i++) {
+                ((TextView) ((ViewGroup) view).getChildAt(i)).setText(text.substring(i, i + 1));
+            }
+        }
         settle();
         return this;
     }

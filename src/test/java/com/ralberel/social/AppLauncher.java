@@ -10,7 +10,8 @@ import java.io.File;
 /**
  * The start: runs the stand-in server and the app from its launcher under Robolectric, then goes
  * through the steps of the system property "steps", separated by ";":
- * "click ID", "type ID TEXT", "back", "wait SECONDS". After the start and after each step it prints
+ * "click ID", "type ID TEXT", "back", "wait SECONDS". In TEXT, {sms} stands for the SMS code that the
+ * server sent to the code screen (the server also prints it). After the start and after each step it prints
  * what the screen shows and writes target/screens/NN.png. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,8 @@ public class AppLauncher {
                 if (step.isEmpty()) {
                     continue;
                 }
-                String[] words = step.split("\\s+", 3);
+                String sms = driver.current().getIntent().getStringExtra("Code");
+                String[] words = step.replace("{sms}", String.valueOf(sms)).split("\\s+", 3);
                 switch (words[0]) {
                     case "click":
                         driver.click(id(driver, words[1]));

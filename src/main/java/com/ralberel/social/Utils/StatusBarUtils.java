@@ -29,6 +29,24 @@ public class StatusBarUtils {
         }
     }
 
+    /**
+     * 同 setTranslucentForImageView，状态栏上再盖一层黑色，statusBarAlpha 为其透明度（0~255，0 为全透明）
+     */
+    public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
+        setTranslucentForImageView(activity, needOffsetView);
+        activity.getWindow().setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
+    }
+
+    /**
+     * 页面顶部占住状态栏位置的 View：高度设为状态栏高度，背景为白色（状态栏文字为深色）
+     */
+    public static void setStatusViewAttrWithColor(View view, Activity activity) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.height = getStatusBarHeight(activity);
+        view.setLayoutParams(lp);
+        view.setBackgroundColor(Color.WHITE);
+    }
+
     private static int getStatusBarHeight(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
