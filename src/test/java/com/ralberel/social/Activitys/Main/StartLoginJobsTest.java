@@ -8,10 +8,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.AppDriver;
+import com.ralberel.social.Beans.main.LoginTipEvent;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,5 +219,9 @@ public class StartLoginJobsTest {
         assertEquals(R.mipmap.me_click, shadowOf(main.view_me1.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.chat, shadowOf(main.view_chat1.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, driver.view(R.id.tv_redTipNum_chat).getVisibility());
+        // 未实名认证时的提示事件打开去验证对话框
+        EventBus.getDefault().post(new LoginTipEvent(LoginTipEvent.VERIFIED));
+        driver.settle();
+        assertTrue(driver.current() instanceof ChatTipDialog);
     }
 }
