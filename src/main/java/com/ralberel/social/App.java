@@ -1,6 +1,14 @@
 package com.ralberel.social;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.ralberel.social.Activitys.Main.UpgradeActivity;
+import com.ralberel.social.http.Constant;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
+import com.tencent.bugly.beta.upgrade.UpgradeListener;
 
 import com.ralberel.social.NetWork.TypeUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -27,5 +35,24 @@ public class App extends Application {
         instance = this;
         SimplifySDK.init(this);
         RequestInit.getInstance().init(TypeUtil.getInstance());
+        initBugly();
+    }
+
+    /**
+     * Bugly: 有新版本时打开自定义的升级页, 强制升级时不能取消
+     */
+    private void initBugly() {
+        Beta.upgradeListener = new UpgradeListener() {
+            @Override
+            public void onUpgrade(int ret, UpgradeInfo strategy, boolean isManual, boolean isSilence) {
+                if (strategy != null) {
+                    Intent intent = new Intent(getApplicationContext(), UpgradeActivity.class);
+                    intent.putExtra("ForceUpdate", strategy.upgradeType == 2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        };
+        Bugly.init(getApplicationContext(), Constant.BUGLY_APP_ID, false);
     }
 }
