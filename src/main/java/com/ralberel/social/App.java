@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ralberel.social.Activitys.Main.UpgradeActivity;
 import com.ralberel.social.http.Constant;
+import com.mob.MobSDK;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -36,6 +37,7 @@ public class App extends Application {
         SimplifySDK.init(this);
         RequestInit.getInstance().init(TypeUtil.getInstance());
         initBugly();
+        MobSDK.init(this);
     }
 
     /**
