@@ -94,6 +94,7 @@ public class BackendServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::serve);
+        http.createContext("/rong/connect", this::rongConnect);
         port = http.getAddress().getPort();
         http.start();
     }
@@ -126,7 +127,7 @@ public class BackendServer {
         Store.User user = store.userOf(tel);
         JsonObject o = new JsonObject();
         o.addProperty("token", store.issueToken(user.id));
-        o.addProperty("ryToken", UUID.randomUUID().toString());
+        o.addProperty("ryToken", store.issueRyToken(user.id));
         o.addProperty("id", user.id);
         o.addProperty("name", user.name);
         o.addProperty("tel", user.tel);
@@ -167,6 +168,17 @@ public class BackendServer {
             }
             System.out.println("[server] " + path + " " + q.get("method") + " -> " + answer.get("code"));
             send(ex, 200, "application/json;charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The RongIM stand-in's connect: {"userId"} of the user a ryToken was issued to, 404 for an unknown token. */
+    private void rongConnect(HttpExchange ex) throws IOException {
+        try {
+            Integer uid = store.uidOfRyToken(pairs(ex.getRequestURI().getRawQuery(), true).get("token"));
+            if (uid == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json;charset=utf-8", ("{\"userId\":\"" + uid + "\"}").getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

@@ -45,6 +45,7 @@ public final class Store {
     private final Map<String, User> usersByTel = new HashMap<>();
     private final Map<Integer, User> usersById = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>(); // token → user id, or VISITOR
+    private final Map<String, Integer> ryTokens = new HashMap<>(); // RongCloud token → user id
     private final Map<String, Code> codes = new HashMap<>();
     private final Set<String> submitTokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -75,6 +76,18 @@ public final class Store {
     /** The uid a token stands for (VISITOR for a visitor), null when unknown. */
     synchronized Integer uidOf(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** A RongCloud token (ryToken) for the user, which the RongIM stand-in connects with. */
+    synchronized String issueRyToken(int uid) {
+        String token = UUID.randomUUID().toString();
+        ryTokens.put(token, uid);
+        return token;
+    }
+
+    /** The user a ryToken was issued to, null when unknown. */
+    synchronized Integer uidOfRyToken(String token) {
+        return token == null ? null : ryTokens.get(token);
     }
 
     /** A new token replacing old, or null when old is not a token of uid. */

@@ -6,6 +6,12 @@ import android.content.Intent;
 import com.ralberel.social.Activitys.Main.UpgradeActivity;
 import com.ralberel.social.http.Constant;
 import com.mob.MobSDK;
+import com.previewlibrary.ZoomMediaLoader;
+import com.ralberel.social.Custom.chat.MyExtensionModule;
+import com.ralberel.social.Custom.chat.ShoppingMessage;
+import com.ralberel.social.Custom.chat.ShoppingMsgProvider;
+import com.ralberel.social.Utils.CustomPrivateConversationProvider;
+import com.ralberel.social.Utils.TestImageLoader;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -13,6 +19,11 @@ import com.tencent.bugly.beta.upgrade.UpgradeListener;
 
 import com.ralberel.social.NetWork.TypeUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.RongIM;
 
 import brasaro.example.com.simplify.NetWork.RequestInit;
 import brasaro.example.com.simplify.SimplifySDK;
@@ -37,7 +48,27 @@ public class App extends Application {
         SimplifySDK.init(this);
         RequestInit.getInstance().init(TypeUtil.getInstance());
         initBugly();
+        initRong();
         MobSDK.init(this);
+        //大图预览使用的图片加载
+        ZoomMediaLoader.getInstance().init(new TestImageLoader());
+    }
+
+    /**
+     * 融云: 自定义消息类型与模板, 私聊会话模板(聊天页会转换为CustomPrivateConversationProvider), 去掉文件插件的扩展模块
+     */
+    private void initRong() {
+        RongIM.init(this, Constant.RONG_KEY);
+        RongIM.registerMessageType(ShoppingMessage.class);
+        RongIM.registerMessageTemplate(new ShoppingMsgProvider());
+        RongIM.getInstance().registerConversationTemplate(new CustomPrivateConversationProvider());
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            if (module instanceof DefaultExtensionModule) {
+                RongExtensionManager.getInstance().unregisterExtensionModule(module);
+                RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModule());
+                break;
+            }
+        }
     }
 
     /**
