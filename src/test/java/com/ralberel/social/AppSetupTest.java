@@ -3,6 +3,7 @@ package com.ralberel.social;
 import android.content.Intent;
 
 import com.ralberel.social.Activitys.Main.UpgradeActivity;
+import com.ralberel.social.Utils.CustomPrivateConversationProvider;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.proguard.B;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongContext;
+import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppSetupTest {
 
     @Test
-    public void appIsTheApplicationAndGivesItsContextToTheUiLibrary() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertEquals(App.getInstance(), brasaro.example.com.simplify.SimplifySDK.getInstance());
+    public void privateConversationTemplateIsTheOneTheChatScreensCastTo() {
+        assertTrue(RongContext.getInstance().getConversationTemplate(Conversation.ConversationType.PRIVATE.getName())
+                instanceof CustomPrivateConversationProvider);
     }
 
     @Test

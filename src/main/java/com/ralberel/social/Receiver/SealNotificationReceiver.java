@@ -59,6 +59,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
                     isClick = false;
                 } else {
                     Intent intent = new Intent(context, StartActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     isClick = true;
                 }
