@@ -1,6 +1,7 @@
 package com.ralberel.social.Activitys.Main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
 
+import com.socks.library.KLog;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,6 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import brasaro.example.com.simplify.Base.BaseActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
 
 /**
  * 主界面: 底部导航栏(聊天/社区/购物/我)切换标签页, 游客登录提示条, 未读消息数
@@ -74,6 +80,30 @@ public class MainActivityT extends BaseActivity {
         selectTab(TAB_CHAT);
         showRedTipNum();
         EventBus.getDefault().register(this);
+        connectRong();
+    }
+
+    /**
+     * 连接融云, 当前用户的名字和头像先放入缓存
+     */
+    private void connectRong() {
+        UserInfo userInfo = new UserInfo(SharedPreferencesUtils.getUseId(this), SharedPreferencesUtils.getUserName(this), Uri.parse(SharedPreferencesUtils.getUserAvatar(this)));
+        RongIM.getInstance().refreshUserInfoCache(userInfo);
+        RongIM.connect(SharedPreferencesUtils.getRongToken(this), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String s) {
+                KLog.e("融云连接成功", s);
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode e) {
+                KLog.e(e.toString());
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus databaseOpenStatus) {
+            }
+        });
     }
 
     /**

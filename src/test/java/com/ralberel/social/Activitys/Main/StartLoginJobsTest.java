@@ -15,6 +15,7 @@ import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import io.rong.imlib.RongIMClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,8 @@ public class StartLoginJobsTest {
         assertEquals("", SharedPreferencesUtils.getVisitorToken(driver.app));
         assertNotEquals("", SharedPreferencesUtils.getConnectToken(driver.app));
         assertEquals("用户5678", SharedPreferencesUtils.getUserName(driver.app));
+        // 主界面用登录时得到的融云令牌连接, 得到的是这个用户
+        assertTrue(driver.waitUntil(WAIT, () -> SharedPreferencesUtils.getUseId(driver.app).equals(RongIMClient.getInstance().getCurrentUserId())));
         // 登录后的用户不显示游客登录条
         assertEquals(View.GONE, driver.view(R.id.ll_loginTip).getVisibility());
     }
