@@ -78,6 +78,8 @@ public class BackendServer {
             return new JsonPrimitive(token).toString();
         });
         MeMethods.registerOn(this);
+        ChatMethods.registerOn(this, store);
+        MatchProfileMethods.registerOn(this);
     }
 
     /** Adds a method served on api/entrance (a known token needed). */

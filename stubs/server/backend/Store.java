@@ -3,8 +3,11 @@ package backend;
 
 import com.google.gson.JsonArray;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,6 +26,17 @@ public final class Store {
         public int ifCertify;
         public String truename = "";
         public String idcard = "";
+        // 匹配资料（MatchProfileMethods）：签名，推荐条件（性别 0 不限/1 男/2 女；社区 id 以逗号相连，null = 尚未选择，即全部社区），
+        // 各分类（SPORTS…ASSOCIATION、PERSONAL）已选的标签 {id,title,isSelect,ifPrivate}，自己建的标签 {id,title,category,ifPrivate:2}
+        public String signature = "";
+        public int recommend = 1;
+        public int sexToMe;
+        public int sexToOther;
+        public String ageRange = "18,50";
+        public String commToMe;
+        public String commToOther;
+        public final Map<String, JsonArray> tags = new HashMap<>();
+        public final JsonArray customTags = new JsonArray();
 
         User(int id, String tel) {
             this.id = id;
@@ -65,6 +79,13 @@ public final class Store {
 
     synchronized User user(int id) {
         return usersById.get(id);
+    }
+
+    /** Every registered user, by id. */
+    synchronized List<User> users() {
+        List<User> users = new ArrayList<>(usersById.values());
+        users.sort(Comparator.comparingInt(u -> u.id));
+        return users;
     }
 
     synchronized String issueToken(int uid) {

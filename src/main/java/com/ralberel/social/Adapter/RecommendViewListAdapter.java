@@ -130,7 +130,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
 
         // Final so the click listener below can capture it. Tapping a thumbnail shows that same
         // URL in the large portrait.
-        final List<String> mImagePathsList=photoStrings;
+        final ArrayList<String> mImagePathsList=new ArrayList<>(photoStrings);
 
         // Four thumbnails per row.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);

@@ -1129,6 +1129,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
             // A decrypted body ending in "[]" counts as an empty page. In that case the deck, the
             // cursor and the failure panel are left as they were.
             if(data.endsWith("[]")){
+                loadingAlertDialog.dismiss();
                 Toast.makeText(mContext, "暂无匹配对象", Toast.LENGTH_SHORT).show();
             }else{
                 ll_recommend_failure.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import java.util.List;
 public class PermissionUtils {
 
     public static final int REQUEST_ALL = 100;
+    public static final int REQUEST_CAMERA = 101;
 
     //应用用到的危险权限（与 AndroidManifest 中声明的一致）
     private static final String[] ALL_PERMISSIONS = {Manifest.permission.CAMERA,
@@ -33,5 +34,13 @@ public class PermissionUtils {
         if (!denied.isEmpty()) {
             ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_ALL);
         }
+    }
+
+    public static boolean checkCameraPermissions(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void setCameraPermissions(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
     }
 }

@@ -47,6 +47,32 @@ public class StatusBarUtils {
         view.setBackgroundColor(Color.WHITE);
     }
 
+    /**
+     * 页面顶部占住状态栏位置的 View：高度设为状态栏高度，背景透明（显示页面自己的背景）
+     */
+    public static void setStatusViewAttr(View view, Activity activity) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.height = getStatusBarHeight(activity);
+        view.setLayoutParams(lp);
+        view.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * 同上，背景为颜色资源 colorRes（如弹出遮罩时状态栏一同变暗）
+     */
+    public static void setStatusViewAttr(View view, Activity activity, int colorRes) {
+        setStatusViewAttr(view, activity);
+        view.setBackgroundColor(activity.getResources().getColor(colorRes));
+    }
+
+    /**
+     * 浅色状态栏：状态栏文字和图标为深色
+     */
+    public static void setLightMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     private static int getStatusBarHeight(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
