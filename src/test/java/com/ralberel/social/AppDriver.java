@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +15,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ralberel.social.Beans.main.VerifyCodeBean;
+import com.ralberel.social.Model.main.SendCodeModel;
+import com.ralberel.social.Model.main.VerifyCodeModel;
+import com.ralberel.social.Utils.DataUtil;
+import com.ralberel.social.Utils.SharedPreferencesUtils;
+import com.ralberel.social.http.BaseBean;
+import com.ralberel.social.http.Constant;
+import com.ralberel.social.http.DataCallBack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -72,7 +84,7 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(Robolectric.buildActivity(type, marshalled(intent)).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -95,13 +107,76 @@ public class AppDriver {
             }
             boolean popped = false;
             while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                returnResult(done);
                 stack.peek().resume();
                 popped = true;
             }
             if (!popped) {
                 return;
             }
+        }
+    }
+
+    /** Logs a user in through the app's login models, as the login screens do, and keeps the session the app reads. */
+    public VerifyCodeBean signIn(String tel) throws Exception {
+        String code = new Gson().fromJson(decrypt(call(callBack -> SendCodeModel.sendCode(app, tel, callBack))), String.class);
+        VerifyCodeBean user = new Gson().fromJson(decrypt(call(callBack -> VerifyCodeModel.verifyCode(app, tel, code, callBack))), VerifyCodeBean.class);
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.CONNECT_TOKEN, user.getToken());
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.USE_ID, String.valueOf(user.getId()));
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.CERTIFY_STATUS, String.valueOf(user.getIfCertify()));
+        return user;
+    }
+
+    /** Sends one request through a Model and waits for its successful reply. */
+    public BaseBean call(Consumer<DataCallBack<BaseBean>> request) {
+        BaseBean[] reply = new BaseBean[1];
+        request.accept(new DataCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                reply[0] = bean;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                reply[0] = new BaseBean();
+                reply[0].setCode(-1);
+                reply[0].setData(String.valueOf(e));
+            }
+        });
+        if (!waitUntil(10000, () -> reply[0] != null) || reply[0].getCode() != 0) {
+            throw new AssertionError(reply[0] == null ? "no reply" : reply[0].getData());
+        }
+        return reply[0];
+    }
+
+    public static String decrypt(BaseBean bean) throws Exception {
+        return DataUtil.decryptByPrivateKey(bean.getData(), Constant.CLIENT_PRIVATE_KEY);
+    }
+
+    /** Hands a finished screen's result to the screen below it, when that one started it for a result. */
+    private void returnResult(Activity done) {
+        try {
+            shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), marshalled(shadowOf(done).getResultIntent()));
+        } catch (NullPointerException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+        }
+    }
+
+    /** The intent as the other screen gets it: Android passes intents between activities as copies. */
+    private static Intent marshalled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
