@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.Beans.main.LoginTipEvent;
+import com.ralberel.social.Fragments.ChatFragment;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
@@ -110,6 +111,7 @@ public class MainActivityT extends BaseActivity {
      * 各标签页的Fragment在这里加入, 每页一行, 例如 pages[TAB_CHAT] = new ChatFragment();
      */
     private void setPages() {
+        pages[TAB_CHAT] = new ChatFragment();
     }
 
     @OnClick({R.id.iv_close, R.id.btn_gotoLogin, R.id.ll_loginTip, R.id.view_chat, R.id.view_community, R.id.view_shopping, R.id.view_me})

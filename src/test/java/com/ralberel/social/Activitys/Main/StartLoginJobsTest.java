@@ -138,9 +138,9 @@ public class StartLoginJobsTest {
 
     @Test
     public void savedSessionShowsTheSplashThenTheMainScreen() {
-        driver = new AppDriver();
-        SharedPreferencesUtils.save(driver.app, "useId", "7");
-        SharedPreferencesUtils.save(driver.app, "connectToken", "saved");
+        start(300000);
+        enterCode(requestCode(TEL));
+        assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
         driver.launch();
         assertTrue(driver.current() instanceof StartActivity);
         assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));

@@ -1,0 +1,233 @@
+package com.ralberel.social.Fragments;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralberel.social.Activitys.Main.MainActivityT;
+import com.ralberel.social.Activitys.Me.ChatTipDialog;
+import com.ralberel.social.AppDriver;
+import com.ralberel.social.Beans.Chat.ChatMatchUnreadVos;
+import com.ralberel.social.Beans.RecommendFriendVo;
+import com.ralberel.social.Beans.main.VerifyCodeBean;
+import com.ralberel.social.Model.chat.GetMatchingListModel;
+import com.ralberel.social.Model.chat.GetUnreadModel;
+import com.ralberel.social.Model.chat.SlideMatchModel;
+import com.ralberel.social.Model.main.SendCodeModel;
+import com.ralberel.social.Model.main.VerifyCodeModel;
+import com.ralberel.social.R;
+import com.ralberel.social.Utils.DataUtil;
+import com.ralberel.social.Utils.SharedPreferencesUtils;
+import com.ralberel.social.http.BaseBean;
+import com.ralberel.social.http.Constant;
+import com.ralberel.social.http.DataCallBack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat tab's card deck (J16) and swiping a card (J17), from MainActivityT, against the stand-in server. The
+ * other users come from logging in with other phone numbers through the app's login models.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+    private static final long WAIT = 10000;
+    private AppDriver driver;
+    private VerifyCodeBean me;
+
+    @Before
+    public void setUp() {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** J16: the deck holds the other users, never the user itself, and pages on when it runs low. */
+    @Test
+    public void deckShowsTheOtherUsersAndPagesOn() throws Exception {
+        List<VerifyCodeBean> others = new ArrayList<>();
+        for (int i = 0; i < 12; i++) others.add(login("1390000" + String.format("%04d", i)));
+        me = login("13812340000");
+        openChatTab("1", "1", "1");
+
+        RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 10));
+        assertEquals(others.get(0).getName(), name(deck, 0));
+        assertEquals(String.valueOf(others.get(9).getId() + 1), SharedPreferencesUtils.getCardIndex(driver.app));
+        //首次使用显示滑动引导
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        driver.click(R.id.ll_guidanceDialog);
+        assertEquals("0", SharedPreferencesUtils.getIsFirstUse(driver.app));
+
+        for (int i = 0; i < 6; i++) swipe(deck, false);
+        //剩 4 张时取下一页：其余两位用户
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 6));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 6; i++) names.add(name(deck, i));
+        assertEquals(others.get(10).getName(), names.get(4));
+        assertEquals(others.get(11).getName(), names.get(5));
+        assertFalse(names.contains(me.getName()));
+    }
+
+    /** J17: right swipes go to the server when the tab is left; a like returned is a match, a one-sided like waits. */
+    @Test
+    public void rightSwipesAreSentAndAMutualLikeIsAMatch() throws Exception {
+        VerifyCodeBean fan = login("13900000001");
+        VerifyCodeBean other = login("13900000002");
+        me = login("13812340000");
+        as(fan, () -> call(cb -> SlideMatchModel.slideMatch(driver.app, fan.getId(), "", String.valueOf(me.getId()), cb)));
+        openChatTab("1", "1", "0");
+        RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 2));
+
+        swipe(deck, true);
+        swipe(deck, true);
+        assertEquals(0, deck.getAdapter().getItemCount());
+        assertEquals(0, unread(other).getMatchToMe());
+        driver.click(R.id.view_community);
+
+        assertTrue(driver.waitUntil(WAIT, () -> unread(other).getMatchToMe() == 1));
+        assertEquals(1, unread(me).getMatchFromMe());
+        List<RecommendFriendVo> matches = new Gson().fromJson(as(me, () -> call(cb ->
+                GetMatchingListModel.getMatchingList(driver.app, me.getId(), 1, 10, cb))), new TypeToken<List<RecommendFriendVo>>() {
+        }.getType());
+        assertEquals(1, matches.size());
+        assertEquals(fan.getId(), matches.get(0).getId());
+    }
+
+    /** J17 gates: an uncertified user gets the certification tip, one without an album the album tip; nothing is sent. */
+    @Test
+    public void certificationAndAlbumGatesStopTheSwipe() throws Exception {
+        VerifyCodeBean other = login("13900000002");
+        me = login("13812340000");
+        openChatTab("1", "0", "0");
+        RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 1));
+
+        swipe(deck, true);
+        assertEquals(View.VISIBLE, driver.view(R.id.tv_complete_tip).getVisibility());
+        assertEquals(1, deck.getAdapter().getItemCount());
+
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CERTIFY_STATUS, "0");
+        swipe(deck, true);
+        assertTrue(driver.waitForScreen(ChatTipDialog.class, WAIT));
+        assertEquals(1, deck.getAdapter().getItemCount());
+        driver.back();
+        driver.click(R.id.view_community);
+        driver.waitFor(500);
+        assertEquals(0, unread(other).getMatchToMe());
+    }
+
+    /** Logs me in on the device and opens the main screen on its chat tab. */
+    private void openChatTab(String certify, String album, String firstUse) {
+        save(me);
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CERTIFY_STATUS, certify);
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.PHOTO_ABLUM, album);
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.FIRST_USE, firstUse);
+        driver.start(new Intent(driver.app, MainActivityT.class));
+    }
+
+    private void save(VerifyCodeBean user) {
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CONNECT_TOKEN, user.getToken());
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.USE_ID, String.valueOf(user.getId()));
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.RONG_TOKEN, user.getRyToken());
+        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.VISITOR_TOKEN, "");
+    }
+
+    /** Runs a request as another user (its token in the prefs), then puts mine back. */
+    private String as(VerifyCodeBean user, ThrowingSupplier request) throws Exception {
+        save(user);
+        try {
+            return request.get();
+        } finally {
+            if (me != null) save(me);
+        }
+    }
+
+    private ChatMatchUnreadVos unread(VerifyCodeBean user) {
+        try {
+            return new Gson().fromJson(as(user, () -> call(cb -> GetUnreadModel.getUnread(driver.app, user.getId(), cb))), ChatMatchUnreadVos.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Swipes the front card right or left by touch: down on the card, moves past half the width, up. */
+    private void swipe(RecyclerView deck, boolean right) {
+        RecyclerView.ViewHolder front = deck.findViewHolderForLayoutPosition(0);
+        View card = front.itemView;
+        float y = card.getTop() + card.getHeight() / 2f;
+        float x = deck.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        float step = (right ? 1 : -1) * deck.getWidth() / 10f;
+        for (int i = 1; i <= 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            deck.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+        }
+        deck.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + step * 8, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        driver.settle();
+    }
+
+    /** The name on the card at this position of the deck. */
+    private static String name(RecyclerView deck, int position) {
+        RecyclerView.ViewHolder holder = deck.getAdapter().createViewHolder(deck, position);
+        deck.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_re_name)).getText().toString();
+    }
+
+    /** Logs in through the app's own login models, as the login screens do. */
+    private VerifyCodeBean login(String tel) throws Exception {
+        String code = new Gson().fromJson(call(cb -> SendCodeModel.sendCode(driver.app, tel, cb)), String.class);
+        return new Gson().fromJson(call(cb -> VerifyCodeModel.verifyCode(driver.app, tel, code, cb)), VerifyCodeBean.class);
+    }
+
+    /** A request through one of the app's models; its decrypted data. */
+    private String call(Consumer<DataCallBack<BaseBean>> request) throws Exception {
+        BaseBean[] reply = new BaseBean[1];
+        request.accept(new DataCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                reply[0] = bean;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                reply[0] = new BaseBean();
+                reply[0].setCode(-1);
+                reply[0].setData(String.valueOf(e));
+            }
+        });
+        assertTrue(driver.waitUntil(WAIT, () -> reply[0] != null));
+        assertEquals(reply[0].getData(), 0, reply[0].getCode());
+        return DataUtil.decryptByPrivateKey(reply[0].getData(), Constant.CLIENT_PRIVATE_KEY);
+    }
+
+    private interface ThrowingSupplier {
+        String get() throws Exception;
+    }
+}
