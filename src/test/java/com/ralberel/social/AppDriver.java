@@ -54,9 +54,16 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public AppDriver(long codeTtlMillis) {
-        server = new BackendServer(Uri.parse(app.getString(R.string.api_base_url)).getPort(), codeTtlMillis);
+        this(codeTtlMillis, true);
+    }
+
+    /** With startServer false the app talks to a stand-in server that already runs on the settings' port. */
+    public AppDriver(long codeTtlMillis, boolean startServer) {
+        server = startServer ? new BackendServer(Uri.parse(app.getString(R.string.api_base_url)).getPort(), codeTtlMillis) : null;
         try {
-            server.start();
+            if (server != null) {
+                server.start();
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -71,7 +78,9 @@ public class AppDriver {
             stack.pop().pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Starts the launcher activity the way the system does. */

@@ -20,7 +20,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        AppDriver driver = new AppDriver();
+        // -Dserver=running: use a stand-in server started on its own, which keeps its users between runs
+        AppDriver driver = new AppDriver(5 * 60 * 1000, !"running".equals(System.getProperty("server")));
         try {
             driver.launch();
             show(driver, 0, "start");
