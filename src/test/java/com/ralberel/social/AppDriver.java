@@ -224,8 +224,12 @@ public class AppDriver {
         return current().getWindow().getDecorView();
     }
 
+    /** The view in a showing dialog, else on the screen (a loading dialog may cover the screen). */
     public <T extends View> T view(int id) {
         T view = root().findViewById(id);
+        if (view == null) {
+            view = current().getWindow().getDecorView().findViewById(id);
+        }
         if (view == null) {
             throw new AssertionError("no view " + name(id) + " on " + current().getClass().getSimpleName());
         }
