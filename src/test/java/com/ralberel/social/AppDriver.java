@@ -110,6 +110,13 @@ public class AppDriver {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // an implicit intent (RongIM's rong:// conversation) goes to the screen of this app that the system picks
+                android.content.pm.ResolveInfo screen = app.getPackageManager().resolveActivity(next, 0);
+                if (screen != null && app.getPackageName().equals(screen.activityInfo.packageName)) {
+                    next.setClassName(app, screen.activityInfo.name);
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
                 return;

@@ -72,7 +72,7 @@ public class FriendsDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FriendsDetailsActivity.this, EditMarkActivity.class);
-                intent.putExtra("targetId", targetId);
+                intent.putExtra("targetId", Integer.parseInt(targetId));
                 startActivity(intent);
             }
         });
