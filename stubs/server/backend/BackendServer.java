@@ -61,6 +61,7 @@ public class BackendServer {
     private final Store store = new Store();
     private final Map<String, Handler> login = new ConcurrentHashMap<>();
     private final Map<String, Handler> entrance = new ConcurrentHashMap<>();
+    final CommunityMethods community = CommunityMethods.registerOn(this, store); // the community posts (tests put theirs in through it)
     private final Random random = new SecureRandom();
     private int port;
     private HttpServer http;

@@ -1,0 +1,12 @@
+package backend;
+
+/** Test fixture: puts a user's post straight into the stand-in server's community store (publishing comes later). */
+public final class Posts {
+    private Posts() {
+    }
+
+    /** A post of the user in the module (7363 dynamics, 7365 blogs) and community ("-1": the user alone); returns its id. */
+    public static int add(BackendServer server, int userId, int moduleId, String content, String communityId) {
+        return server.community.addPost(userId, moduleId, content, "", communityId);
+    }
+}
