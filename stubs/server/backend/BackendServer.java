@@ -21,6 +21,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -61,6 +62,7 @@ public class BackendServer {
     private final Store store = new Store();
     private final Map<String, Handler> login = new ConcurrentHashMap<>();
     private final Map<String, Handler> entrance = new ConcurrentHashMap<>();
+    private final Set<String> submitted = ConcurrentHashMap.newKeySet(); // entrance methods that use up a submit token
     final CommunityMethods community = CommunityMethods.registerOn(this, store); // the community posts (tests put theirs in through it)
     private final Random random = new SecureRandom();
     private int port;
@@ -86,6 +88,12 @@ public class BackendServer {
     /** Adds a method served on api/entrance (a known token needed). */
     public void register(String method, Handler handler) {
         entrance.put(method, handler);
+    }
+
+    /** Adds a method served on api/entrance that also takes a one-shot token from api/getSubmitToken (header submitToken). */
+    public void registerSubmitted(String method, Handler handler) {
+        register(method, handler);
+        submitted.add(method);
     }
 
     public synchronized void start() throws IOException {
@@ -155,8 +163,10 @@ public class BackendServer {
             try {
                 q = pairs(ex.getRequestURI().getRawQuery(), true);
                 switch (path) {
-                    case "/api/login": answer = call(login, q, token, false); break;
-                    case "/api/entrance": answer = call(entrance, q, token, true); break;
+                    case "/api/login": answer = call(login, q, token, false, null); break;
+                    case "/api/entrance":
+                        answer = call(entrance, q, token, true, ex.getRequestHeaders().getFirst("submitToken"));
+                        break;
                     case "/api/getSubmitToken":
                         answer = store.uidOf(token) == null ? envelope(401, BAD_TOKEN) : envelope(0, store.issueSubmitToken());
                         break;
@@ -187,7 +197,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject call(Map<String, Handler> methods, Map<String, String> q, String token, boolean needsToken) {
+    private JsonObject call(Map<String, Handler> methods, Map<String, String> q, String token, boolean needsToken, String submitToken) {
         Integer uid = store.uidOf(token);
         if (needsToken && uid == null) return envelope(401, BAD_TOKEN);
         String plain;
@@ -207,6 +217,7 @@ public class BackendServer {
         }
         Handler handler = q.get("method") == null ? null : methods.get(q.get("method"));
         if (handler == null) return envelope(404, "未知的方法");
+        if (submitted.contains(q.get("method")) && !store.useSubmitToken(submitToken)) return envelope(1, "请勿重复提交");
         try {
             String data = handler.handle(uid == null || uid == Store.VISITOR ? null : store.user(uid), content);
             return envelope(0, Crypto.encryptByPublicKey(data, Crypto.CLIENT_PUBLIC_KEY));

@@ -1,5 +1,7 @@
-// Stand-in for the app's backend server (not part of the app): the community posts — dynamics (module 7363) and
-// blogs (7365) — held in memory; a user's own posts (CSD/comInfo/UserDynamic) and the like toggle (CSD/comInfo/like).
+// Stand-in for the app's backend server (not part of the app): the city communities (one per city code, made as users
+// locate or join them, at most three cities a user), their modules, and the community posts — dynamics (module 7363) and
+// blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, likes,
+// comments and deletions (CSD/area/position, CSD/comInfo/*).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,15 +11,53 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 final class CommunityMethods {
     static final int DYNAMIC = 7363;
     static final int BLOG = 7365;
+    static final int MAX_CITIES = 3;
+
+    /** A city's community. */
+    private static final class Community {
+        final int id;
+        final String cityCode;
+
+        Community(int id, String cityCode) {
+            this.id = id;
+            this.cityCode = cityCode;
+        }
+    }
+
+    /** A comment on a post (topId 0), or a reply (topId = the comment it is under) to byUserId. */
+    private static final class Comment {
+        final int id;
+        final int userId;
+        final int byUserId;
+        final int topId;
+        final int replyTo; // the comment or reply answered; 0 for a comment on the post
+        final String retext;
+        final long time = System.currentTimeMillis();
+        final Set<Integer> likes = new HashSet<>();
+
+        Comment(int id, int userId, int byUserId, int topId, int replyTo, String retext) {
+            this.id = id;
+            this.userId = userId;
+            this.byUserId = byUserId;
+            this.topId = topId;
+            this.replyTo = replyTo;
+            this.retext = retext;
+        }
+    }
 
     /** A post: its author, module, text, pictures ("url1&url2" or ""), community ("-1" = only the author sees it). */
     private static final class Post {
@@ -29,6 +69,7 @@ final class CommunityMethods {
         final String communityId;
         final long time = System.currentTimeMillis();
         final Set<Integer> likes = new HashSet<>(); // ids of the users who like it
+        final List<Comment> comments = new ArrayList<>(); // oldest first
 
         Post(int id, int userId, int moduleId, String content, String fileAddress, String communityId) {
             this.id = id;
@@ -42,6 +83,10 @@ final class CommunityMethods {
 
     private final Store store;
     private final List<Post> posts = new ArrayList<>(); // oldest first; ids grow with it
+    private final Map<String, Community> cities = new LinkedHashMap<>(); // city code → its community
+    private final Map<Integer, List<Community>> joined = new HashMap<>(); // user id → city communities, in joining order
+    private int lastPostId;
+    private int lastCommentId;
 
     private CommunityMethods(Store store) {
         this.store = store;
@@ -51,14 +96,168 @@ final class CommunityMethods {
         CommunityMethods community = new CommunityMethods(store);
         server.register("CSD/comInfo/UserDynamic", (user, c) -> community.userPosts(signedIn(user), c));
         server.register("CSD/comInfo/like", (user, c) -> community.like(signedIn(user), c));
+        server.register("CSD/area/position", community::position);
+        server.register("CSD/comInfo/enter", (user, c) -> community.enter(user, c));
+        server.register("CSD/comInfo/updatings", community::updatings);
+        server.register("CSD/comInfo/details", community::details);
+        server.registerSubmitted("CSD/comInfo/addComment", (user, c) -> community.addComment(signedIn(user), c));
+        server.register("CSD/comInfo/delComment", (user, c) -> community.delComment(signedIn(user), c));
+        server.register("CSD/comInfo/delDynamic", (user, c) -> community.delDynamic(signedIn(user), c));
         return community;
     }
 
     /** Adds a post of the user to the module and returns its id (the publishing method, and tests, put posts here). */
     synchronized int addPost(int userId, int moduleId, String content, String fileAddress, String communityId) {
-        Post post = new Post(posts.size() + 1, userId, moduleId, content, fileAddress == null ? "" : fileAddress, communityId);
+        Post post = new Post(++lastPostId, userId, moduleId, content, fileAddress == null ? "" : fileAddress, communityId);
         posts.add(post);
         return post.id;
+    }
+
+    /**
+     * The user's city community for cityCode, joined (and made, for the city's first user) when the user is not in it yet;
+     * 5001 when the user is in three cities already. Answers as enter does. A visitor gets the city's community alone.
+     */
+    private synchronized String position(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        String cityCode = text(c, "cityCode");
+        if (cityCode == null || cityCode.isEmpty()) throw new BackendServer.ApiException(400, "参数错误");
+        Community city = cities.get(cityCode);
+        List<Community> mine = me == null ? new ArrayList<>() : joined.computeIfAbsent(me.id, id -> new ArrayList<>());
+        if (city == null || !mine.contains(city)) {
+            if (mine.size() >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
+            if (city == null) {
+                city = new Community(cities.size() + 1, cityCode);
+                cities.put(cityCode, city);
+            }
+            if (me != null) mine.add(city);
+        }
+        List<Community> shown = me == null ? Collections.singletonList(city) : mine;
+        return communities(shown, me, number(c, "limit", 6)).toString();
+    }
+
+    /** The user's communities, the modules, and the newest dynamics of the first community (CommunityCBList). */
+    private synchronized String enter(Store.User me, JsonObject c) {
+        List<Community> mine = me == null ? null : joined.get(me.id);
+        return communities(mine == null ? new ArrayList<>() : mine, me, number(c, "limit", 6)).toString();
+    }
+
+    /**
+     * A page of the community's feed in the module, newest first (type 0 the page-th page, type 1 the posts older than
+     * id) with the user's communities and the modules; "{}" (dynamics) or "[]" (blogs) when the page is empty.
+     */
+    private synchronized String updatings(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        int moduleId = module(c);
+        String communityId = text(c, "communityId");
+        JsonArray list = page(c, 6, p -> p.moduleId == moduleId && inCommunity(p, communityId), me);
+        if (list.size() == 0) return moduleId == DYNAMIC ? "{}" : "[]";
+        List<Community> mine = me == null ? null : joined.get(me.id);
+        JsonObject o = communities(mine == null ? new ArrayList<>() : mine, me, 0);
+        o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
+        return o.toString();
+    }
+
+    /**
+     * A post (communityDynamicId) with a page of its comments, newest first, each with its first reply (type 0 the
+     * page-th page of limit, type 1 the comments older than id; "{}" when there are none older); status 1: every reply
+     * under topCommentId, oldest first.
+     */
+    private synchronized String details(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        int moduleId = module(c);
+        Post post = post(number(c, "communityDynamicId", 0), moduleId, me);
+        String listName = moduleId == DYNAMIC ? "dynamicCommentList" : "blogCommentList";
+        JsonObject o = new JsonObject();
+        if (number(c, "status", 0) == 1) {
+            JsonArray replies = new JsonArray();
+            int top = number(c, "topCommentId", 0);
+            for (Comment reply : post.comments) {
+                if (reply.topId == top) replies.add(reply(reply, post, me));
+            }
+            o.add(listName, replies);
+            return o.toString();
+        }
+        int limit = Math.max(number(c, "limit", 10), 1);
+        boolean older = number(c, "type", 0) == 1;
+        int before = older ? number(c, "id", Integer.MAX_VALUE) : Integer.MAX_VALUE;
+        int skip = older ? 0 : (Math.max(number(c, "page", 1), 1) - 1) * limit;
+        JsonArray list = new JsonArray();
+        for (int i = post.comments.size() - 1; i >= 0 && list.size() < limit; i--) {
+            Comment comment = post.comments.get(i);
+            if (comment.topId != 0 || comment.id >= before) continue;
+            if (skip > 0) {
+                skip--;
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            user(row, "userId", "userName", "headAddress", comment.userId);
+            row.addProperty("id", comment.id);
+            row.addProperty("retext", comment.retext);
+            row.addProperty("time", time(comment.time));
+            row.addProperty("likeNum", comment.likes.size());
+            row.addProperty("isLike", me != null && comment.likes.contains(me.id));
+            row.addProperty("communityDynamicId", post.id);
+            row.addProperty("communityId", firstCommunity(post));
+            JsonArray first = new JsonArray();
+            int replies = 0;
+            for (Comment reply : post.comments) {
+                if (reply.topId != comment.id) continue;
+                if (replies++ == 0) first.add(reply(reply, post, me));
+            }
+            row.addProperty("commentNum", replies);
+            row.add(moduleId == DYNAMIC ? "dynamicComment" : "blogComment", first);
+            list.add(row);
+        }
+        if (older && list.size() == 0) return "{}";
+        if (!older) o.add(moduleId == DYNAMIC ? "communityDynamicInfo" : "blogInfo", info(post, store.user(post.userId), me));
+        o.add(listName, list);
+        return o.toString();
+    }
+
+    /**
+     * A comment by the user on a post (status 0), a reply to a comment (1: commentId = topCommentId) or to a reply under
+     * it (2); returns the new comment's id. The submit token is checked and used up before this runs.
+     */
+    private synchronized String addComment(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        Post post = post(number(c, "dynamicId", 0), module(c), me);
+        String retext = text(c, "retext");
+        if (retext == null || retext.trim().isEmpty()) throw new BackendServer.ApiException("评论内容不能为空");
+        int status = number(c, "status", 0);
+        int top = 0;
+        int replyTo = 0;
+        int byUserId = post.userId;
+        if (status == 1 || status == 2) {
+            top = number(c, "topCommentId", 0);
+            Comment answered = comment(post, number(c, "commentId", top));
+            if (answered == null || (status == 1 ? answered.id != top || answered.topId != 0 : answered.topId != top)) {
+                throw new BackendServer.ApiException("评论不存在");
+            }
+            replyTo = answered.id;
+            byUserId = answered.userId;
+        } else if (status != 0) {
+            throw new BackendServer.ApiException(400, "参数错误");
+        }
+        Comment comment = new Comment(++lastCommentId, me.id, byUserId, top, replyTo, retext.trim());
+        post.comments.add(comment);
+        return String.valueOf(comment.id);
+    }
+
+    /** Deletes a comment (with the replies under it) or a reply of the user's own; returns its id. */
+    private synchronized String delComment(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "requestUserId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        Post post = post(number(c, "dynamicId", 0), module(c), me);
+        Comment comment = comment(post, number(c, "commentId", 0));
+        if (comment == null) throw new BackendServer.ApiException("评论不存在");
+        if (comment.userId != me.id) throw new BackendServer.ApiException("只能删除自己的评论");
+        post.comments.removeIf(x -> x == comment || x.topId == comment.id);
+        return String.valueOf(comment.id);
+    }
+
+    /** Deletes a post of the user's own; returns its id. */
+    private synchronized String delDynamic(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "requestUserId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        Post post = post(number(c, "dynamicId", 0), module(c), me);
+        if (post.userId != me.id) throw new BackendServer.ApiException("只能删除自己的内容");
+        posts.remove(post);
+        return String.valueOf(post.id);
     }
 
     /**
@@ -66,47 +265,144 @@ final class CommunityMethods {
      * posts older than id (the oldest one shown); limit a page. The list is named after the module.
      */
     private synchronized String userPosts(Store.User me, JsonObject c) throws BackendServer.ApiException {
-        int moduleId = number(c, "moduleId", 0);
-        if (moduleId != DYNAMIC && moduleId != BLOG) throw new BackendServer.ApiException(400, "参数错误");
+        int moduleId = module(c);
         Store.User author = store.user(number(c, "userId", 0));
         if (author == null) throw new BackendServer.ApiException("用户不存在");
-        int limit = Math.max(number(c, "limit", 5), 1);
+        JsonArray list = page(c, 5, post -> post.userId == author.id && post.moduleId == moduleId
+                && (!"-1".equals(post.communityId) || me.id == author.id), me);
+        JsonObject o = new JsonObject();
+        o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
+        return o.toString();
+    }
+
+    /** Likes the post, or a comment or reply on it (commentId), or takes the like back when the user liked it already. */
+    private synchronized String like(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        Post post = post(number(c, "dynamicId", 0), number(c, "moduleId", 0), me);
+        Set<Integer> likes = post.likes;
+        if (c.has("commentId") && !c.get("commentId").isJsonNull()) {
+            Comment comment = comment(post, number(c, "commentId", 0));
+            if (comment == null) throw new BackendServer.ApiException("评论不存在");
+            likes = comment.likes;
+        }
+        if (!likes.remove(me.id)) likes.add(me.id);
+        return new JsonPrimitive(likes.contains(me.id) ? "1" : "0").toString();
+    }
+
+    /** The newest posts passing the test, as DynamicInfoList: type 0 the page-th page, type 1 those older than id. */
+    private JsonArray page(JsonObject c, int defaultLimit, Predicate<Post> test, Store.User me) {
+        int limit = Math.max(number(c, "limit", defaultLimit), 1);
         boolean older = number(c, "type", 0) == 1;
         int before = older ? number(c, "id", Integer.MAX_VALUE) : Integer.MAX_VALUE;
         int skip = older ? 0 : (Math.max(number(c, "page", 1), 1) - 1) * limit;
         JsonArray list = new JsonArray();
         for (int i = posts.size() - 1; i >= 0 && list.size() < limit; i--) {
             Post post = posts.get(i);
-            if (post.userId != author.id || post.moduleId != moduleId || post.id >= before
-                    || ("-1".equals(post.communityId) && me.id != author.id)) continue;
+            if (post.id >= before || !test.test(post)) continue;
             if (skip > 0) {
                 skip--;
             } else {
-                list.add(info(post, author, me));
+                list.add(info(post, store.user(post.userId), me));
             }
         }
-        JsonObject o = new JsonObject();
-        o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
-        return o.toString();
+        return list;
     }
 
-    /** Likes the post, or takes the like back when the user liked it already (the app flips its own display). */
-    private synchronized String like(Store.User me, JsonObject c) throws BackendServer.ApiException {
-        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
-        //评论尚无存放处，带 commentId 的点赞找不到评论
-        if (c.has("commentId")) throw new BackendServer.ApiException("评论不存在");
-        int id = number(c, "dynamicId", 0);
-        Post post = null;
-        for (Post p : posts) {
-            if (p.id == id && p.moduleId == number(c, "moduleId", 0)) post = p;
+    /** CommunityCBList: the communities, both modules, and (limit > 0) the first community's newest dynamics. */
+    private JsonObject communities(List<Community> shown, Store.User me, int limit) {
+        JsonArray community = new JsonArray();
+        for (Community city : shown) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", city.id);
+            o.addProperty("communityName", city.cityCode + "社区");
+            o.addProperty("cityName", city.cityCode);
+            o.addProperty("areaCode", city.cityCode);
+            o.addProperty("isShow", 0);
+            o.addProperty("isVerify", 1);
+            o.addProperty("mold", 0);
+            o.addProperty("position", community.size());
+            community.add(o);
         }
-        if (post == null) throw new BackendServer.ApiException("内容不存在");
-        if (!post.likes.remove(me.id)) post.likes.add(me.id);
-        return new JsonPrimitive(post.likes.contains(me.id) ? "1" : "0").toString();
+        JsonArray modules = new JsonArray();
+        for (Object[] module : new Object[][]{{DYNAMIC, "社区"}, {BLOG, "博主"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", (Integer) module[0]);
+            o.addProperty("communityServiceName", (String) module[1]);
+            modules.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("community", community);
+        o.add("moduleInfo", modules);
+        if (limit > 0 && !shown.isEmpty()) {
+            String first = String.valueOf(shown.get(0).id);
+            JsonObject firstPage = new JsonObject();
+            firstPage.addProperty("limit", limit);
+            o.add("dynamicInfoList", page(firstPage, limit, p -> p.moduleId == DYNAMIC && inCommunity(p, first), me));
+        }
+        return o;
+    }
+
+    /** The post with this id in the module, which the user may see. */
+    private Post post(int id, int moduleId, Store.User me) throws BackendServer.ApiException {
+        for (Post p : posts) {
+            if (p.id == id && p.moduleId == moduleId && (!"-1".equals(p.communityId) || (me != null && me.id == p.userId))) {
+                return p;
+            }
+        }
+        throw new BackendServer.ApiException("内容不存在");
+    }
+
+    private static Comment comment(Post post, int id) {
+        for (Comment comment : post.comments) {
+            if (comment.id == id) return comment;
+        }
+        return null;
+    }
+
+    /** Whether the post is shown in the community (its communityId lists community ids joined with commas). */
+    private static boolean inCommunity(Post post, String communityId) {
+        if (communityId == null || "-1".equals(post.communityId)) return false;
+        for (String id : post.communityId.split(",")) {
+            if (id.trim().equals(communityId.trim())) return true;
+        }
+        return false;
+    }
+
+    private static int firstCommunity(Post post) {
+        try {
+            return Integer.parseInt(post.communityId.split(",")[0].trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A reply as CommentChridBean reads it. */
+    private JsonObject reply(Comment reply, Post post, Store.User me) {
+        JsonObject o = new JsonObject();
+        user(o, "userId", "userName", "headAddress", reply.userId);
+        user(o, "byUserId", "byUserName", "byHeadAddress", reply.byUserId);
+        o.addProperty("id", reply.id);
+        o.addProperty("retext", reply.retext);
+        o.addProperty("time", time(reply.time));
+        o.addProperty("topCommentId", reply.topId);
+        o.addProperty("commentId", reply.replyTo);
+        o.addProperty("status", reply.replyTo == reply.topId ? 1 : 2);
+        o.addProperty("communityDynamicId", post.id);
+        o.addProperty("communityId", firstCommunity(post));
+        o.addProperty("likeNum", reply.likes.size());
+        o.addProperty("isLike", me != null && reply.likes.contains(me.id));
+        return o;
+    }
+
+    private void user(JsonObject o, String idKey, String nameKey, String headKey, int userId) {
+        Store.User user = store.user(userId);
+        o.addProperty(idKey, userId);
+        o.addProperty(nameKey, user == null ? "" : user.name);
+        o.addProperty(headKey, user == null ? "" : user.portrait);
     }
 
     /** DynamicInfoList as the app reads it. */
-    private static JsonObject info(Post post, Store.User author, Store.User me) {
+    private JsonObject info(Post post, Store.User author, Store.User me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", post.id);
         o.addProperty("userId", author.id);
@@ -114,17 +410,38 @@ final class CommunityMethods {
         o.addProperty("headAddress", author.portrait);
         o.addProperty("content", post.content);
         o.addProperty("fileAddress", post.fileAddress);
-        o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(post.time)));
+        o.addProperty("time", time(post.time));
         o.addProperty("likeNum", post.likes.size());
-        o.addProperty("commentNum", 0);
-        o.addProperty("isLike", post.likes.contains(me.id));
+        o.addProperty("commentNum", post.comments.size());
+        o.addProperty("isLike", me != null && post.likes.contains(me.id));
         o.addProperty("communityId", post.communityId);
+        o.addProperty("communityDynamicType", 0);
+        JsonArray names = new JsonArray();
+        for (Community city : cities.values()) {
+            if (inCommunity(post, String.valueOf(city.id))) names.add(city.cityCode + "社区");
+        }
+        o.add("communityName", names);
         return o;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    private static int module(JsonObject c) throws BackendServer.ApiException {
+        int moduleId = number(c, "moduleId", 0);
+        if (moduleId != DYNAMIC && moduleId != BLOG) throw new BackendServer.ApiException(400, "参数错误");
+        return moduleId;
     }
 
     private static Store.User signedIn(Store.User user) throws BackendServer.ApiException {
         if (user == null) throw new BackendServer.ApiException("请先登录");
         return user;
+    }
+
+    private static String text(JsonObject c, String key) {
+        JsonElement e = c.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static int number(JsonObject c, String key, int otherwise) {

@@ -138,6 +138,11 @@ public final class Store {
         return token;
     }
 
+    /** Uses up a token from issueSubmitToken; false if it is unknown or used already. */
+    synchronized boolean useSubmitToken(String token) {
+        return token != null && submitTokens.remove(token);
+    }
+
     /** Stores a file and returns its id. */
     synchronized int putFile(String name, byte[] bytes) {
         files.put(name, bytes);

@@ -79,4 +79,11 @@ public class Base64Utils {
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
+
+    /**
+     * 读出图片文件，读不到时为 null
+     */
+    public static Bitmap openImage(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 }

@@ -1,0 +1,72 @@
+package com.ralberel.social.Utils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.ralberel.social.App;
+
+/**
+ * 本地数据库（Android SQLite）。社区表按城市编码备份已加入的社区列表，
+ * 定位到新城市时用来判断该城市是否已加入。
+ */
+public class DataSqlUtils {
+
+    private static final String DB_NAME = "social.db";
+    private static final String TABLE_COMMUNITY = "community";
+
+    private static SQLiteOpenHelper helper;
+    private static Context helperContext;
+
+    /**
+     * 打开数据库（每个应用实例打开一次）
+     */
+    public static void getLitePalInstance() {
+        if (helper == null || helperContext != App.getInstance()) {
+            helperContext = App.getInstance();
+            helper = new SQLiteOpenHelper(helperContext, DB_NAME, null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    db.execSQL("CREATE TABLE " + TABLE_COMMUNITY + " (id INTEGER PRIMARY KEY AUTOINCREMENT, areaCode TEXT, communityList TEXT)");
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+    }
+
+    private static SQLiteDatabase db() {
+        getLitePalInstance();
+        return helper.getWritableDatabase();
+    }
+
+    /**
+     * 保存一个城市的社区
+     */
+    public static void addCommunity(String areaCode, String communityList) {
+        ContentValues values = new ContentValues();
+        values.put("areaCode", areaCode);
+        values.put("communityList", communityList);
+        db().insert(TABLE_COMMUNITY, null, values);
+    }
+
+    /**
+     * 清除社区表
+     */
+    public static void deleteAllCommunity() {
+        db().delete(TABLE_COMMUNITY, null, null);
+    }
+
+    /**
+     * 该城市的社区是否已保存
+     */
+    public static boolean isExistCommunity(String areaCode) {
+        try (Cursor cursor = db().query(TABLE_COMMUNITY, new String[]{"id"}, "areaCode = ?", new String[]{areaCode}, null, null, null)) {
+            return cursor.getCount() > 0;
+        }
+    }
+}
