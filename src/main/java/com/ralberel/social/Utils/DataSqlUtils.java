@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralberel.social.App;
+import com.ralberel.social.Beans.DataBaseBeans.SchoolInfoVos;
+
+import java.util.List;
 
 /**
  * 本地数据库（Android SQLite）。社区表按城市编码备份已加入的社区列表，
@@ -16,6 +19,7 @@ public class DataSqlUtils {
 
     private static final String DB_NAME = "social.db";
     private static final String TABLE_COMMUNITY = "community";
+    private static final String TABLE_SCHOOL = "school";
 
     private static SQLiteOpenHelper helper;
     private static Context helperContext;
@@ -30,6 +34,7 @@ public class DataSqlUtils {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE " + TABLE_COMMUNITY + " (id INTEGER PRIMARY KEY AUTOINCREMENT, areaCode TEXT, communityList TEXT)");
+                    db.execSQL("CREATE TABLE " + TABLE_SCHOOL + " (id INTEGER PRIMARY KEY AUTOINCREMENT, schoolCode TEXT, schoolName TEXT, education TEXT)");
                 }
 
                 @Override
@@ -67,6 +72,26 @@ public class DataSqlUtils {
     public static boolean isExistCommunity(String areaCode) {
         try (Cursor cursor = db().query(TABLE_COMMUNITY, new String[]{"id"}, "areaCode = ?", new String[]{areaCode}, null, null, null)) {
             return cursor.getCount() > 0;
+        }
+    }
+
+    /**
+     * 保存学校列表
+     */
+    public static void addSchoolInfoList(List<SchoolInfoVos> schoolInfoVos) {
+        SQLiteDatabase database = db();
+        database.beginTransaction();
+        try {
+            for (SchoolInfoVos schoolInfoVo : schoolInfoVos) {
+                ContentValues values = new ContentValues();
+                values.put("schoolCode", schoolInfoVo.getSchoolCode());
+                values.put("schoolName", schoolInfoVo.getSchoolName());
+                values.put("education", schoolInfoVo.getEducation());
+                database.insert(TABLE_SCHOOL, null, values);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 }

@@ -31,6 +31,13 @@ public class PinyinUtils {
         return sb.toString();
     }
 
+    /**
+     * 各字拼音首字母组成的串，与 getPingYin 相同（排序、索引用）
+     */
+    public static String getFirstWordByString(String text) {
+        return getPingYin(text);
+    }
+
     private static char getFirstLetter(char c) {
         if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
             return Character.toUpperCase(c);
