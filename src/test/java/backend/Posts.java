@@ -9,4 +9,9 @@ public final class Posts {
     public static int add(BackendServer server, int userId, int moduleId, String content, String communityId) {
         return server.community.addPost(userId, moduleId, content, "", communityId);
     }
+
+    /** The same with pictures: fileAddress holds their addresses joined with "&". */
+    public static int add(BackendServer server, int userId, int moduleId, String content, String fileAddress, String communityId) {
+        return server.community.addPost(userId, moduleId, content, fileAddress, communityId);
+    }
 }
