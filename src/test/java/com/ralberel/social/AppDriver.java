@@ -144,6 +144,30 @@ public class AppDriver {
         return user;
     }
 
+    /** The user's session on the device, as a login leaves it (certified, with an album, past the first-use guide). */
+    public void use(VerifyCodeBean user) {
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.CONNECT_TOKEN, user.getToken());
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.USE_ID, String.valueOf(user.getId()));
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.USE_NAME, user.getName());
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.RONG_TOKEN, user.getRyToken());
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.CERTIFY_STATUS, "1");
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.PHOTO_ABLUM, "1");
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.FIRST_USE, "0");
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.VISITOR_TOKEN, "");
+    }
+
+    /** A request through one of the app's models as user; the session of back is put back afterwards. */
+    public String as(VerifyCodeBean user, VerifyCodeBean back, Consumer<DataCallBack<BaseBean>> request) {
+        use(user);
+        try {
+            return decrypt(call(request));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            use(back);
+        }
+    }
+
     /** Sends one request through a Model and waits for its successful reply. */
     public BaseBean call(Consumer<DataCallBack<BaseBean>> request) {
         BaseBean[] reply = new BaseBean[1];

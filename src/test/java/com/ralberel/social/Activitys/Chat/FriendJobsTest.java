@@ -375,26 +375,12 @@ public class FriendJobsTest {
 
     /** The user's session on the device, as a login leaves it (certified, so the chat tab lets it through). */
     private void use(VerifyCodeBean user) {
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CONNECT_TOKEN, user.getToken());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.USE_ID, String.valueOf(user.getId()));
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.USE_NAME, user.getName());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.RONG_TOKEN, user.getRyToken());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CERTIFY_STATUS, "1");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.PHOTO_ABLUM, "1");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.FIRST_USE, "0");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.VISITOR_TOKEN, "");
+        driver.use(user);
     }
 
     /** A request through one of the app's models as this user; me is put back afterwards. */
     private String as(VerifyCodeBean user, Consumer<DataCallBack<BaseBean>> request) {
-        use(user);
-        try {
-            return AppDriver.decrypt(driver.call(request));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            use(me);
-        }
+        return driver.as(user, me, request);
     }
 
     /** I ask the other user, who accepts. */

@@ -25,7 +25,6 @@ import com.ralberel.social.Model.chat.AgreeAddFriendModel;
 import com.ralberel.social.Model.main.FriendListModel;
 import com.ralberel.social.Model.main.RequestMarkModel;
 import com.ralberel.social.R;
-import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
 import com.ralberel.social.View.Community.ShareDynamicWindow;
 import com.ralberel.social.http.BaseBean;
@@ -198,25 +197,11 @@ public class ProfileJobsTest {
     // ---- helpers (the session and friendship set-up as in FriendJobsTest) ----
 
     private void use(VerifyCodeBean user) {
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CONNECT_TOKEN, user.getToken());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.USE_ID, String.valueOf(user.getId()));
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.USE_NAME, user.getName());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.RONG_TOKEN, user.getRyToken());
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CERTIFY_STATUS, "1");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.PHOTO_ABLUM, "1");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.FIRST_USE, "0");
-        SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.VISITOR_TOKEN, "");
+        driver.use(user);
     }
 
     private String as(VerifyCodeBean user, Consumer<DataCallBack<BaseBean>> request) {
-        use(user);
-        try {
-            return AppDriver.decrypt(driver.call(request));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            use(me);
-        }
+        return driver.as(user, me, request);
     }
 
     private void befriend() {
