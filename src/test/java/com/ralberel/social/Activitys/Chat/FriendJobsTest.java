@@ -39,6 +39,7 @@ import com.ralberel.social.Model.chat.SlideMatchModel;
 import com.ralberel.social.Model.main.FriendListModel;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.QCCodeUtils;
+import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
 import com.ralberel.social.Utils.zxingUtils.android.CaptureActivity;
 import com.ralberel.social.http.BaseBean;
