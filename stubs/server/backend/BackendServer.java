@@ -68,6 +68,7 @@ public class BackendServer {
     private int port;
     private HttpServer http;
     private ExecutorService executor;
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
 
     public BackendServer(int port, long codeTtlMillis) {
         this.port = port;
@@ -83,6 +84,7 @@ public class BackendServer {
         MeMethods.registerOn(this);
         ChatMethods.registerOn(this, store);
         MatchProfileMethods.registerOn(this);
+        EducationMethods.registerOn(this, store);
     }
 
     /** Adds a method served on api/entrance (a known token needed). */
@@ -148,7 +150,13 @@ public class BackendServer {
         return o.toString();
     }
 
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return serving.get() > 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        serving.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/file/")) {
@@ -183,6 +191,7 @@ public class BackendServer {
             send(ex, 200, "application/json;charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            serving.decrementAndGet();
         }
     }
 

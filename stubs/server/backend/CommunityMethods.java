@@ -142,16 +142,17 @@ final class CommunityMethods {
 
     /**
      * A page of the community's feed in the module, newest first (type 0 the page-th page, type 1 the posts older than
-     * id) with the user's communities and the modules; "{}" (dynamics) or "[]" (blogs) when the page is empty.
+     * id) with the user's communities and the modules; an empty first page leaves the list out, an empty older page
+     * is "{}" (dynamics) or "[]" (blogs).
      */
     private synchronized String updatings(Store.User me, JsonObject c) throws BackendServer.ApiException {
         int moduleId = module(c);
         String communityId = text(c, "communityId");
         JsonArray list = page(c, 6, p -> p.moduleId == moduleId && inCommunity(p, communityId), me);
-        if (list.size() == 0) return moduleId == DYNAMIC ? "{}" : "[]";
+        if (list.size() == 0 && number(c, "type", 0) == 1) return moduleId == DYNAMIC ? "{}" : "[]";
         List<Community> mine = me == null ? null : joined.get(me.id);
         JsonObject o = communities(mine == null ? new ArrayList<>() : mine, me, 0);
-        o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
+        if (list.size() > 0) o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
         return o.toString();
     }
 

@@ -37,6 +37,9 @@ public final class Store {
         public String commToOther;
         public final Map<String, JsonArray> tags = new HashMap<>();
         public final JsonArray customTags = new JsonArray();
+        // 学历记录（EducationMethods）：{id,userId,schoolId,schoolLogo,schoolName,education,educationName,major,majorName,
+        // formTime,toTime,remark,certifyAddress,verify}，按提交先后
+        public final JsonArray educations = new JsonArray();
 
         User(int id, String tel) {
             this.id = id;

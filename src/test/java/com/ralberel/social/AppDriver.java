@@ -74,6 +74,10 @@ public class AppDriver {
     }
 
     public void stop() {
+        // answers still on their way reach the screens while they are alive, not a later test
+        if (server != null && waitUntil(5000, () -> !server.busy())) {
+            waitFor(100);
+        }
         while (!stack.isEmpty()) {
             stack.pop().pause().stop().destroy();
         }

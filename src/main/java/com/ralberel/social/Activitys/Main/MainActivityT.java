@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.Beans.main.LoginTipEvent;
 import com.ralberel.social.Fragments.ChatFragment;
+import com.ralberel.social.Fragments.CommunityFragment;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
@@ -71,13 +72,6 @@ public class MainActivityT extends BaseActivity {
             ll_loginTip.setVisibility(View.GONE);
         }
         setPages();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment page : pages) {
-            if (page != null) {
-                transaction.add(R.id.fl_main_content, page);
-            }
-        }
-        transaction.commit();
         selectTab(TAB_CHAT);
         showRedTipNum();
         EventBus.getDefault().register(this);
@@ -112,6 +106,7 @@ public class MainActivityT extends BaseActivity {
      */
     private void setPages() {
         pages[TAB_CHAT] = new ChatFragment();
+        pages[TAB_COMMUNITY] = new CommunityFragment();
     }
 
     @OnClick({R.id.iv_close, R.id.btn_gotoLogin, R.id.ll_loginTip, R.id.view_chat, R.id.view_community, R.id.view_shopping, R.id.view_me})
@@ -142,19 +137,21 @@ public class MainActivityT extends BaseActivity {
     }
 
     /**
-     * 显示选中的标签页, 隐藏其他页, 并切换导航栏的图标和文字颜色
+     * 显示选中的标签页(首次选中时才加入), 隐藏其他页, 并切换导航栏的图标和文字颜色
      */
     public void selectTab(int tab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             if (pages[i] == null) continue;
-            if (i == tab) {
+            if (!pages[i].isAdded()) {
+                if (i == tab) transaction.add(R.id.fl_main_content, pages[i]);
+            } else if (i == tab) {
                 transaction.show(pages[i]);
             } else {
                 transaction.hide(pages[i]);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
 
         view_chat1.setImageResource(tab == TAB_CHAT ? R.drawable.chat_click : R.mipmap.chat);
         view_community1.setImageResource(tab == TAB_COMMUNITY ? R.mipmap.community_click : R.mipmap.community);
