@@ -39,7 +39,7 @@ public class CommunityDetailsImageListAdapter extends RecyclerView.Adapter<Commu
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
         // Nothing is inserted between the prefix and the path, so "/a.jpg" is added as-is after
         // the prefix. A failed load shows the default error image.
-        String url = "http://203.0.113.10:8088/file" + ContextImageData.get(i);
+        String url = context.getString(R.string.request_base_url) + "/file" + ContextImageData.get(i);
         Glide.with(context).load(url)
                 .error(R.mipmap.default_error)
                 .transition(DrawableTransitionOptions.withCrossFade())
