@@ -63,6 +63,7 @@ public class BackendServer {
     private final Map<String, Handler> login = new ConcurrentHashMap<>();
     private final Map<String, Handler> entrance = new ConcurrentHashMap<>();
     private final Set<String> submitted = ConcurrentHashMap.newKeySet(); // entrance methods that use up a submit token
+    final FaceCloud face = new FaceCloud(); // face verification orders, checked by the WeBank SDK stand-in
     final CommunityMethods community = CommunityMethods.registerOn(this, store); // the community posts (tests put theirs in through it)
     private final Random random = new SecureRandom();
     private int port;
@@ -85,6 +86,8 @@ public class BackendServer {
         ChatMethods.registerOn(this, store);
         MatchProfileMethods.registerOn(this);
         EducationMethods.registerOn(this, store);
+        NewsMethods.registerOn(this, store, community);
+        AddressMethods.registerOn(this);
     }
 
     /** Adds a method served on api/entrance (a known token needed). */
@@ -108,6 +111,7 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.createContext("/rong/connect", this::rongConnect);
+        http.createContext("/webank/faceVerify", face::verify);
         port = http.getAddress().getPort();
         http.start();
     }
@@ -163,6 +167,12 @@ public class BackendServer {
                 byte[] file = store.file(path.substring("/file/".length()));
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, type(path), file);
+                return;
+            }
+            if (path.startsWith("/h5/")) {
+                byte[] page = ShoppingPages.page(path.substring("/h5/".length()));
+                if (page == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "text/html;charset=utf-8", page);
                 return;
             }
             String token = ex.getRequestHeaders().getFirst("token");

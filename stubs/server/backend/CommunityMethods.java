@@ -1,12 +1,15 @@
 // Stand-in for the app's backend server (not part of the app): the city communities (one per city code, made as users
 // locate or join them, at most three cities a user), their modules, and the community posts — dynamics (module 7363) and
-// blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, likes,
-// comments and deletions (CSD/area/position, CSD/comInfo/*).
+// blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, publishing,
+// likes, comments and deletions (CSD/area/position, CSD/comInfo/*), each user's communities in their order, shown or
+// hidden, joined and left (CSD/user/*), and joining a community by its code or id
+// (community_service/communityUse/addCommunityByCode, addCommunityByCoord).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +42,7 @@ final class CommunityMethods {
     }
 
     /** A comment on a post (topId 0), or a reply (topId = the comment it is under) to byUserId. */
-    private static final class Comment {
+    static final class Comment {
         final int id;
         final int userId;
         final int byUserId;
@@ -60,7 +63,7 @@ final class CommunityMethods {
     }
 
     /** A post: its author, module, text, pictures ("url1&url2" or ""), community ("-1" = only the author sees it). */
-    private static final class Post {
+    static final class Post {
         final int id;
         final int userId;
         final int moduleId;
@@ -68,6 +71,7 @@ final class CommunityMethods {
         final String fileAddress;
         final String communityId;
         final long time = System.currentTimeMillis();
+        boolean anonymous; // published with addWay 0: shown without its author's name and portrait
         final Set<Integer> likes = new HashSet<>(); // ids of the users who like it
         final List<Comment> comments = new ArrayList<>(); // oldest first
 
@@ -84,7 +88,8 @@ final class CommunityMethods {
     private final Store store;
     private final List<Post> posts = new ArrayList<>(); // oldest first; ids grow with it
     private final Map<String, Community> cities = new LinkedHashMap<>(); // city code → its community
-    private final Map<Integer, List<Community>> joined = new HashMap<>(); // user id → city communities, in joining order
+    private final Map<Integer, List<Community>> joined = new HashMap<>(); // user id → city communities, in the user's order
+    private final Map<Integer, Set<Community>> hidden = new HashMap<>(); // user id → the communities the user hides
     private int lastPostId;
     private int lastCommentId;
 
@@ -103,7 +108,19 @@ final class CommunityMethods {
         server.registerSubmitted("CSD/comInfo/addComment", (user, c) -> community.addComment(signedIn(user), c));
         server.register("CSD/comInfo/delComment", (user, c) -> community.delComment(signedIn(user), c));
         server.register("CSD/comInfo/delDynamic", (user, c) -> community.delDynamic(signedIn(user), c));
+        server.registerSubmitted("CSD/comInfo/create", (user, c) -> community.create(signedIn(user), c));
+        server.register("CSD/user/showUser", (user, c) -> community.showUser(signedIn(user), c));
+        server.register("CSD/user/setUser", (user, c) -> community.setUser(signedIn(user), c));
+        server.register("CSD/user/joinCity", (user, c) -> community.joinCity(signedIn(user), c));
+        server.register("CSD/user/exitCity", (user, c) -> community.exitCity(signedIn(user), c));
+        server.register("community_service/communityUse/addCommunityByCode", (user, c) -> community.addByCode(signedIn(user), c));
+        server.register("community_service/communityUse/addCommunityByCoord", (user, c) -> community.addById(signedIn(user), c));
         return community;
+    }
+
+    /** The posts, oldest first, for NewsMethods (which reads them holding this object's lock). */
+    List<Post> posts() {
+        return posts;
     }
 
     /** Adds a post of the user to the module and returns its id (the publishing method, and tests, put posts here). */
@@ -132,6 +149,28 @@ final class CommunityMethods {
         }
         List<Community> shown = me == null ? Collections.singletonList(city) : mine;
         return communities(shown, me, number(c, "limit", 6)).toString();
+    }
+
+    /** Joins the community whose code is schoolCode, as position does for a city code; useId must be the user. */
+    private synchronized String addByCode(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "useId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        return join(me, text(c, "schoolCode"), c);
+    }
+
+    /** Joins the community with this id (the one at longitude/latitude), as position does; useId must be the user. */
+    private synchronized String addById(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "useId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        for (Community city : cities.values()) {
+            if (city.id == number(c, "id", 0)) return join(me, city.cityCode, c);
+        }
+        throw new BackendServer.ApiException("社区不存在");
+    }
+
+    private String join(Store.User me, String code, JsonObject c) throws BackendServer.ApiException {
+        JsonObject o = new JsonObject();
+        o.addProperty("cityCode", code);
+        o.addProperty("limit", number(c, "limit", 6));
+        return position(me, o);
     }
 
     /** The user's communities, the modules, and the newest dynamics of the first community (CommunityCBList). */
@@ -311,19 +350,6 @@ final class CommunityMethods {
 
     /** CommunityCBList: the communities, both modules, and (limit > 0) the first community's newest dynamics. */
     private JsonObject communities(List<Community> shown, Store.User me, int limit) {
-        JsonArray community = new JsonArray();
-        for (Community city : shown) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", city.id);
-            o.addProperty("communityName", city.cityCode + "社区");
-            o.addProperty("cityName", city.cityCode);
-            o.addProperty("areaCode", city.cityCode);
-            o.addProperty("isShow", 0);
-            o.addProperty("isVerify", 1);
-            o.addProperty("mold", 0);
-            o.addProperty("position", community.size());
-            community.add(o);
-        }
         JsonArray modules = new JsonArray();
         for (Object[] module : new Object[][]{{DYNAMIC, "社区"}, {BLOG, "博主"}}) {
             JsonObject o = new JsonObject();
@@ -332,15 +358,139 @@ final class CommunityMethods {
             modules.add(o);
         }
         JsonObject o = new JsonObject();
-        o.add("community", community);
+        o.add("community", list(shown, me));
         o.add("moduleInfo", modules);
-        if (limit > 0 && !shown.isEmpty()) {
-            String first = String.valueOf(shown.get(0).id);
+        Set<Community> hiddenByMe = me == null ? null : hidden.get(me.id);
+        Community firstShown = null;
+        for (Community city : shown) {
+            if (firstShown == null && (hiddenByMe == null || !hiddenByMe.contains(city))) firstShown = city;
+        }
+        if (limit > 0 && firstShown != null) {
+            String first = String.valueOf(firstShown.id);
             JsonObject firstPage = new JsonObject();
             firstPage.addProperty("limit", limit);
             o.add("dynamicInfoList", page(firstPage, limit, p -> p.moduleId == DYNAMIC && inCommunity(p, first), me));
         }
         return o;
+    }
+
+    /** The communities as CommunityinifVo, in the given order, each shown (isShow 0) unless the user hides it. */
+    private JsonArray list(List<Community> communities, Store.User me) {
+        Set<Community> hiddenByMe = me == null ? null : hidden.get(me.id);
+        JsonArray community = new JsonArray();
+        for (Community city : communities) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", city.id);
+            o.addProperty("communityName", city.cityCode + "社区");
+            o.addProperty("cityName", city.cityCode);
+            o.addProperty("areaCode", city.cityCode);
+            o.addProperty("isShow", hiddenByMe != null && hiddenByMe.contains(city) ? 1 : 0);
+            o.addProperty("isVerify", 1);
+            o.addProperty("mold", 0);
+            o.addProperty("position", community.size());
+            community.add(o);
+        }
+        return community;
+    }
+
+    /**
+     * A post of the user's (addWay 0: anonymous) into the communities communityIds names, each one of the user's, or only
+     * for the user ("-1"); a dynamic needs text or pictures, a blog both. Returns its id. The submit token is used up first.
+     */
+    private synchronized String create(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        int moduleId = module(c);
+        String content = text(c, "content") == null ? "" : text(c, "content").trim();
+        String fileAddress = text(c, "fileAddress") == null ? "" : text(c, "fileAddress").trim();
+        if (content.isEmpty() && fileAddress.isEmpty()) throw new BackendServer.ApiException("发布内容不能为空");
+        if (moduleId == BLOG && (content.isEmpty() || fileAddress.isEmpty())) {
+            throw new BackendServer.ApiException("博主发布需要文字和图片");
+        }
+        String communityIds = text(c, "communityIds");
+        if (communityIds == null || communityIds.trim().isEmpty()) throw new BackendServer.ApiException(400, "参数错误");
+        if (!"-1".equals(communityIds.trim())) {
+            List<Community> mine = joined.getOrDefault(me.id, Collections.emptyList());
+            for (String id : communityIds.split(",")) {
+                if (mine.stream().noneMatch(city -> String.valueOf(city.id).equals(id.trim()))) {
+                    throw new BackendServer.ApiException("你不在该社区");
+                }
+            }
+        }
+        int id = addPost(me.id, moduleId, content, fileAddress, communityIds.trim());
+        posts.get(posts.size() - 1).anonymous = number(c, "addWay", 1) == 0;
+        return String.valueOf(id);
+    }
+
+    /** The user's communities, in the user's order, with their shown/hidden flags. */
+    private synchronized String showUser(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        return list(joined.getOrDefault(me.id, Collections.emptyList()), me).toString();
+    }
+
+    /**
+     * The user's order and shown/hidden flags: communityList is {"id","isShow"} objects joined with "&", in the new
+     * order (communities it leaves out keep their place after those it names); at least one community stays shown.
+     * Answers as showUser.
+     */
+    private synchronized String setUser(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        List<Community> mine = joined.computeIfAbsent(me.id, id -> new ArrayList<>());
+        List<Community> order = new ArrayList<>();
+        Set<Community> hide = new HashSet<>();
+        String communityList = text(c, "communityList");
+        for (String entry : communityList == null || communityList.isEmpty() ? new String[0] : communityList.split("&")) {
+            JsonObject setting;
+            try {
+                setting = JsonParser.parseString(entry).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new BackendServer.ApiException(400, "参数错误");
+            }
+            int id = number(setting, "id", 0);
+            Community city = mine.stream().filter(x -> x.id == id).findFirst().orElse(null);
+            if (city == null) throw new BackendServer.ApiException("你不在该社区");
+            if (!order.contains(city)) order.add(city);
+            if (number(setting, "isShow", 0) == 1) hide.add(city);
+        }
+        Set<Community> before = hidden.getOrDefault(me.id, Collections.emptySet());
+        for (Community city : mine) {
+            if (order.contains(city)) continue;
+            order.add(city);
+            if (before.contains(city)) hide.add(city);
+        }
+        if (!order.isEmpty() && hide.size() == order.size()) throw new BackendServer.ApiException("至少显示一个社区");
+        mine.clear();
+        mine.addAll(order);
+        hidden.put(me.id, hide);
+        return list(mine, me).toString();
+    }
+
+    /** Joins the user to the city's community (made for the city's first user), at most three; returns its id. */
+    private synchronized String joinCity(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "requestUserId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        String cityCode = text(c, "cityCode");
+        if (cityCode == null || !cityCode.matches("\\d{4}00")) throw new BackendServer.ApiException("城市编码不正确");
+        List<Community> mine = joined.computeIfAbsent(me.id, id -> new ArrayList<>());
+        Community city = cities.get(cityCode);
+        if (city != null && mine.contains(city)) return String.valueOf(city.id);
+        if (mine.size() >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
+        if (city == null) {
+            city = new Community(cities.size() + 1, cityCode);
+            cities.put(cityCode, city);
+        }
+        mine.add(city);
+        return String.valueOf(city.id);
+    }
+
+    /** Takes the user out of one of their city communities (id); returns its id. */
+    private synchronized String exitCity(Store.User me, JsonObject c) throws BackendServer.ApiException {
+        if (number(c, "uid", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
+        int id = number(c, "id", 0);
+        List<Community> mine = joined.getOrDefault(me.id, new ArrayList<>());
+        Community city = mine.stream().filter(x -> x.id == id).findFirst().orElse(null);
+        if (city == null) throw new BackendServer.ApiException("你不在该社区");
+        mine.remove(city);
+        if (hidden.containsKey(me.id)) hidden.get(me.id).remove(city);
+        return String.valueOf(id);
     }
 
     /** The post with this id in the module, which the user may see. */
@@ -407,8 +557,8 @@ final class CommunityMethods {
         JsonObject o = new JsonObject();
         o.addProperty("id", post.id);
         o.addProperty("userId", author.id);
-        o.addProperty("userName", author.name);
-        o.addProperty("headAddress", author.portrait);
+        o.addProperty("userName", post.anonymous ? "匿名用户" : author.name);
+        o.addProperty("headAddress", post.anonymous ? "" : author.portrait);
         o.addProperty("content", post.content);
         o.addProperty("fileAddress", post.fileAddress);
         o.addProperty("time", time(post.time));

@@ -9,20 +9,22 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class MeMethods {
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECK_CODES = "10X98765432";
 
-    private final Map<Integer, String> orders = new ConcurrentHashMap<>(); // user id → newest face verification order
+    private final FaceCloud face; // the face verification service that passes the orders
     private final AtomicInteger lastOrder = new AtomicInteger();
 
+    private MeMethods(FaceCloud face) {
+        this.face = face;
+    }
+
     static void registerOn(BackendServer server) {
-        MeMethods me = new MeMethods();
+        MeMethods me = new MeMethods(server.face);
         server.register("im_service/talk/user/getFaceId", (user, c) -> me.getFaceId(user, text(c, "name"), text(c, "idNo")));
         server.register("im_service//talk/user/certification", (user, c) -> me.certify(user, text(c, "name"), text(c, "idcard")));
     }
@@ -33,10 +35,11 @@ final class MeMethods {
         String orderNo = "order" + user.id + "_" + lastOrder.incrementAndGet();
         String nonceStr = UUID.randomUUID().toString().replace("-", "");
         String faceId = sha1(orderNo, name, idNo);
-        orders.put(user.id, orderNo);
+        String sign = sha1(String.valueOf(user.id), orderNo, nonceStr, faceId);
+        face.order(user.id, orderNo, faceId, nonceStr, sign, name, idNo);
         JsonObject o = new JsonObject();
         o.addProperty("faceId", faceId);
-        o.addProperty("sign", sha1(String.valueOf(user.id), orderNo, nonceStr, faceId));
+        o.addProperty("sign", sign);
         o.addProperty("nonceStr", nonceStr);
         o.addProperty("orderNo", orderNo);
         o.addProperty("license", "0");
@@ -45,6 +48,7 @@ final class MeMethods {
 
     private String certify(Store.User user, String name, String idcard) throws BackendServer.ApiException {
         checkIdentity(user, name, idcard);
+        if (!face.passed(user.id, name, idcard)) throw new BackendServer.ApiException("请先完成人脸核身");
         user.truename = name;
         user.idcard = idcard.toUpperCase();
         user.ifCertify = 1;

@@ -23,6 +23,9 @@ public class AppLauncher {
         // -Dserver=running: use a stand-in server started on its own, which keeps its users between runs
         AppDriver driver = new AppDriver(5 * 60 * 1000, !"running".equals(System.getProperty("server")));
         try {
+            // the person at the device allows the location the community tab asks for
+            org.robolectric.Shadows.shadowOf(driver.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION);
             driver.launch();
             show(driver, 0, "start");
             String[] steps = System.getProperty("steps", "").split(";");
@@ -45,7 +48,12 @@ public class AppLauncher {
                         driver.back();
                         break;
                     case "wait":
-                        driver.waitFor((long) (Double.parseDouble(words[1]) * 1000));
+                        // the app's clock moves on with the wait (its timers, AMap giving up on a location)
+                        long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                        while (System.currentTimeMillis() < end) {
+                            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                            driver.waitFor(100);
+                        }
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step: " + step);

@@ -1,10 +1,13 @@
 // Stand-in for the WeBank face verification SDK (com.webank.facelight): only what the app calls.
-// The real SDK logs in to WeBank and films the user's face; here there is no camera, so a verification
-// that was set up with complete data passes.
+// The real SDK logs in to WeBank and films the user's face; here there is no camera: the verification asks the
+// face service of the app's stand-in backend (GET <api_base_url>webank/faceVerify) whether the order it was set up
+// with is one the backend made (faceId, orderNo, nonce, userId and sign all the order's), and passes when it is.
 package com.webank.facelight.tools;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
@@ -12,11 +15,22 @@ import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener;
 import com.webank.facelight.ui.FaceVerifyStatus;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class WbCloudFaceVerifySdk {
 
@@ -48,6 +62,8 @@ public class WbCloudFaceVerifySdk {
 
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
     private static final String DOMAIN_PARAMS = "WBFaceErrorDomainParams";
+    private static final String DOMAIN_SERVER = "WBFaceErrorDomainCompareServer";
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private InputData inputData;
 
@@ -68,8 +84,8 @@ public class WbCloudFaceVerifySdk {
         listener.onLoginSuccess();
     }
 
-    /** Verifies the face of the user set up by initSdk; the result is signed over the order's values. */
-    public void startWbFaceVeirifySdk(Context context, WbCloudFaceVeirfyResultListener listener) {
+    /** Verifies the face of the user set up by initSdk with the backend; reports on the main thread, signed over the order's values. */
+    public void startWbFaceVeirifySdk(Context context, final WbCloudFaceVeirfyResultListener listener) {
         InputData input = inputData;
         inputData = null;
         if (input == null) {
@@ -77,8 +93,37 @@ public class WbCloudFaceVerifySdk {
                     new WbFaceError(DOMAIN_PARAMS, "11001", "未初始化", "initSdk 未成功")));
             return;
         }
-        String sign = sha1(input.faceId, input.orderNo, input.nonce, input.userId, input.sign);
-        listener.onFinish(new WbFaceVerifyResult(true, sign, "100", "100", "", null));
+        final String sign = sha1(input.faceId, input.orderNo, input.nonce, input.userId, input.sign);
+        final Handler main = new Handler(Looper.getMainLooper());
+        int id = context.getResources().getIdentifier("api_base_url", "string", context.getPackageName());
+        HttpUrl url = HttpUrl.get(context.getString(id)).newBuilder().addPathSegments("webank/faceVerify")
+                .addQueryParameter("faceId", input.faceId).addQueryParameter("orderNo", input.orderNo)
+                .addQueryParameter("nonce", input.nonce).addQueryParameter("userId", input.userId)
+                .addQueryParameter("sign", input.sign).build();
+        HTTP.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> listener.onFinish(new WbFaceVerifyResult(false, null, null, null, null,
+                        new WbFaceError(DOMAIN_SERVER, "41000", "网络异常", String.valueOf(e.getMessage())))));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                boolean passed;
+                try {
+                    passed = response.code() == 200 && new JSONObject(response.body().string()).getBoolean("success");
+                } catch (JSONException e) {
+                    passed = false;
+                } finally {
+                    response.close();
+                }
+                final WbFaceVerifyResult result = passed
+                        ? new WbFaceVerifyResult(true, sign, "100", "100", "", null)
+                        : new WbFaceVerifyResult(false, null, "0", "0", null,
+                        new WbFaceError(DOMAIN_SERVER, "66660004", "比对失败", "订单与核身信息不符"));
+                main.post(() -> listener.onFinish(result));
+            }
+        });
     }
 
     private static String missingField(InputData d) {

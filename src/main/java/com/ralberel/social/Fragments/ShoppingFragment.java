@@ -134,12 +134,12 @@ public class ShoppingFragment extends BaseMVPFragment {
     private void initOrginWebview() {
         locationClient = new AMapLocationClient(getContext());
         locationClient.startAssistantLocation(wv_shopping);
-        wv_shopping.loadUrl("http://www.baidu.com");
+        wv_shopping.loadUrl(getString(R.string.shopping_url));
         start = System.currentTimeMillis();
         KLog.e(TAG, "开始加载界面：" + start);
         if (Build.VERSION.SDK_INT >= 19) {
             ApplicationInfo applicationInfo = getContext().getApplicationInfo();
-            applicationInfo.flags = 2;
+            applicationInfo.flags |= 2;
             wv_shopping.setWebContentsDebuggingEnabled(true);
         }
         wv_shopping.getSettings().setSupportZoom(true);
@@ -282,7 +282,7 @@ public class ShoppingFragment extends BaseMVPFragment {
         switch (requestCode) {
             case JUMP_LOCATION_PAGE:
              if (resultCode==Activity.RESULT_OK){
-                 wv_shopping.loadUrl("http://192.168.3.233:8080/xlm-h5/");
+                 wv_shopping.loadUrl(getString(R.string.shopping_url));
                  mainActivityT.setUpdateCommunityOnShopping(true);
              }
                 break;

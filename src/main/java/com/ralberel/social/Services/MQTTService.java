@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.ralberel.social.App;
+import com.ralberel.social.R;
 import com.zs.easy.mqtt.EasyMqttService;
 import com.zs.easy.mqtt.IEasyMqttCallBack;
 
@@ -54,7 +55,7 @@ public class MQTTService extends Service {
                 .clientId(clientId)
                 .userName("admin")
                 .passWord("admin")
-                .serverUrl("tcp://192.168.3.163:1883")
+                .serverUrl(App.getInstance().getString(R.string.mqtt_server_url))
                 .keepAliveInterval(20)
                 .bulid(App.getInstance());
     }

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.ralberel.social.R;
+
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -104,7 +106,7 @@ public class SocketService extends Service {
                 .build();
 
         Request request = new Request.Builder()
-                .url("ws://host/websocket/8")
+                .url(getString(R.string.socket_url))
                 .build();
 
         WebSocketListener listener = new ExSocketListener();

@@ -76,6 +76,13 @@ public class DataSqlUtils {
     }
 
     /**
+     * 清除学校表（退出登录时）
+     */
+    public static void deleteAllSchoolInfo() {
+        db().delete(TABLE_SCHOOL, null, null);
+    }
+
+    /**
      * 保存学校列表
      */
     public static void addSchoolInfoList(List<SchoolInfoVos> schoolInfoVos) {

@@ -14,6 +14,7 @@ import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.Beans.main.LoginTipEvent;
 import com.ralberel.social.Fragments.ChatFragment;
 import com.ralberel.social.Fragments.CommunityFragment;
+import com.ralberel.social.Fragments.ShoppingFragment;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.UnreadCountUtils;
@@ -107,6 +108,7 @@ public class MainActivityT extends BaseActivity {
     private void setPages() {
         pages[TAB_CHAT] = new ChatFragment();
         pages[TAB_COMMUNITY] = new CommunityFragment();
+        pages[TAB_SHOPPING] = new ShoppingFragment();
     }
 
     @OnClick({R.id.iv_close, R.id.btn_gotoLogin, R.id.ll_loginTip, R.id.view_chat, R.id.view_community, R.id.view_shopping, R.id.view_me})

@@ -13,6 +13,7 @@ import com.ralberel.social.Beans.Me.ProvinceBean;
 import com.ralberel.social.Presenter.Me.AddAddressPresenter;
 import com.ralberel.social.Presenter.Me.UpdateAddressPresenter;
 import com.ralberel.social.R;
+import com.ralberel.social.Utils.DataUtil;
 import com.ralberel.social.Utils.ErrorTipUtils;
 import com.ralberel.social.Utils.LoadingAlertDialog;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
@@ -228,6 +229,11 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
             loadingAlertDialog.dismiss();
         }
         Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
+        try {
+            addressInfoBean = new Gson().fromJson(DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY), AddressInfoBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Intent intent = new Intent();
         intent.putExtra("AddressInfo", addressInfoBean);
         setResult(RESULT_OK, intent);

@@ -249,7 +249,7 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
             KLog.e(responsed);
             // An empty array means there are no more rows. The page is rolled back so the next
             // load-more asks for the same page again.
-            if(responsed.equals("[]")){
+            if(responsed.equals("[]") && addressListAdapter!=null){
                 page--;
             }else{
                 Gson gson=new Gson();

@@ -84,7 +84,7 @@ public class EditAmapActivity extends AppCompatActivity implements AMap.OnMyLoca
     RegeocodeAddress centerAddressInfo;  //中心点位置信息
     LatLonPoint centerLatLng;
     Marker locationMarker;
-    String cityName;//当前的选择的城市名称
+    String cityName = "";//当前的选择的城市名称
     String locationCityName;//定位所在的城市名称
     //周边搜索
     PoiSearch.Query query;// Poi查询条件类
