@@ -2,7 +2,8 @@
 // locate or join them, at most three cities a user), their modules, and the community posts — dynamics (module 7363) and
 // blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, publishing,
 // likes, comments and deletions (CSD/area/position, CSD/comInfo/*), each user's communities in their order, shown or
-// hidden, joined and left (CSD/user/*), and joining a community by its code or id
+// hidden, joined and left (CSD/user/*), a school's community joined with a school record (in review while the record
+// is: isVerify follows the record's verify), and joining a community by its code or id
 // (community_service/communityUse/addCommunityByCode, addCommunityByCoord).
 package backend;
 
@@ -30,10 +31,12 @@ final class CommunityMethods {
     static final int BLOG = 7365;
     static final int MAX_CITIES = 3;
 
-    /** A city's community. */
+    /** A city's community, or (schoolId set) a school's. */
     private static final class Community {
         final int id;
         final String cityCode;
+        String schoolId;
+        String name;
 
         Community(int id, String cityCode) {
             this.id = id;
@@ -88,7 +91,8 @@ final class CommunityMethods {
     private final Store store;
     private final List<Post> posts = new ArrayList<>(); // oldest first; ids grow with it
     private final Map<String, Community> cities = new LinkedHashMap<>(); // city code → its community
-    private final Map<Integer, List<Community>> joined = new HashMap<>(); // user id → city communities, in the user's order
+    private final Map<String, Community> schools = new LinkedHashMap<>(); // school id → its community
+    private final Map<Integer, List<Community>> joined = new HashMap<>(); // user id → communities, in the user's order
     private final Map<Integer, Set<Community>> hidden = new HashMap<>(); // user id → the communities the user hides
     private int lastPostId;
     private int lastCommentId;
@@ -140,9 +144,9 @@ final class CommunityMethods {
         Community city = cities.get(cityCode);
         List<Community> mine = me == null ? new ArrayList<>() : joined.computeIfAbsent(me.id, id -> new ArrayList<>());
         if (city == null || !mine.contains(city)) {
-            if (mine.size() >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
+            if (cityCount(mine) >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
             if (city == null) {
-                city = new Community(cities.size() + 1, cityCode);
+                city = new Community(cities.size() + schools.size() + 1, cityCode);
                 cities.put(cityCode, city);
             }
             if (me != null) mine.add(city);
@@ -171,6 +175,35 @@ final class CommunityMethods {
         o.addProperty("cityCode", code);
         o.addProperty("limit", number(c, "limit", 6));
         return position(me, o);
+    }
+
+    private static long cityCount(List<Community> mine) {
+        return mine.stream().filter(x -> x.schoolId == null).count();
+    }
+
+    /** Joins the user to the school's community (made for the school's first user), as a school record is submitted. */
+    synchronized void joinSchool(Store.User me, String schoolId, String schoolName) {
+        Community school = schools.get(schoolId);
+        if (school == null) {
+            school = new Community(cities.size() + schools.size() + 1, schoolId);
+            school.schoolId = schoolId;
+            school.name = schoolName;
+            schools.put(schoolId, school);
+        }
+        List<Community> mine = joined.computeIfAbsent(me.id, id -> new ArrayList<>());
+        if (!mine.contains(school)) mine.add(school);
+    }
+
+    /** The verify of the user's record at the school (0 审核中, 1 通过, 2 未通过). */
+    private int verify(Store.User me, String schoolId) {
+        int verify = 0;
+        synchronized (store) {
+            for (JsonElement record : me.educations) {
+                JsonObject o = record.getAsJsonObject();
+                if (schoolId.equals(o.get("schoolId").getAsString())) verify = o.get("verify").getAsInt();
+            }
+        }
+        return verify;
     }
 
     /** The user's communities, the modules, and the newest dynamics of the first community (CommunityCBList). */
@@ -381,12 +414,12 @@ final class CommunityMethods {
         for (Community city : communities) {
             JsonObject o = new JsonObject();
             o.addProperty("id", city.id);
-            o.addProperty("communityName", city.cityCode + "社区");
+            o.addProperty("communityName", city.schoolId == null ? city.cityCode + "社区" : city.name);
             o.addProperty("cityName", city.cityCode);
             o.addProperty("areaCode", city.cityCode);
             o.addProperty("isShow", hiddenByMe != null && hiddenByMe.contains(city) ? 1 : 0);
-            o.addProperty("isVerify", 1);
-            o.addProperty("mold", 0);
+            o.addProperty("isVerify", city.schoolId == null || me == null ? 1 : verify(me, city.schoolId));
+            o.addProperty("mold", city.schoolId == null ? 0 : 1);
             o.addProperty("position", community.size());
             community.add(o);
         }
@@ -472,9 +505,9 @@ final class CommunityMethods {
         List<Community> mine = joined.computeIfAbsent(me.id, id -> new ArrayList<>());
         Community city = cities.get(cityCode);
         if (city != null && mine.contains(city)) return String.valueOf(city.id);
-        if (mine.size() >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
+        if (cityCount(mine) >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
         if (city == null) {
-            city = new Community(cities.size() + 1, cityCode);
+            city = new Community(cities.size() + schools.size() + 1, cityCode);
             cities.put(cityCode, city);
         }
         mine.add(city);

@@ -17,14 +17,16 @@ final class EducationMethods {
     private static final String[][] MAJORS = {{"1", "计算机科学与技术"}, {"2", "汉语言文学"}, {"3", "临床医学"}};
 
     private final Store store;
+    private final CommunityMethods community;
     private final AtomicInteger lastId = new AtomicInteger();
 
-    private EducationMethods(Store store) {
+    private EducationMethods(Store store, CommunityMethods community) {
         this.store = store;
+        this.community = community;
     }
 
     static void registerOn(BackendServer server, Store store) {
-        EducationMethods education = new EducationMethods(store);
+        EducationMethods education = new EducationMethods(store, server.community);
         server.register("im_service/talk/education/getUserEducationList", (user, c) -> education.list(signedIn(user), c));
         server.register("im_service/talk/education/getEducationList", (user, c) -> options());
         server.register("im_service/talk/education/edit", (user, c) -> education.edit(signedIn(user), c));
@@ -71,7 +73,8 @@ final class EducationMethods {
 
     /**
      * A new record of the user (no id) or a change to one of theirs (id): school, education and major from the tables,
-     * both years, and a certificate the server stores. A new or changed record waits for review (verify 0). Returns its id.
+     * both years, and a certificate the server stores. A new or changed record waits for review (verify 0); the user
+     * joins the school's community. Returns its id.
      */
     private String edit(Store.User me, JsonObject c) throws BackendServer.ApiException {
         if (number(c, "userId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
@@ -87,6 +90,7 @@ final class EducationMethods {
             throw new BackendServer.ApiException("学历时间未填写完成");
         }
         String certificate = storedFile(text(c, "certifyAddress"));
+        String id;
         synchronized (store) {
             JsonObject record;
             if (c.has("id") && !c.get("id").isJsonNull()) {
@@ -109,8 +113,10 @@ final class EducationMethods {
             record.addProperty("remark", text(c, "remark") == null ? "" : text(c, "remark"));
             record.addProperty("certifyAddress", certificate);
             record.addProperty("verify", 0);
-            return record.get("id").toString();
+            id = record.get("id").toString();
         }
+        community.joinSchool(me, school[0], school[1]);
+        return id;
     }
 
     /** Deletes a record of the user's; returns its id. */

@@ -94,6 +94,16 @@ public class CommunitySettingJobsTest {
         assertEquals(0, records.get(0).getVerify());
         HttpURLConnection certificate = (HttpURLConnection) new URL(records.get(0).getCertifyAddress()).openConnection();
         assertEquals(200, certificate.getResponseCode());
+        // C4: the school's community joins the bar and, while the record is in review, shows the review panel
+        RecyclerView bar = driver.current().findViewById(R.id.rv_add_community);
+        assertTrue(driver.waitUntil(WAIT, () -> bar.getAdapter().getItemCount() == 2));
+        ((TextView) bar.getLayoutManager().findViewByPosition(1).findViewById(R.id.community_text1)).performClick();
+        TextView tip = driver.current().findViewById(R.id.tv_verifyTip);
+        assertTrue(driver.waitUntil(WAIT, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return tip.isShown();
+        }));
+        assertEquals(driver.app.getString(R.string.verifeing), tip.getText().toString());
     }
 
     /** S5: the school screen opened from the shopping page submits the same record and closes. */
