@@ -85,6 +85,7 @@ public class BackendServer {
         MeMethods.registerOn(this);
         ChatMethods.registerOn(this, store);
         MatchProfileMethods.registerOn(this);
+        ProfileMethods.registerOn(this, store);
         EducationMethods.registerOn(this, store);
         NewsMethods.registerOn(this, store, community);
         AddressMethods.registerOn(this);

@@ -344,7 +344,7 @@ final class CommunityMethods {
         JsonArray list = page(c, 5, post -> post.userId == author.id && post.moduleId == moduleId
                 && (!"-1".equals(post.communityId) || me.id == author.id), me);
         JsonObject o = new JsonObject();
-        o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list);
+        if (list.size() > 0) o.add(moduleId == DYNAMIC ? "dynamicInfoList" : "blogInfoList", list); // no list: no more posts
         return o.toString();
     }
 

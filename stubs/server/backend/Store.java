@@ -37,6 +37,9 @@ public final class Store {
         public String commToOther;
         public final Map<String, JsonArray> tags = new HashMap<>();
         public final JsonArray customTags = new JsonArray();
+        // 资料（ProfileMethods）：常住地，学习阶段（0 未毕业，1 已毕业，-1 未填）
+        public String usualAddr = "";
+        public int learningStage = -1;
         // 学历记录（EducationMethods）：{id,userId,schoolId,schoolLogo,schoolName,education,educationName,major,majorName,
         // formTime,toTime,remark,certifyAddress,verify}，按提交先后
         public final JsonArray educations = new JsonArray();

@@ -179,7 +179,7 @@ public class MeNewFragment extends BaseLazyLoadFragment implements UserInfoView 
 
         // The "photo_ablum" flag is "1" when the album list has entries and "0" otherwise. The
         // literal "[]" skips parsing. Renaming the key writes a different preference.
-        String photo_albums= UserInfoBean.getInstance().getPhotoAlbum();
+        String photo_albums= UserInfoBean.getInstance().getPhotoAlbum().toString();
         if (!photo_albums.equals("[]")){
             List<PhotoAlbumBean> photoAlbumBeansList=gson.fromJson(gson.toJson(UserInfoBean.getInstance().getPhotoAlbum()), new TypeToken<List<PhotoAlbumBean>>(){}.getType());
             if (photoAlbumBeansList.size()>0){

@@ -43,6 +43,22 @@ public class Base64Utils {
     }
 
     /**
+     * 读取图片文件，按 2 的倍数缩小到长边不超过 MAX_SIDE，读不到时为 null
+     */
+    public static Bitmap getSmallBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
+            sampleSize *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
      * 图片压成 png 后的 Base64 文本（带换行）
      */
     public static String bitmapToBase64(Bitmap bitmap) {

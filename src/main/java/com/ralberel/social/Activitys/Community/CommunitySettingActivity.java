@@ -41,6 +41,7 @@ import com.ralberel.social.View.Me.SchoolInfoView;
 import com.ralberel.social.View.Me.UserInfoView;
 import com.ralberel.social.http.BaseBean;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -300,7 +301,14 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
             String Communitd = DataUtil.decryptByPrivateKey(
                     data.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e("CommunityName", Communitd);
-            CommunitySHListBean bean = new Gson().fromJson(Communitd, CommunitySHListBean.class);
+            // showUser answers the user's communities as one list (isShow 1 = hidden), split here into the two groups.
+            CommunitySHListBean bean = new CommunitySHListBean();
+            bean.setShowCommunity(new ArrayList<CommunityinifVo>());
+            bean.setNoShowCommuity(new ArrayList<CommunityinifVo>());
+            for (CommunityinifVo vo : new Gson().<List<CommunityinifVo>>fromJson(Communitd, new TypeToken<List<CommunityinifVo>>() {
+            }.getType())) {
+                (vo.getIsShow() == 1 ? bean.getNoShowCommuity() : bean.getShowCommunity()).add(vo);
+            }
             // A LayoutManager can belong to only one RecyclerView, so each list gets its own
             // instance.
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);

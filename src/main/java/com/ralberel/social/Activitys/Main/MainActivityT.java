@@ -14,6 +14,7 @@ import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.Beans.main.LoginTipEvent;
 import com.ralberel.social.Fragments.ChatFragment;
 import com.ralberel.social.Fragments.CommunityFragment;
+import com.ralberel.social.Fragments.MeOneFragment;
 import com.ralberel.social.Fragments.ShoppingFragment;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
@@ -108,6 +109,7 @@ public class MainActivityT extends BaseActivity {
     private void setPages() {
         pages[TAB_CHAT] = new ChatFragment();
         pages[TAB_COMMUNITY] = new CommunityFragment();
+        pages[TAB_ME] = new MeOneFragment();
         pages[TAB_SHOPPING] = new ShoppingFragment();
     }
 

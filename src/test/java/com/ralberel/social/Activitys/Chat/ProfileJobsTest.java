@@ -144,17 +144,18 @@ public class ProfileJobsTest {
         assertEquals(Arrays.asList("博客2", "博客1"), texts(R.id.rl_blogList, R.id.tv_blog_content));
     }
 
-    /** J30, J31: a user without posts for others gets both lists, empty. */
+    /** J30, J31: others see neither another user's posts nor the posts that user keeps to themselves. */
     @Test
-    public void aUserWithoutPostsForOthersShowsEmptyLists() {
+    public void postsKeptPrivateAreNotShownToOthers() {
         Posts.add(driver.server, me.getId(), DYNAMIC, "我的动态", "1");
         Posts.add(driver.server, other.getId(), BLOG, "只给自己看", "-1");
+        Posts.add(driver.server, other.getId(), BLOG, "大家都能看", "1");
         openProfile(other);
         driver.click(R.id.ll_blogBt);
 
-        assertTrue(driver.waitUntil(WAIT, () -> adapter(R.id.rl_dynamicList) != null && adapter(R.id.rl_blogList) != null));
+        assertTrue(driver.waitUntil(WAIT, () -> count(R.id.rl_blogList) == 1));
+        assertEquals(Arrays.asList("大家都能看"), texts(R.id.rl_blogList, R.id.tv_blog_content));
         assertEquals(0, count(R.id.rl_dynamicList));
-        assertEquals(0, count(R.id.rl_blogList));
     }
 
     /** J32: the heart of a dynamic likes it on the server, and a second tap takes the like back. */

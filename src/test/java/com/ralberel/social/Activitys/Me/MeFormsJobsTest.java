@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.ralberel.social.AppDriver;
+import com.ralberel.social.Beans.UserBean;
+import com.ralberel.social.Data;
 import com.ralberel.social.Beans.main.VerifyCodeBean;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
@@ -45,6 +47,8 @@ public class MeFormsJobsTest {
         driver = new AppDriver();
         me = driver.signIn("13712340004");
         driver.use(me);
+        // the signed-in user's basic info the password form reads (a logout elsewhere in this JVM clears it)
+        Data.userBean = new UserBean();
     }
 
     @After

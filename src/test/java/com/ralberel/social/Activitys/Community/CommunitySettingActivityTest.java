@@ -1,0 +1,101 @@
+package com.ralberel.social.Activitys.Community;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralberel.social.AppDriver;
+import com.ralberel.social.Beans.main.VerifyCodeBean;
+import com.ralberel.social.Model.Community.CommunityJoinCityModel;
+import com.ralberel.social.Model.Community.SetCommunityUseModel;
+import com.ralberel.social.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The old combined settings screen (CommunitySettingActivity): the user's communities split into shown and hidden; a hidden
+ * one is shown again by a tap, a city community cannot be hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunitySettingActivityTest {
+    private static final long WAIT = 10000;
+
+    private AppDriver driver;
+    private VerifyCodeBean me;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        me = driver.signIn("13712340005");
+        driver.use(me);
+        String hangzhou = AppDriver.decrypt(driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "330100", cb)));
+        driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "440300", cb));
+        driver.call(cb -> SetCommunityUseModel.SetCommunityUse(driver.app, me.getId(), "{\"id\":" + hangzhou + ",\"isShow\":1}", cb));
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** The hidden community is listed apart; tapping it moves it to the shown ones. */
+    @Test
+    public void aHiddenCommunityIsShownAgain() {
+        open();
+        assertEquals("1", text(R.id.tv_showCommunityNum));
+        assertEquals("1", text(R.id.tv_unShowCommunityNum));
+        assertEquals("440300社区", name(R.id.rv_showCommunityList, 0));
+        assertEquals("330100社区", name(R.id.rv_unShowCommunityList, 0));
+
+        row(R.id.rv_unShowCommunityList, 0).performClick();
+        driver.settle();
+        assertEquals("2", text(R.id.tv_showCommunityNum));
+        assertEquals("0", text(R.id.tv_unShowCommunityNum));
+        assertEquals("330100社区", name(R.id.rv_showCommunityList, 1));
+    }
+
+    /** A shown city community stays shown: the tap only tells so. */
+    @Test
+    public void aCityCommunityCannotBeHidden() {
+        open();
+        row(R.id.rv_unShowCommunityList, 0).performClick();
+        driver.settle();
+        row(R.id.rv_showCommunityList, 0).performClick();
+        driver.settle();
+        assertEquals("同城不可移除", driver.toast());
+        assertEquals("2", text(R.id.tv_showCommunityNum));
+        assertEquals("0", text(R.id.tv_unShowCommunityNum));
+    }
+
+    private void open() {
+        driver.start(new Intent(driver.app, CommunitySettingActivity.class));
+        assertTrue(driver.waitUntil(WAIT, () -> ((CommunitySettingActivity) driver.current()).showAdapter != null));
+    }
+
+    private String text(int id) {
+        return ((TextView) driver.current().findViewById(id)).getText().toString();
+    }
+
+    private android.view.View row(int list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView.ViewHolder holder = ((RecyclerView) driver.current().findViewById(list)).findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView.findViewById(R.id.ll_community_item_container);
+    }
+
+    private String name(int list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_communityName)).getText().toString();
+    }
+}
