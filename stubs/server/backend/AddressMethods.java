@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not part of the app): the settings area's methods, the user's delivery
-// addresses (paged list, add, update, delete, one selected as default) and the app version check.
+// addresses (paged list, add, update, delete, one selected as default).
 package backend;
 
 import com.google.gson.Gson;
@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class AddressMethods {
-    /** The newest version of the app there is to download. */
-    static final String LATEST_VERSION = "1.0";
-
     /** One delivery address, as the app's AddressInfoBean reads it. */
     static final class Address {
         int id;
@@ -36,7 +33,6 @@ final class AddressMethods {
         server.register("im_service/user/goodsAddr/update", (user, c) -> a.update(self(user, c, "creater"), c));
         server.register("im_service/user/goodsAddr/delete", (user, c) -> a.delete(self(user, c, "cid"), number(c, "id", 0)));
         server.register("im_service/user/goodsAddr/selected", (user, c) -> a.select(self(user, c, "cid"), number(c, "id", 0)));
-        server.register("im_service/version/phoneVersion/checkVersion", (user, c) -> checkVersion());
     }
 
     /** The page-th page of limit of the user's addresses, newest first; "[]" past the end. */
@@ -77,12 +73,6 @@ final class AddressMethods {
             if (address.creater == user.id) address.selected = address == chosen ? 1 : 0;
         }
         return "\"ok\"";
-    }
-
-    private static String checkVersion() {
-        JsonObject o = new JsonObject();
-        o.addProperty("version", LATEST_VERSION);
-        return o.toString();
     }
 
     /** Name, phone, area and street from the content, each required; a default address stays the default. */

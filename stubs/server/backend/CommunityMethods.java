@@ -2,9 +2,8 @@
 // locate or join them, at most three cities a user), their modules, and the community posts — dynamics (module 7363) and
 // blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, publishing,
 // likes, comments and deletions (CSD/area/position, CSD/comInfo/*), each user's communities in their order, shown or
-// hidden, joined and left (CSD/user/*), a school's community joined with a school record (in review while the record
-// is: isVerify follows the record's verify), and joining a community by its code or id
-// (community_service/communityUse/addCommunityByCode, addCommunityByCoord).
+// hidden, joined and left (CSD/user/*), and a school's community joined with a school record (in review while the
+// record is: isVerify follows the record's verify).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -117,8 +116,6 @@ final class CommunityMethods {
         server.register("CSD/user/setUser", (user, c) -> community.setUser(signedIn(user), c));
         server.register("CSD/user/joinCity", (user, c) -> community.joinCity(signedIn(user), c));
         server.register("CSD/user/exitCity", (user, c) -> community.exitCity(signedIn(user), c));
-        server.register("community_service/communityUse/addCommunityByCode", (user, c) -> community.addByCode(signedIn(user), c));
-        server.register("community_service/communityUse/addCommunityByCoord", (user, c) -> community.addById(signedIn(user), c));
         return community;
     }
 
@@ -153,28 +150,6 @@ final class CommunityMethods {
         }
         List<Community> shown = me == null ? Collections.singletonList(city) : mine;
         return communities(shown, me, number(c, "limit", 6)).toString();
-    }
-
-    /** Joins the community whose code is schoolCode, as position does for a city code; useId must be the user. */
-    private synchronized String addByCode(Store.User me, JsonObject c) throws BackendServer.ApiException {
-        if (number(c, "useId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
-        return join(me, text(c, "schoolCode"), c);
-    }
-
-    /** Joins the community with this id (the one at longitude/latitude), as position does; useId must be the user. */
-    private synchronized String addById(Store.User me, JsonObject c) throws BackendServer.ApiException {
-        if (number(c, "useId", me.id) != me.id) throw new BackendServer.ApiException(400, "参数错误");
-        for (Community city : cities.values()) {
-            if (city.id == number(c, "id", 0)) return join(me, city.cityCode, c);
-        }
-        throw new BackendServer.ApiException("社区不存在");
-    }
-
-    private String join(Store.User me, String code, JsonObject c) throws BackendServer.ApiException {
-        JsonObject o = new JsonObject();
-        o.addProperty("cityCode", code);
-        o.addProperty("limit", number(c, "limit", 6));
-        return position(me, o);
     }
 
     private static long cityCount(List<Community> mine) {

@@ -109,8 +109,8 @@ public class MainActivityT extends BaseActivity {
     private void setPages() {
         pages[TAB_CHAT] = new ChatFragment();
         pages[TAB_COMMUNITY] = new CommunityFragment();
-        pages[TAB_ME] = new MeOneFragment();
         pages[TAB_SHOPPING] = new ShoppingFragment();
+        pages[TAB_ME] = new MeOneFragment();
     }
 
     @OnClick({R.id.iv_close, R.id.btn_gotoLogin, R.id.ll_loginTip, R.id.view_chat, R.id.view_community, R.id.view_shopping, R.id.view_me})
