@@ -64,6 +64,7 @@ public class BackendServer {
     private final Map<String, Handler> entrance = new ConcurrentHashMap<>();
     private final Set<String> submitted = ConcurrentHashMap.newKeySet(); // entrance methods that use up a submit token
     final FaceCloud face = new FaceCloud(); // face verification orders, checked by the WeBank SDK stand-in
+    private final RongCloud rong = new RongCloud(store); // the IM messages between users
     final CommunityMethods community = CommunityMethods.registerOn(this, store); // the community posts (tests put theirs in through it)
     private final Random random = new SecureRandom();
     private int port;
@@ -112,6 +113,8 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.createContext("/rong/connect", this::rongConnect);
+        http.createContext("/rong/send", rong::send);
+        http.createContext("/rong/fetch", rong::fetch);
         http.createContext("/webank/faceVerify", face::verify);
         port = http.getAddress().getPort();
         http.start();
@@ -280,7 +283,7 @@ public class BackendServer {
     }
 
     /** key=value pairs joined with &, each URL-decoded if asked. */
-    private static Map<String, String> pairs(String s, boolean decode) {
+    static Map<String, String> pairs(String s, boolean decode) {
         Map<String, String> map = new HashMap<>();
         if (s == null) return map;
         for (String pair : s.split("&")) {
@@ -305,7 +308,7 @@ public class BackendServer {
         return type == null ? "application/octet-stream" : type;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);

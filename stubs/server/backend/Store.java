@@ -69,7 +69,7 @@ public final class Store {
     private final Map<String, Code> codes = new HashMap<>();
     private final Set<String> submitTokens = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private int lastUserId;
+    private int lastUserId = 1; // id 1 is the app's own account (ConversationActivity.lookIsMyFriend): users start at 2
     private int lastFileId;
 
     /** The user with this phone, made on first login. */

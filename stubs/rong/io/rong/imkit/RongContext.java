@@ -14,6 +14,7 @@ import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.MessageTag;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
@@ -41,6 +42,7 @@ public class RongContext extends ContextWrapper {
     public void registerMessageType(Class<? extends MessageContent> type) {
         if (type.getAnnotation(MessageTag.class) == null) throw new IllegalArgumentException(type + " has no @MessageTag");
         messageTypes.add(type);
+        RongIMClient.registerMessageType(type);
     }
 
     public boolean isMessageTypeRegistered(Class<? extends MessageContent> type) {

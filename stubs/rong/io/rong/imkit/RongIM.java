@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit.RongIM): the kit's entry. connect asks the app's stand-in backend
 // (GET <api_base_url>rong/connect?token=) whose user a token is; user info comes from a cache and the app's
-// provider; conversations open through the app's rong://<package>/conversation/<type> intent filter.
+// provider; conversations open through the app's rong://<package>/conversation/<type> intent filter; unread
+// count observers hear the connected user's unread total.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -48,6 +50,7 @@ public class RongIM {
     /** Ids the caching provider was asked for and answered null: their info comes through refreshUserInfoCache. */
     private final Set<String> asked = new HashSet<>();
     private UserInfo currentUserInfo;
+    private final Map<IUnReadMessageObserver, Runnable> unreadObservers = new HashMap<>();
 
     /** Starts the kit afresh for this application (a new process): empty registries, cache and store. */
     public static void init(Context context, String appKey) {
@@ -58,6 +61,7 @@ public class RongIM {
         INSTANCE.userInfoCache.clear();
         INSTANCE.asked.clear();
         INSTANCE.currentUserInfo = null;
+        INSTANCE.unreadObservers.clear();
     }
 
     public static RongIM getInstance() {
@@ -70,7 +74,8 @@ public class RongIM {
         if (context == null) throw new IllegalStateException("RongIM.init has not been called");
         final Handler main = new Handler(Looper.getMainLooper());
         int id = context.getResources().getIdentifier("api_base_url", "string", context.getPackageName());
-        HttpUrl url = HttpUrl.get(context.getString(id)).newBuilder()
+        final HttpUrl server = HttpUrl.get(context.getString(id));
+        HttpUrl url = server.newBuilder()
                 .addPathSegments("rong/connect").addQueryParameter("token", token == null ? "" : token).build();
         HTTP.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
@@ -94,12 +99,25 @@ public class RongIM {
                         callback.onError(RongIMClient.ConnectionErrorCode.TOKEN_INCORRECT);
                         return;
                     }
-                    RongIMClient.getInstance().onConnected(connected);
+                    RongIMClient.getInstance().onConnected(connected, server, token);
                     callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
                     callback.onSuccess(connected);
                 });
             }
         });
+    }
+
+    /** Tells the observer the unread total of these conversation types now and after each change. */
+    public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, final Conversation.ConversationType... types) {
+        Runnable listener = () -> observer.onCountChanged(RongIMClient.getInstance().getTotalUnreadCount(types));
+        unreadObservers.put(observer, listener);
+        RongIMClient.getInstance().addChangeListener(listener);
+        listener.run();
+    }
+
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        Runnable listener = unreadObservers.remove(observer);
+        if (listener != null) RongIMClient.getInstance().removeChangeListener(listener);
     }
 
     /** isCacheUserInfo: keep what the provider answers, and ask it once per user. */

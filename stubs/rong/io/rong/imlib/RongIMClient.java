@@ -1,10 +1,20 @@
 // Stand-in for RongCloud IMLib (io.rong.imlib.RongIMClient): the IM client of this one device. It keeps in memory,
 // per connected user, the messages of each conversation (type + target id), unread counts and the blacklist.
-// Every call is made and answered on the main thread.
+// Messages travel between users through the app's stand-in server: a sent message is posted to
+// <api_base_url>rong/send, and while a user is connected the client long-polls <api_base_url>rong/fetch for the
+// messages addressed to that user. Every call is made and answered on the main thread.
 package io.rong.imlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,8 +23,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.rong.common.RLog;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RongIMClient {
     public enum ErrorCode {
@@ -75,8 +96,15 @@ public class RongIMClient {
     }
 
     private static final RongIMClient INSTANCE = new RongIMClient();
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private String currentUserId;
+    /** The server and ryToken of the connection; each connect, logout and init starts a new connection number. */
+    private HttpUrl server;
+    private String token;
+    private int connection;
+    /** The message types this client decodes, by object name. */
+    private final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
     /** user id + type + target id → messages, oldest first. */
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
@@ -96,6 +124,13 @@ public class RongIMClient {
         INSTANCE.unread.clear();
         INSTANCE.blacklists.clear();
         INSTANCE.listeners.clear();
+        INSTANCE.connection++;
+        INSTANCE.types.clear();
+        registerMessageType(TextMessage.class);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        INSTANCE.types.put(type.getAnnotation(MessageTag.class).value(), type);
     }
 
     /** The connected user, null before connect and after logout. */
@@ -103,14 +138,18 @@ public class RongIMClient {
         return currentUserId;
     }
 
-    /** Stand-in: RongIM.connect reports the user the server knows the token of. */
-    public void onConnected(String userId) {
+    /** Stand-in: RongIM.connect reports the user the server (api_base_url) knows the token of; fetching starts. */
+    public void onConnected(String userId, HttpUrl server, String token) {
         currentUserId = userId;
+        this.server = server;
+        this.token = token;
+        fetch(++connection, 0);
         notifyChanged();
     }
 
     public void logout() {
         currentUserId = null;
+        connection++;
         notifyChanged();
     }
 
@@ -157,8 +196,8 @@ public class RongIMClient {
         callback.onSuccess(new ArrayList<>(list.subList(0, Math.min(Math.max(count, 0), list.size()))));
     }
 
-    /** Stores the message as sent by the connected user, then reports it attached and sent. */
-    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+    /** Stores the message as sent by the connected user and reports it attached, then sent once the server has it. */
+    public void sendMessage(final Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
         MessageTag tag = message == null || message.getContent() == null ? null : message.getContent().getClass().getAnnotation(MessageTag.class);
         if (currentUserId == null || tag == null || message.getTargetId() == null || message.getConversationType() == null) {
             if (callback != null) callback.onError(message, currentUserId == null ? ErrorCode.NOT_CONNECTED : ErrorCode.PARAMETER_ERROR);
@@ -169,7 +208,102 @@ public class RongIMClient {
         store(message, tag);
         if (callback != null) callback.onAttached(message);
         notifyChanged();
-        if (callback != null) callback.onSuccess(message);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("type", message.getConversationType().getName());
+            body.put("target", message.getTargetId());
+            body.put("objectName", tag.value());
+            body.put("content", new String(message.getContent().encode(), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpUrl url = server.newBuilder().addPathSegments("rong/send").addQueryParameter("token", token).build();
+        RequestBody json = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), body.toString());
+        HTTP.newCall(new Request.Builder().url(url).post(json).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (callback != null) main(() -> callback.onError(message, ErrorCode.NOT_CONNECTED));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                final boolean sent = response.code() == 200;
+                response.close();
+                if (callback == null) return;
+                main(() -> {
+                    if (sent) callback.onSuccess(message);
+                    else callback.onError(message, ErrorCode.NOT_CONNECTED);
+                });
+            }
+        });
+    }
+
+    /**
+     * Long-polls the server for the messages addressed to the user of this connection, takes them in as received
+     * and asks again, acknowledging them (after: the id of the last one taken in). A new connection ends it.
+     */
+    private void fetch(final int connection, final long after) {
+        HttpUrl url = server.newBuilder().addPathSegments("rong/fetch").addQueryParameter("token", token)
+                .addQueryParameter("after", String.valueOf(after)).build();
+        HTTP.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // the server is out of reach: ask again in a second
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+                main(() -> {
+                    if (connection == RongIMClient.this.connection) fetch(connection, after);
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body;
+                try {
+                    // another answer than 200: the server knows the token no more, fetching ends
+                    if (response.code() != 200) return;
+                    body = response.body().string();
+                } finally {
+                    response.close();
+                }
+                main(() -> {
+                    if (connection != RongIMClient.this.connection) return;
+                    long last = after;
+                    try {
+                        JSONArray messages = new JSONArray(body);
+                        for (int i = 0; i < messages.length(); i++) {
+                            JSONObject o = messages.getJSONObject(i);
+                            last = o.getLong("id");
+                            Message message = decode(o);
+                            if (message != null) receiveMessage(message);
+                        }
+                    } catch (JSONException e) {
+                        RLog.e("RongIMClient", "fetched messages unreadable: " + e);
+                    }
+                    fetch(connection, last);
+                });
+            }
+        });
+    }
+
+    /** A fetched message of a known type, in the conversation with its sender; null for an unknown type. */
+    private Message decode(JSONObject o) throws JSONException {
+        Class<? extends MessageContent> type = types.get(o.getString("objectName"));
+        Conversation.ConversationType conversationType = Conversation.ConversationType.setValue(o.getString("type"));
+        if (type == null || conversationType == null) return null;
+        try {
+            MessageContent content = type.getConstructor(byte[].class).newInstance((Object) o.getString("content").getBytes(StandardCharsets.UTF_8));
+            return Message.obtain(o.getString("sender"), conversationType, content);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static void main(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     /**
@@ -196,6 +330,19 @@ public class RongIMClient {
     public List<Message> getMessages(Conversation.ConversationType type, String targetId) {
         List<Message> list = currentUserId == null ? null : messages.get(key(type, targetId));
         return list == null ? new ArrayList<Message>() : new ArrayList<>(list);
+    }
+
+    /** Stand-in: the connected user's unread messages in conversations of these types (all types without them). */
+    public int getTotalUnreadCount(Conversation.ConversationType... conversationTypes) {
+        int total = 0;
+        for (Map.Entry<String, Integer> e : unread.entrySet()) {
+            String[] key = e.getKey().split("\n", 3);
+            if (key[0].equals(currentUserId) && (conversationTypes.length == 0
+                    || contains(conversationTypes, Conversation.ConversationType.valueOf(key[1])))) {
+                total += e.getValue();
+            }
+        }
+        return total;
     }
 
     /** Marks a conversation read; true if it had unread messages. */

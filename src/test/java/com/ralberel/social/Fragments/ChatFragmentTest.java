@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralberel.social.Activitys.Chat.ConversationActivity;
+import com.ralberel.social.Activitys.Chat.LikeConversationListActivity;
 import com.ralberel.social.Activitys.Main.MainActivityT;
 import com.ralberel.social.Activitys.Me.ChatTipDialog;
 import com.ralberel.social.AppDriver;
@@ -39,6 +41,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +143,39 @@ public class ChatFragmentTest {
         driver.click(R.id.view_community);
         driver.waitFor(500);
         assertEquals(0, unread(other).getMatchToMe());
+    }
+
+    /** J17, J41, J42: a right swipe greets the liked user, whose 谁喜欢我 then holds the chat; the swiper's 我喜欢谁 holds it too. */
+    @Test
+    public void aRightSwipesGreetingReachesTheLikedUser() throws Exception {
+        VerifyCodeBean liked = login("13900000002");
+        me = login("13812340000");
+        openChatTab("1", "1", "0");
+        RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 1));
+        swipe(deck, true);
+        driver.click(R.id.view_community);
+        assertTrue(driver.waitUntil(WAIT, () -> unread(liked).getMatchToMe() == 1));
+        likeList(R.id.tv_my_like, liked);
+        driver.back();
+
+        VerifyCodeBean swiper = me;
+        me = liked;
+        openChatTab("1", "1", "0");
+        assertTrue(driver.waitUntil(WAIT, () -> String.valueOf(liked.getId()).equals(RongIMClient.getInstance().getCurrentUserId())));
+        likeList(R.id.tv_like_me, swiper);
+        driver.click(R.id.tv_btn_chat);
+        assertTrue(driver.waitForScreen(ConversationActivity.class, WAIT));
+        assertEquals(String.valueOf(swiper.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    /** Opens a like list from the chat tab's header and waits for the greeting in the chat with the user. */
+    private void likeList(int entry, VerifyCodeBean user) {
+        driver.click(R.id.view_chat);
+        driver.click(R.id.Chat_text);
+        driver.click(entry);
+        assertTrue(driver.waitForScreen(LikeConversationListActivity.class, WAIT));
+        assertTrue(driver.waitUntil(WAIT, () -> driver.screen().contains(user.getName() + "\n茫茫人海遇见你，期待你的回复\n")));
     }
 
     /** Logs me in on the device and opens the main screen on its chat tab. */

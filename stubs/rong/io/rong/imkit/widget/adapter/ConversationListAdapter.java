@@ -1,11 +1,16 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit.widget.adapter.ConversationListAdapter): the conversation list's
-// adapter; each row is made by the conversation template registered for its type (else the private one's look).
+// adapter; each row is made by the conversation template registered for its type (else the private one's look),
+// with the conversation's unread count beside it while it has unread messages.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +68,23 @@ public class ConversationListAdapter extends BaseAdapter {
         IContainerItemProvider.ConversationProvider provider = RongContext.getInstance() == null ? null
                 : RongContext.getInstance().getConversationTemplate(item.getConversationType().getName());
         if (provider == null) provider = fallback;
-        View view = convertView != null ? convertView : provider.newView(mContext, parent);
-        provider.bindView(view, position, item);
-        return view;
+        LinearLayout row = (LinearLayout) convertView;
+        if (row == null) {
+            row = new LinearLayout(mContext);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.addView(provider.newView(mContext, parent), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            TextView unread = new TextView(mContext);
+            int pad = (int) (6 * mContext.getResources().getDisplayMetrics().density);
+            unread.setPadding(pad, 0, pad, 0);
+            unread.setBackgroundColor(Color.RED);
+            unread.setTextColor(Color.WHITE);
+            row.addView(unread);
+        }
+        provider.bindView(row.getChildAt(0), position, item);
+        TextView unread = (TextView) row.getChildAt(1);
+        int count = item.getUnReadMessageCount();
+        unread.setText(count > 99 ? "99+" : String.valueOf(count));
+        unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        return row;
     }
 }

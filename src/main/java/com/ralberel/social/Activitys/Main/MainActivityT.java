@@ -30,7 +30,9 @@ import brasaro.example.com.simplify.Base.BaseActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 /**
@@ -78,7 +80,20 @@ public class MainActivityT extends BaseActivity {
         showRedTipNum();
         EventBus.getDefault().register(this);
         connectRong();
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadMessageObserver, Conversation.ConversationType.PRIVATE);
     }
+
+    /**
+     * 融云未读消息数变化: 记为聊天未读数, 刷新角标和导航栏红点
+     */
+    private final IUnReadMessageObserver unReadMessageObserver = new IUnReadMessageObserver() {
+        @Override
+        public void onCountChanged(int count) {
+            UnreadCountUtils.setUnreadChatCount(count);
+            UnreadCountUtils.refrenshUnreadCount(MainActivityT.this);
+            EventBus.getDefault().post(new LoginTipEvent(LoginTipEvent.UNREADNUM));
+        }
+    };
 
     /**
      * 连接融云, 当前用户的名字和头像先放入缓存
@@ -212,6 +227,7 @@ public class MainActivityT extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
         super.onDestroy();
     }
 }

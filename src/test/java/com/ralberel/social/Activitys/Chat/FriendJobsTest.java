@@ -35,7 +35,6 @@ import com.ralberel.social.Beans.main.VerifyCodeBean;
 import com.ralberel.social.Model.chat.AddFriendModel;
 import com.ralberel.social.Model.chat.AgreeAddFriendModel;
 import com.ralberel.social.Model.chat.GetUnreadModel;
-import com.ralberel.social.Model.chat.SlideMatchModel;
 import com.ralberel.social.Model.main.FriendListModel;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.QCCodeUtils;
@@ -91,8 +90,6 @@ public class FriendJobsTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        //用户 1 是应用自己的账号（会话页不查它是否好友），测试用的两人排在它后面
-        driver.signIn("13900000001");
         other = driver.signIn("13900000002");
         me = driver.signIn("13812340000");
         use(me);
@@ -161,9 +158,12 @@ public class FriendJobsTest {
         assertEquals("老同学", friends(me).get(0).getMark());
     }
 
-    /** J27, J35, J18: a message sent to a friend shows in the chat and, with the friend's name, in the chat list. */
+    /**
+     * J27, J35, J18, J12: a message sent to a friend shows in the chat and, with the friend's name, in the chat list;
+     * it reaches the friend's device, whose list shows it unread and whose chat tab counts it until it is opened.
+     */
     @Test
-    public void aSentMessageShowsInTheChatAndTheList() {
+    public void aSentMessageReachesTheFriend() {
         befriend();
         openChatTab();
         openProfile(other);
@@ -180,6 +180,21 @@ public class FriendJobsTest {
         driver.click(R.id.Chat_text);
         assertTrue(driver.waitUntil(WAIT, () -> driver.screen().contains(other.getName() + "\n")
                 && driver.screen().contains("周末去爬山吗")));
+
+        use(other);
+        openChatTab();
+        driver.click(R.id.Chat_text);
+        assertTrue(driver.waitUntil(WAIT, () -> driver.screen().contains(me.getName() + "\n周末去爬山吗\n")));
+        assertTrue(driver.screen(), driver.screen().matches("(?s).*周末去爬山吗\n\\d\\d:\\d\\d\n1\n.*"));
+        //角标：聊天未读加上喜欢、好友请求和通知的未读
+        assertTrue(driver.waitUntil(WAIT, () -> text(R.id.tv_redTipNum_chat).equals(String.valueOf(1 + UnreadCountUtils.getUnreadLikeCount()))));
+        openChat(me);
+        assertTrue(driver.screen().contains(me.getName() + "：周末去爬山吗"));
+        driver.click(R.id.ll_quit_conversation);
+        assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
+        assertEquals(0, (int) UnreadCountUtils.getUnreadChatCount());
+        assertEquals(String.valueOf(UnreadCountUtils.getUnreadLikeCount()), text(R.id.tv_redTipNum_chat));
+        assertFalse(driver.screen().contains("周末去爬山吗\n1\n"));
     }
 
     /** J36: with someone who is no friend the chat shows the add-friend card, which sends a request. */
@@ -244,37 +259,6 @@ public class FriendJobsTest {
         assertEquals("删除成功", driver.toast());
         assertTrue(friends(me).isEmpty());
         assertTrue(friends(other).isEmpty());
-    }
-
-    /** J41, J42: 谁喜欢我 lists the chats with those who liked me, 我喜欢谁 those with whom I liked; a chat button opens one. */
-    @Test
-    public void theLikeListsShowTheChatsWithThoseWhoLikedAndWereLiked() throws Exception {
-        VerifyCodeBean liked = driver.signIn("13900000003");
-        as(other, cb -> SlideMatchModel.slideMatch(driver.app, other.getId(), "", String.valueOf(me.getId()), cb));
-        as(me, cb -> SlideMatchModel.slideMatch(driver.app, me.getId(), "", String.valueOf(liked.getId()), cb));
-        use(me);
-        openChatTab();
-        //右滑时双方各发一句问候（ChatFragment 的 slideMatchSuccess）
-        assertTrue(RongIMClient.getInstance().receiveMessage(fromOther("茫茫人海遇见你，期待你的回复")));
-        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(liked.getId()), Conversation.ConversationType.PRIVATE,
-                TextMessage.obtain("茫茫人海遇见你，期待你的回复")), null, null, null);
-        driver.click(R.id.Chat_text);
-        assertTrue(driver.waitUntil(WAIT, () -> text(R.id.tv_like_me).equals("谁喜欢我\n1")));
-
-        driver.click(R.id.tv_like_me);
-        assertTrue(driver.waitForScreen(LikeConversationListActivity.class, WAIT));
-        assertTrue(driver.waitUntil(WAIT, () -> driver.screen().contains(other.getName() + "\n")));
-        assertFalse(driver.screen().contains(liked.getName()));
-        driver.click(R.id.tv_btn_chat);
-        assertTrue(driver.waitForScreen(ConversationActivity.class, WAIT));
-        assertEquals(String.valueOf(other.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
-        driver.click(R.id.ll_quit_conversation);
-        driver.back();
-
-        driver.click(R.id.tv_my_like);
-        assertTrue(driver.waitForScreen(LikeConversationListActivity.class, WAIT));
-        assertTrue(driver.waitUntil(WAIT, () -> driver.screen().contains(liked.getName() + "\n")));
-        assertFalse(driver.screen().contains(other.getName()));
     }
 
     /** J43: system notices come newest last, ten a page; pulling down adds the older ones above. */
