@@ -291,6 +291,14 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses the keyboard's action key (search, send...) in a text field. */
+    public AppDriver enter(int id) {
+        TextView field = view(id);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        settle();
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

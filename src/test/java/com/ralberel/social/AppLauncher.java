@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * The start: runs the stand-in server and the app from its launcher under Robolectric, then goes
  * through the steps of the system property "steps", separated by ";":
- * "click ID", "type ID TEXT", "back", "wait SECONDS". In TEXT, {sms} stands for the SMS code that the
+ * "click ID", "type ID TEXT", "enter ID", "back", "wait SECONDS". In TEXT, {sms} stands for the SMS code that the
  * server sent to the code screen (the server also prints it). After the start and after each step it prints
  * what the screen shows and writes target/screens/NN.png. Run it with the README's start command.
  */
@@ -44,6 +44,9 @@ public class AppLauncher {
                     case "type":
                         driver.type(id(driver, words[1]), words.length > 2 ? words[2] : "");
                         break;
+                    case "enter":
+                        driver.enter(id(driver, words[1]));
+                        break;
                     case "back":
                         driver.back();
                         break;
@@ -67,6 +70,10 @@ public class AppLauncher {
 
     private static int id(AppDriver driver, String name) {
         int id = driver.app.getResources().getIdentifier(name, "id", driver.app.getPackageName());
+        if (id == 0) {
+            // the IM's chat screen names its input and send button with Android's own ids (edit, button1)
+            id = driver.app.getResources().getIdentifier(name, "id", "android");
+        }
         if (id == 0) {
             throw new IllegalArgumentException("no id named " + name);
         }

@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -412,10 +410,7 @@ public class FriendJobsTest {
     }
 
     private void search(String tel) {
-        EditText field = driver.view(R.id.et_search);
-        field.setText(tel);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.settle();
+        driver.type(R.id.et_search, tel).enter(R.id.et_search);
     }
 
     /** The content of a notice row, bound afresh (the screen shows only a few rows). */
