@@ -84,8 +84,8 @@ public class BackendServer {
             return new JsonPrimitive(token).toString();
         });
         MeMethods.registerOn(this);
-        ChatMethods.registerOn(this, store);
-        MatchProfileMethods.registerOn(this);
+        ChatMethods.registerOn(this, store, community);
+        MatchProfileMethods.registerOn(this, community);
         ProfileMethods.registerOn(this, store);
         EducationMethods.registerOn(this, store);
         NewsMethods.registerOn(this, store, community);

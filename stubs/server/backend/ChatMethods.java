@@ -1,6 +1,6 @@
-// Stand-in for the app's backend server (not part of the app): the chat tab's methods, the recommendation deck,
-// swipes (a right swipe is a like, a mutual like a match), pairing, the unread counters, the contacts, friend
-// requests, remarks, reports and the system notices (a friend request or a match writes one).
+// Stand-in for the app's backend server (not part of the app): the chat tab's methods, the recommendation deck (by
+// each side's conditions), swipes (a right swipe is a like, a mutual like a match), pairing, the unread counters,
+// the contacts, friend requests, remarks, reports and the system notices (a friend request or a match writes one).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,8 +21,12 @@ import java.util.Set;
 final class ChatMethods {
     /** Cards in one page of the deck. */
     static final int PAGE = 10;
+    /** The ends of the age range bar: 18 and 50+. */
+    private static final int MIN_AGE = 18;
+    private static final int MAX_AGE = 50;
 
     private final Store store;
+    private final CommunityMethods community; // who is in which community, for the deck's conditions
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();   // user id → ids it swiped right
     private final Map<Integer, Set<Integer>> passes = new HashMap<>();  // user id → ids it swiped left
     private final Map<Integer, Set<Integer>> matches = new HashMap<>(); // user id → ids that like it back
@@ -58,12 +62,13 @@ final class ChatMethods {
         }
     }
 
-    private ChatMethods(Store store) {
+    private ChatMethods(Store store, CommunityMethods community) {
         this.store = store;
+        this.community = community;
     }
 
-    static void registerOn(BackendServer server, Store store) {
-        ChatMethods chat = new ChatMethods(store);
+    static void registerOn(BackendServer server, Store store, CommunityMethods community) {
+        ChatMethods chat = new ChatMethods(store, community);
         server.register("recommend_service/recommend/", (user, c) -> chat.recommend(self(user, c, "userId"), number(c, "idex", 1)));
         server.register("recommend_service/recommend/getUserCount", (user, c) -> chat.userCount(self(user, c, "userId")));
         server.register("recommend_service/recommendRight/createMatch", (user, c) ->
@@ -91,13 +96,13 @@ final class ChatMethods {
     }
 
     /**
-     * The next page of the deck: other users with id ≥ the cursor who let themselves be recommended and whom the user
-     * has not swiped, by id. Every card carries the cursor of the page after it as idex; "[]" when no one is left.
+     * The next page of the deck: other users with id ≥ the cursor who fit the conditions and whom the user has not
+     * swiped, by id. Every card carries the cursor of the page after it as idex; "[]" when no one is left.
      */
     private synchronized String recommend(Store.User me, int idex) {
         List<Store.User> page = new ArrayList<>();
         for (Store.User other : store.users()) {
-            if (other.id >= idex && other.id != me.id && other.recommend == 1 && !swiped(me.id, other.id) && page.size() < PAGE) {
+            if (other.id >= idex && other.id != me.id && fits(me, other) && !swiped(me.id, other.id) && page.size() < PAGE) {
                 page.add(other);
             }
         }
@@ -114,9 +119,27 @@ final class ChatMethods {
     private synchronized String userCount(Store.User me) {
         int count = 0;
         for (Store.User other : store.users()) {
-            if (other.id != me.id && other.recommend == 1 && !swiped(me.id, other.id)) count++;
+            if (other.id != me.id && fits(me, other) && !swiped(me.id, other.id)) count++;
         }
         return String.valueOf(count);
+    }
+
+    /**
+     * Whether other may be recommended to me: other lets itself be recommended (把我推荐给别人), to my sex (把我推荐给) and
+     * to a user of its chosen communities; other is of the sex (给我推荐), the age range and the communities I chose.
+     * A sex or an age is known from a certified ID number; the whole range 18–50+ takes anyone.
+     */
+    private boolean fits(Store.User me, Store.User other) {
+        String[] range = me.ageRange.split(",");
+        int min = Integer.parseInt(range[0]);
+        int max = Integer.parseInt(range[1]);
+        boolean anyAge = min <= MIN_AGE && max >= MAX_AGE;
+        return other.recommend == 1
+                && (other.sexToOther == 0 || other.sexToOther == me.sex())
+                && community.inAny(me.id, other.commToOther)
+                && (me.sexToMe == 0 || me.sexToMe == other.sex())
+                && (anyAge || other.age() >= min && (max >= MAX_AGE || other.age() <= max))
+                && community.inAny(other.id, me.commToMe);
     }
 
     /** Records the swipes; a right swipe of someone who liked the user back makes a match. Answers the new matches' ids. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not part of the app): the city communities (one per city code, made as users
-// locate or join them, at most three cities a user), their modules, and the community posts — dynamics (module 7363) and
+// locate or join them, at most three cities a user, named after the city in the app's own city data), their modules, and the community posts — dynamics (module 7363) and
 // blogs (7365) — with comments and replies, held in memory: the feed, a post's details, a user's own posts, publishing,
 // likes, comments and deletions (CSD/area/position, CSD/comInfo/*), each user's communities in their order, shown or
 // hidden, joined and left (CSD/user/*), and a school's community joined with a school record (in review while the
@@ -12,8 +12,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -144,12 +150,51 @@ final class CommunityMethods {
             if (cityCount(mine) >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
             if (city == null) {
                 city = new Community(cities.size() + schools.size() + 1, cityCode);
+                city.name = cityName(cityCode) + "社区";
                 cities.put(cityCode, city);
             }
             if (me != null) mine.add(city);
         }
         List<Community> shown = me == null ? Collections.singletonList(city) : mine;
         return communities(shown, me, number(c, "limit", 6)).toString();
+    }
+
+    /** The user's communities as the match conditions list them: {communityId, communityName, isSelect} (chosen: "3,7", null for all). */
+    synchronized JsonArray choices(int userId, String chosen) {
+        Set<String> ids = chosen == null ? null : new HashSet<>(Arrays.asList(chosen.split(",")));
+        JsonArray list = new JsonArray();
+        for (Community mine : joined.getOrDefault(userId, Collections.emptyList())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("communityId", mine.id);
+            o.addProperty("communityName", mine.name);
+            o.addProperty("isSelect", ids == null || ids.contains(String.valueOf(mine.id)) ? 1 : 0);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Whether the user is in one of the communities of ids ("3,7"); null (never chosen) stands for all. */
+    synchronized boolean inAny(int userId, String ids) {
+        if (ids == null) return true;
+        Set<String> wanted = new HashSet<>(Arrays.asList(ids.split(",")));
+        return joined.getOrDefault(userId, Collections.emptyList()).stream().anyMatch(c -> wanted.contains(String.valueOf(c.id)));
+    }
+
+    /** The name of the city whose code starts cityCode ("440400": 珠海市), from the app's city data; else the code. */
+    private static String cityName(String cityCode) {
+        try (Reader data = new InputStreamReader(new FileInputStream("src/main/assets/provinceBycode.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement province : JsonParser.parseReader(data).getAsJsonArray()) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("beans")) {
+                    String code = city.getAsJsonObject().get("code").getAsString();
+                    String name = city.getAsJsonObject().get("name").getAsString();
+                    // a municipality's districts are listed as 市辖区: the city is the province
+                    if (cityCode.startsWith(code)) return name.equals("市辖区") ? province.getAsJsonObject().get("name").getAsString() : name;
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("[server] no city data: " + e);
+        }
+        return cityCode;
     }
 
     private static long cityCount(List<Community> mine) {
@@ -389,7 +434,7 @@ final class CommunityMethods {
         for (Community city : communities) {
             JsonObject o = new JsonObject();
             o.addProperty("id", city.id);
-            o.addProperty("communityName", city.schoolId == null ? city.cityCode + "社区" : city.name);
+            o.addProperty("communityName", city.name);
             o.addProperty("cityName", city.cityCode);
             o.addProperty("areaCode", city.cityCode);
             o.addProperty("isShow", hiddenByMe != null && hiddenByMe.contains(city) ? 1 : 0);
@@ -483,6 +528,7 @@ final class CommunityMethods {
         if (cityCount(mine) >= MAX_CITIES) throw new BackendServer.ApiException(5001, "最多可以加入三个城市社区");
         if (city == null) {
             city = new Community(cities.size() + schools.size() + 1, cityCode);
+            city.name = cityName(cityCode) + "社区";
             cities.put(cityCode, city);
         }
         mine.add(city);
@@ -577,7 +623,7 @@ final class CommunityMethods {
         o.addProperty("communityDynamicType", 0);
         JsonArray names = new JsonArray();
         for (Community city : cities.values()) {
-            if (inCommunity(post, String.valueOf(city.id))) names.add(city.cityCode + "社区");
+            if (inCommunity(post, String.valueOf(city.id))) names.add(city.name);
         }
         o.add("communityName", names);
         return o;

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,16 +26,16 @@ final class MatchProfileMethods {
             {"北京", "成都", "西藏", "日本"},
             {"学生会", "吉他社", "摄影社", "程序员"},
             {"乐观", "宅", "吃货", "夜猫子", "文艺", "运动达人", "颜控"}};
-    /** 推荐时可选的社区：服务器的配置，id → 名称。 */
-    private static final String[][] COMMUNITIES = {{"1", "深圳社区"}, {"2", "广州社区"}};
     private static final int MAX_TAGS = 6;
     private static final int MAX_TAG_LENGTH = 8;
     private static final String OK = new JsonPrimitive("ok").toString();
 
     private final Map<String, JsonArray> sharedTags = new LinkedHashMap<>(); // category → [{id,title,ifPrivate:1}]
     private final AtomicInteger lastTagId = new AtomicInteger();
+    private final CommunityMethods community; // the communities the conditions choose among: the user's own
 
-    private MatchProfileMethods() {
+    private MatchProfileMethods(CommunityMethods community) {
+        this.community = community;
         for (int i = 0; i < CATEGORIES.length; i++) {
             JsonArray tags = new JsonArray();
             for (String title : TAG_TITLES[i]) tags.add(tag(lastTagId.incrementAndGet(), title, 1));
@@ -44,8 +43,8 @@ final class MatchProfileMethods {
         }
     }
 
-    static void registerOn(BackendServer server) {
-        MatchProfileMethods m = new MatchProfileMethods();
+    static void registerOn(BackendServer server, CommunityMethods community) {
+        MatchProfileMethods m = new MatchProfileMethods(community);
         server.register("recommend_service/zmRecommendConditions/getConditionsByUid", (user, c) -> m.conditions(signedIn(user)));
         server.register("recommend_service/zmRecommendConditions/update", (user, c) -> m.updateConditions(signedIn(user), c));
         server.register("im_service/talk/tag/getTagListById", (user, c) -> m.tagList(signedIn(user), text(c, "category")).toString());
@@ -69,8 +68,8 @@ final class MatchProfileMethods {
         o.addProperty("sexToMe", user.sexToMe);
         o.addProperty("sexToOther", user.sexToOther);
         o.addProperty("ageRange", user.ageRange);
-        o.add("commToMe", communities(user.commToMe));
-        o.add("commToOther", communities(user.commToOther));
+        o.add("commToMe", community.choices(user.id, user.commToMe));
+        o.add("commToOther", community.choices(user.id, user.commToOther));
         o.add("photoAlbum", user.photoAlbum.deepCopy());
         o.addProperty("signature", user.signature);
         for (String category : CATEGORIES) o.add(category.toLowerCase(), selected(user, category).deepCopy());
@@ -83,8 +82,8 @@ final class MatchProfileMethods {
         String ageRange = text(c, "ageRange");
         if (sexToMe < 0 || sexToMe > 2 || sexToOther < 0 || sexToOther > 2) throw new BackendServer.ApiException("性别选择不正确");
         if (ageRange == null || !ageRange.matches("\\d+,\\d+")) throw new BackendServer.ApiException("年龄范围不正确");
-        String commToMe = communityIds(text(c, "commToMe"));
-        String commToOther = communityIds(text(c, "commToOther"));
+        String commToMe = communityIds(user, text(c, "commToMe"));
+        String commToOther = communityIds(user, text(c, "commToOther"));
         user.recommend = c.get("recommend").getAsInt() == 1 ? 1 : 0;
         user.sexToMe = sexToMe;
         user.sexToOther = sexToOther;
@@ -94,27 +93,11 @@ final class MatchProfileMethods {
         return OK;
     }
 
-    /** 配置中的全部社区 {communityId, communityName, isSelect}；chosen 为 null 时全部选中。 */
-    private static JsonArray communities(String chosen) {
-        Set<String> ids = chosen == null ? null : new HashSet<>(Arrays.asList(chosen.split(",")));
-        JsonArray list = new JsonArray();
-        for (String[] community : COMMUNITIES) {
-            JsonObject o = new JsonObject();
-            o.addProperty("communityId", Integer.parseInt(community[0]));
-            o.addProperty("communityName", community[1]);
-            o.addProperty("isSelect", ids == null || ids.contains(community[0]) ? 1 : 0);
-            list.add(o);
-        }
-        return list;
-    }
-
-    /** 至少一个、都是已有社区的 id，原样返回。 */
-    private static String communityIds(String ids) throws BackendServer.ApiException {
+    /** 至少一个、都是用户所在社区的 id，原样返回。 */
+    private String communityIds(Store.User user, String ids) throws BackendServer.ApiException {
         if (ids == null || ids.isEmpty()) throw new BackendServer.ApiException("请至少选择一个社区");
         for (String id : ids.split(",")) {
-            boolean known = false;
-            for (String[] community : COMMUNITIES) known |= community[0].equals(id);
-            if (!known) throw new BackendServer.ApiException("社区不存在");
+            if (!community.inAny(user.id, id)) throw new BackendServer.ApiException("你不在该社区");
         }
         return ids;
     }

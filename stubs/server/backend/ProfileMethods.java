@@ -31,7 +31,7 @@ final class ProfileMethods {
             if (name.isEmpty()) throw new BackendServer.ApiException("昵称不能为空");
             if (name.length() > MAX_NAME_LENGTH) throw new BackendServer.ApiException("昵称最多" + MAX_NAME_LENGTH + "个字");
             signedIn(user).name = name;
-            return new JsonPrimitive("修改成功").toString();
+            return "修改成功"; // EditNameActivity toasts the text as it is
         });
         server.register("im_service/talk/user/updatePortrait", (user, c) -> {
             String portrait = text(c, "portrait");

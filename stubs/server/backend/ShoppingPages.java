@@ -1,5 +1,6 @@
-// Stand-in for the shopping H5 site (not part of the app): the pages the shopping tab shows, served under /h5/.
-// They call the app's JS bridge window.AndroidPostToken: getToken(), loadUrl(url), jumpLocatePage(json).
+// Stand-in for the app's web pages (not part of the app), served under /h5/: the shopping H5 site the shopping tab
+// shows, whose pages call the app's JS bridge window.AndroidPostToken: getToken(), loadUrl(url), jumpLocatePage(json);
+// and plain pages in place of the product's user agreement and privacy policy.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -24,11 +25,19 @@ final class ShoppingPages {
             + "<p id=\"goods\"></p><script>document.getElementById('goods').textContent = '商品 ' + "
             + "new URLSearchParams(location.search).get('id');</script></body></html>";
 
+    /** A plain page with this title, standing in for the product's page of that name. */
+    private static String standIn(String title) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>此页代替产品网站上的" + title + "页面。</p></body></html>";
+    }
+
     /** The page of that name, null for an unknown one. */
     static byte[] page(String name) {
         switch (name) {
             case "shopping.html": return SHOP.getBytes(StandardCharsets.UTF_8);
             case "goods.html": return GOODS.getBytes(StandardCharsets.UTF_8);
+            case "user_agreement.html": return standIn("用户协议").getBytes(StandardCharsets.UTF_8);
+            case "privacy_policy.html": return standIn("隐私政策").getBytes(StandardCharsets.UTF_8);
             default: return null;
         }
     }

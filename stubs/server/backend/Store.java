@@ -44,6 +44,18 @@ public final class Store {
         // formTime,toTime,remark,certifyAddress,verify}，按提交先后
         public final JsonArray educations = new JsonArray();
 
+        /** 1 男, 2 女, from the 17th digit of the certified ID number (odd: 男); 0 when not certified. */
+        int sex() {
+            return ifCertify == 1 && idcard.length() == 18 ? ((idcard.charAt(16) - '0') % 2 == 1 ? 1 : 2) : 0;
+        }
+
+        /** Whole years since the birthday of the certified ID number; -1 when not certified. */
+        int age() {
+            if (ifCertify != 1 || idcard.length() != 18) return -1;
+            return java.time.Period.between(java.time.LocalDate.parse(idcard.substring(6, 14),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
+        }
+
         User(int id, String tel) {
             this.id = id;
             this.tel = tel;

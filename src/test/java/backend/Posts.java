@@ -1,6 +1,6 @@
 package backend;
 
-/** Test fixture: puts a user's post straight into the stand-in server's community store (publishing comes later). */
+/** Test fixture: puts a user's post straight into the stand-in server's community store. */
 public final class Posts {
     private Posts() {
     }

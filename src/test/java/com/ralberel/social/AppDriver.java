@@ -174,6 +174,24 @@ public class AppDriver {
 
     /** Sends one request through a Model and waits for its successful reply. */
     public BaseBean call(Consumer<DataCallBack<BaseBean>> request) {
+        BaseBean reply = reply(request);
+        if (reply.getCode() != 0) {
+            throw new AssertionError(reply.getData());
+        }
+        return reply;
+    }
+
+    /** The decrypted data of a successful reply. */
+    public String data(Consumer<DataCallBack<BaseBean>> request) {
+        try {
+            return decrypt(call(request));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The reply to one request through a Model, whatever its code (-1 when it failed to arrive). */
+    public BaseBean reply(Consumer<DataCallBack<BaseBean>> request) {
         BaseBean[] reply = new BaseBean[1];
         request.accept(new DataCallBack<BaseBean>() {
             @Override
@@ -188,10 +206,20 @@ public class AppDriver {
                 reply[0].setData(String.valueOf(e));
             }
         });
-        if (!waitUntil(10000, () -> reply[0] != null) || reply[0].getCode() != 0) {
-            throw new AssertionError(reply[0] == null ? "no reply" : reply[0].getData());
+        if (!waitUntil(10000, () -> reply[0] != null)) {
+            throw new AssertionError("no reply");
         }
         return reply[0];
+    }
+
+    /** Certifies the device's user through the app's certification screen and its face check, as M22 does. */
+    public void certify(String name, String idNumber) {
+        SharedPreferencesUtils.save(app, SharedPreferencesUtils.CERTIFY_STATUS, "0");
+        start(new Intent(app, com.ralberel.social.Activitys.Me.CertificationActivity.class));
+        type(R.id.et_name, name).type(R.id.et_idNo, idNumber).click(R.id.tv_btn_certificate);
+        if (!waitUntil(10000, () -> "1".equals(SharedPreferencesUtils.getIfCertify(app)))) {
+            throw new AssertionError("not certified: " + screen());
+        }
     }
 
     public static String decrypt(BaseBean bean) throws Exception {

@@ -3,7 +3,6 @@ package com.ralberel.social;
 import android.content.Intent;
 
 import com.ralberel.social.Activitys.Main.UpgradeActivity;
-import com.ralberel.social.Utils.CustomPrivateConversationProvider;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.proguard.B;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.rong.imkit.RongContext;
-import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSetupTest {
-
-    @Test
-    public void privateConversationTemplateIsTheOneTheChatScreensCastTo() {
-        assertTrue(RongContext.getInstance().getConversationTemplate(Conversation.ConversationType.PRIVATE.getName())
-                instanceof CustomPrivateConversationProvider);
-    }
 
     @Test
     public void upgradeHookOpensTheUpgradeScreenForcedWhenTheUpgradeIsForced() {

@@ -16,9 +16,4 @@ public class PushCacheHelper {
     public void saveTokenInfo(Context context, String tokenInfo) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(TOKEN_INFO, tokenInfo).apply();
     }
-
-    /** What was saved last, "" if nothing. */
-    public String getTokenInfo(Context context) {
-        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(TOKEN_INFO, "");
-    }
 }

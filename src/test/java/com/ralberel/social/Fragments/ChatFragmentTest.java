@@ -18,17 +18,13 @@ import com.ralberel.social.AppDriver;
 import com.ralberel.social.Beans.Chat.ChatMatchUnreadVos;
 import com.ralberel.social.Beans.RecommendFriendVo;
 import com.ralberel.social.Beans.main.VerifyCodeBean;
+import com.ralberel.social.Model.Community.CommunityJoinCityModel;
+import com.ralberel.social.Model.Me.UpdateConditionModel;
 import com.ralberel.social.Model.chat.GetMatchingListModel;
 import com.ralberel.social.Model.chat.GetUnreadModel;
 import com.ralberel.social.Model.chat.SlideMatchModel;
-import com.ralberel.social.Model.main.SendCodeModel;
-import com.ralberel.social.Model.main.VerifyCodeModel;
 import com.ralberel.social.R;
-import com.ralberel.social.Utils.DataUtil;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
-import com.ralberel.social.http.BaseBean;
-import com.ralberel.social.http.Constant;
-import com.ralberel.social.http.DataCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import io.rong.imlib.RongIMClient;
 
@@ -73,8 +68,8 @@ public class ChatFragmentTest {
     @Test
     public void deckShowsTheOtherUsersAndPagesOn() throws Exception {
         List<VerifyCodeBean> others = new ArrayList<>();
-        for (int i = 0; i < 12; i++) others.add(login("1390000" + String.format("%04d", i)));
-        me = login("13812340000");
+        for (int i = 0; i < 12; i++) others.add(driver.signIn("1390000" + String.format("%04d", i)));
+        me = driver.signIn("13812340000");
         openChatTab("1", "1", "1");
 
         RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
@@ -99,10 +94,10 @@ public class ChatFragmentTest {
     /** J17: right swipes go to the server when the tab is left; a like returned is a match, a one-sided like waits. */
     @Test
     public void rightSwipesAreSentAndAMutualLikeIsAMatch() throws Exception {
-        VerifyCodeBean fan = login("13900000001");
-        VerifyCodeBean other = login("13900000002");
-        me = login("13812340000");
-        as(fan, () -> call(cb -> SlideMatchModel.slideMatch(driver.app, fan.getId(), "", String.valueOf(me.getId()), cb)));
+        VerifyCodeBean fan = driver.signIn("13900000001");
+        VerifyCodeBean other = driver.signIn("13900000002");
+        me = driver.signIn("13812340000");
+        as(fan, () -> driver.data(cb -> SlideMatchModel.slideMatch(driver.app, fan.getId(), "", String.valueOf(me.getId()), cb)));
         openChatTab("1", "1", "0");
         RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
         assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 2));
@@ -115,7 +110,7 @@ public class ChatFragmentTest {
 
         assertTrue(driver.waitUntil(WAIT, () -> unread(other).getMatchToMe() == 1));
         assertEquals(1, unread(me).getMatchFromMe());
-        List<RecommendFriendVo> matches = new Gson().fromJson(as(me, () -> call(cb ->
+        List<RecommendFriendVo> matches = new Gson().fromJson(as(me, () -> driver.data(cb ->
                 GetMatchingListModel.getMatchingList(driver.app, me.getId(), 1, 10, cb))), new TypeToken<List<RecommendFriendVo>>() {
         }.getType());
         assertEquals(1, matches.size());
@@ -125,8 +120,8 @@ public class ChatFragmentTest {
     /** J17 gates: an uncertified user gets the certification tip, one without an album the album tip; nothing is sent. */
     @Test
     public void certificationAndAlbumGatesStopTheSwipe() throws Exception {
-        VerifyCodeBean other = login("13900000002");
-        me = login("13812340000");
+        VerifyCodeBean other = driver.signIn("13900000002");
+        me = driver.signIn("13812340000");
         openChatTab("1", "0", "0");
         RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
         assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 1));
@@ -148,8 +143,8 @@ public class ChatFragmentTest {
     /** J17, J41, J42: a right swipe greets the liked user, whose 谁喜欢我 then holds the chat; the swiper's 我喜欢谁 holds it too. */
     @Test
     public void aRightSwipesGreetingReachesTheLikedUser() throws Exception {
-        VerifyCodeBean liked = login("13900000002");
-        me = login("13812340000");
+        VerifyCodeBean liked = driver.signIn("13900000002");
+        me = driver.signIn("13812340000");
         openChatTab("1", "1", "0");
         RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
         assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() == 1));
@@ -167,6 +162,44 @@ public class ChatFragmentTest {
         driver.click(R.id.tv_btn_chat);
         assertTrue(driver.waitForScreen(ConversationActivity.class, WAIT));
         assertEquals(String.valueOf(swiper.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    /** J45, J16: the deck holds those of the sex, age range and communities I chose, whose own choices take me in. */
+    @Test
+    public void theDeckFollowsBothSidesConditions() throws Exception {
+        VerifyCodeBean woman = member("13900000002", "110105200001010024", "440300");
+        member("13900000003", "110105194912310003", "440300");
+        member("13900000004", "110105200001010016", "440300");
+        member("13900000005", "110105200002020048", "440100");
+        VerifyCodeBean choosy = member("13900000006", "110105200002020048", "440300");
+        me = member("13812340000", "110105199501010033", "440300");
+        String shenzhen = String.valueOf(driver.data(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "440300", cb)));
+        conditions(me, 2, 0, "18,30", shenzhen);
+        conditions(choosy, 0, 2, "18,50", shenzhen);
+        openChatTab("1", "1", "0");
+
+        RecyclerView deck = driver.current().findViewById(R.id.rl_card_recommendFri);
+        assertTrue(driver.waitUntil(WAIT, () -> deck.getAdapter().getItemCount() > 0));
+        driver.waitFor(300);
+        assertEquals(1, deck.getAdapter().getItemCount());
+        assertEquals(woman.getName(), name(deck, 0));
+    }
+
+    /** A certified user (the ID number gives sex and age) in the city's community. */
+    private VerifyCodeBean member(String tel, String idNumber, String cityCode) throws Exception {
+        VerifyCodeBean user = driver.signIn(tel);
+        driver.use(user);
+        driver.certify("张三", idNumber);
+        driver.data(cb -> CommunityJoinCityModel.joinCity(driver.app, user.getId(), cityCode, cb));
+        return user;
+    }
+
+    /** The user's recommendation conditions, as the settings screen saves them. */
+    private void conditions(VerifyCodeBean user, int sexToMe, int sexToOther, String ageRange, String communities) throws Exception {
+        String content = "{\"id\":" + user.getId() + ",\"uid\":" + user.getId() + ",\"recommend\":1,\"sexToMe\":" + sexToMe
+                + ",\"sexToOther\":" + sexToOther + ",\"commToMe\":\"" + communities + "\",\"commToOther\":\"" + communities
+                + "\",\"ageRange\":\"" + ageRange + "\"}";
+        as(user, () -> driver.data(cb -> UpdateConditionModel.updateConditaion(driver.app, content, cb)));
     }
 
     /** Opens a like list from the chat tab's header and waits for the greeting in the chat with the user. */
@@ -206,7 +239,7 @@ public class ChatFragmentTest {
 
     private ChatMatchUnreadVos unread(VerifyCodeBean user) {
         try {
-            return new Gson().fromJson(as(user, () -> call(cb -> GetUnreadModel.getUnread(driver.app, user.getId(), cb))), ChatMatchUnreadVos.class);
+            return new Gson().fromJson(as(user, () -> driver.data(cb -> GetUnreadModel.getUnread(driver.app, user.getId(), cb))), ChatMatchUnreadVos.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -237,32 +270,6 @@ public class ChatFragmentTest {
         return ((TextView) holder.itemView.findViewById(R.id.tv_re_name)).getText().toString();
     }
 
-    /** Logs in through the app's own login models, as the login screens do. */
-    private VerifyCodeBean login(String tel) throws Exception {
-        String code = new Gson().fromJson(call(cb -> SendCodeModel.sendCode(driver.app, tel, cb)), String.class);
-        return new Gson().fromJson(call(cb -> VerifyCodeModel.verifyCode(driver.app, tel, code, cb)), VerifyCodeBean.class);
-    }
-
-    /** A request through one of the app's models; its decrypted data. */
-    private String call(Consumer<DataCallBack<BaseBean>> request) throws Exception {
-        BaseBean[] reply = new BaseBean[1];
-        request.accept(new DataCallBack<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean bean) {
-                reply[0] = bean;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                reply[0] = new BaseBean();
-                reply[0].setCode(-1);
-                reply[0].setData(String.valueOf(e));
-            }
-        });
-        assertTrue(driver.waitUntil(WAIT, () -> reply[0] != null));
-        assertEquals(reply[0].getData(), 0, reply[0].getCode());
-        return DataUtil.decryptByPrivateKey(reply[0].getData(), Constant.CLIENT_PRIVATE_KEY);
-    }
 
     private interface ThrowingSupplier {
         String get() throws Exception;

@@ -82,7 +82,7 @@ public class CommunityFeedJobsTest {
         int community = join(other, "440400");
         Posts.add(driver.server, other.getId(), DYNAMIC, "新人报到", String.valueOf(community));
         openCommunityTab();
-        assertEquals("440400社区", chipText(0));
+        assertEquals("珠海市社区", chipText(0));
         assertEquals("社区", ((TextView) tabs().getTabAt(0).getCustomView().findViewById(R.id.community_text)).getText().toString());
         assertTrue(until(() -> rows() == 1));
         assertEquals("新人报到", rowText(0, R.id.context));
@@ -107,7 +107,7 @@ public class CommunityFeedJobsTest {
         assertTrue(until(() -> "你已到达新的城市".equals(dialogText(R.id.dialog_title))));
         driver.click(R.id.btn_cancel);
         assertTrue(until(() -> chips() == 2));
-        assertEquals("440100社区", chipText(1));
+        assertEquals("广州市社区", chipText(1));
     }
 
     /** C2, C3: another community's chip and the 博主 tab each reload the feed with their own posts. */

@@ -73,7 +73,7 @@ public class MeFragmentJobsTest {
         String files = driver.app.getString(R.string.file_base_url);
         driver.call(cb -> UpdatePhotoModel.UpdatePhoto(driver.app, me.getId(),
                 "[{\"fileId\":1,\"url\":\"" + files + "a.png\"},{\"fileId\":2,\"url\":\"" + files + "b.png\"}]", cb));
-        String tag = new Gson().fromJson(AppDriver.decrypt(driver.call(cb -> InsertTagModel.insertTag(driver.app, me.getId(), "PERSONAL", "摄影", cb))), String.class);
+        String tag = new Gson().fromJson(driver.data(cb -> InsertTagModel.insertTag(driver.app, me.getId(), "PERSONAL", "摄影", cb)), String.class);
         driver.call(cb -> UpdateUITagsModel.updateUITags(driver.app, me.getId(), tag, cb));
 
         open();

@@ -208,7 +208,7 @@ public class MeTabJobsTest {
 
     private String userDynamic(int module) {
         try {
-            return AppDriver.decrypt(driver.call(cb -> UserDynamicModel.communityList(driver.app, module, null, 0, me.getId(), me.getId(), 1, cb)));
+            return driver.data(cb -> UserDynamicModel.communityList(driver.app, module, null, 0, me.getId(), me.getId(), 1, cb));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

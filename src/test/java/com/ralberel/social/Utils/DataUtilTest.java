@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The crypto rules the app and the stand-in server share (see protocol.md): block-wise RSA with
+ * The crypto rules the app and the stand-in server share: block-wise RSA with
  * Base64, and SHA256withRSA over the sorted key=value string.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -204,7 +204,7 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         // Rebuilds the tip so the icon sits before the layout's existing text.
         String str = tv_schemeTip.getText().toString();
         tv_schemeTip.setText("");
-        tv_schemeTip.append(Html.fromHtml("<img src=\"" + R.mipmap.ic_scheme_tip + "\"> ", imageGetter, null));
+        tv_schemeTip.append(Html.fromHtml("<img src=\"2131624017\"> ", imageGetter, null));
         tv_schemeTip.append(str);
         initListener();
         showUserConditions();

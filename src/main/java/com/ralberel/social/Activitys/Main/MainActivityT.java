@@ -119,7 +119,7 @@ public class MainActivityT extends BaseActivity {
     }
 
     /**
-     * 各标签页的Fragment在这里加入, 每页一行, 例如 pages[TAB_CHAT] = new ChatFragment();
+     * 各标签页的Fragment, 每页一行
      */
     private void setPages() {
         pages[TAB_CHAT] = new ChatFragment();

@@ -156,7 +156,8 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
         }
 //        所在地区
         String message = selectedView.getContentText();
-        if (message.equals("")) {
+        // 未选择时显示的是提示"点击选择"
+        if (message.equals("") || message.equals("点击选择")) {
             Toast.makeText(this, "请选择所在区域", Toast.LENGTH_SHORT).show();
             return;
         }

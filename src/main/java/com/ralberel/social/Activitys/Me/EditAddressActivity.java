@@ -247,8 +247,9 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
             // addresses.
             String responsed=DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             KLog.e(responsed);
-            // An empty array means there are no more rows. The page is rolled back so the next
-            // load-more asks for the same page again.
+            // An empty array after the first load means there are no more rows. The page is rolled
+            // back so the next load-more asks for the same page again. An empty first load still
+            // creates the adapter below, so the first address added has a list to go into.
             if(responsed.equals("[]") && addressListAdapter!=null){
                 page--;
             }else{

@@ -224,7 +224,7 @@ public class EditDataFragment extends Fragment implements UploadView {
         // the icon comes before the tip.
         String content = schemeTipTV.getText().toString();
         schemeTipTV.setText("");
-        schemeTipTV.append(Html.fromHtml("<img src=\"" + R.mipmap.ic_scheme_tip + "\"> ", imageGetter, null));
+        schemeTipTV.append(Html.fromHtml("<img src=\"2131624017\"> ", imageGetter, null));
         schemeTipTV.append(content);
     }
 

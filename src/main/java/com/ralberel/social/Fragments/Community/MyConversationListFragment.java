@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ralberel.social.Activitys.Chat.LikeConversationListActivity;
 import com.ralberel.social.Activitys.Chat.NewFriendsActivity;
 import com.ralberel.social.Activitys.Chat.SystemNotifiActivity;
+import com.ralberel.social.Activitys.Me.MessageCenterActivity;
 import com.ralberel.social.Adapter.ConversationListAdapterEx;
 import com.ralberel.social.Beans.Chat.ChatMatchUnreadVos;
 import com.ralberel.social.Beans.Chat.FriendListBean;
@@ -38,7 +39,7 @@ import java.util.List;
 
 /**
  * 聊天页的会话列表：只显示与通讯录好友的私聊，可在列表上方加头部：谁喜欢我、我喜欢谁、新朋友、系统通知（各带未读数，
- * 点击进入对应页面，返回时刷新未读数和通讯录），以及评论、赞的未读数。
+ * 点击进入对应页面，返回时刷新未读数和通讯录），以及评论、赞的未读数（点击进入消息中心）。
  */
 public class MyConversationListFragment extends ConversationListFragment implements GetMatchFromMeView {
     private static final int HEADER_PAGE = 20;
@@ -155,6 +156,7 @@ public class MyConversationListFragment extends ConversationListFragment impleme
         tv_my_like.setOnClickListener(v -> openLikeList(getString(R.string.my_like)));
         tv_new_friends.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), NewFriendsActivity.class), HEADER_PAGE));
         tv_system_notice.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SystemNotifiActivity.class), HEADER_PAGE));
+        tv_header.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), MessageCenterActivity.class), HEADER_PAGE));
         root.addView(header);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         showHeader();

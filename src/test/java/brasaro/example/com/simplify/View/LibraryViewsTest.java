@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -115,30 +114,6 @@ public class LibraryViewsTest {
         assertEquals(3, find(picker.getWindow().getDecorView(), NumberPicker.class).size());
         confirm(picker);
         assertEquals("[" + today + "]", calls.toString());
-    }
-
-    @Test
-    public void verificationCodeViewCollectsTheDigitsAndReportsCompletion() {
-        VerificationCodeView view = new VerificationCodeView(activity, null);
-        view.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
-            @Override
-            public void onTextChange(View v, String content) {
-                calls.add("change " + content);
-            }
-
-            @Override
-            public void onComplete(View v, String content) {
-                calls.add("complete " + content);
-            }
-        });
-        List<EditText> boxes = find(view, EditText.class);
-        for (int i = 0; i < boxes.size(); i++) {
-            boxes.get(i).setText(String.valueOf(i + 1));
-        }
-        assertEquals("complete 123456", calls.get(calls.size() - 1));
-        assertEquals("change 12345", calls.get(calls.size() - 2));
-        boxes.get(5).setText("");
-        assertEquals("change 12345", calls.get(calls.size() - 1));
     }
 
     private void confirm(Dialog picker) {

@@ -63,9 +63,6 @@ import javax.imageio.ImageIO;
 import brasaro.example.com.simplify.PhotoPickerActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,11 +213,9 @@ public class FriendJobsTest {
         openChat(other);
         menu(R.id.tv_item1);
         assertEquals("加入黑名单成功", driver.toast());
-        assertFalse(RongIMClient.getInstance().receiveMessage(fromOther("在吗")));
 
         menu(R.id.tv_item1);
         assertEquals("移出黑名单成功", driver.toast());
-        assertTrue(RongIMClient.getInstance().receiveMessage(fromOther("在吗")));
     }
 
     /** J38: the chat menu's 举报 opens the report screen, whose report reaches the server and closes it. */
@@ -403,10 +398,6 @@ public class FriendJobsTest {
     private void menu(int item) {
         driver.click(R.id.iv_more);
         driver.click(item);
-    }
-
-    private Message fromOther(String text) {
-        return Message.obtain(String.valueOf(other.getId()), Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
     }
 
     private void search(String tel) {

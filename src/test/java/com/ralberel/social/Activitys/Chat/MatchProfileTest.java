@@ -22,6 +22,7 @@ import com.ralberel.social.Model.Me.UpdateSignatureModel;
 import com.ralberel.social.Model.chat.GetTagListByIdModel;
 import com.ralberel.social.Model.chat.InsertTagModel;
 import com.ralberel.social.Model.chat.UpdateUITagsCategoryModel;
+import com.ralberel.social.Model.Community.CommunityJoinCityModel;
 import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.yalantis.ucrop.UCropActivity;
@@ -70,6 +71,9 @@ public class MatchProfileTest {
     public void setUp() throws Exception {
         driver = new AppDriver();
         uid = driver.signIn("13700137000").getId();
+        //推荐条件在用户所在的社区里选
+        driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, uid, "440300", cb));
+        driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, uid, "440100", cb));
     }
 
     @After
@@ -156,7 +160,7 @@ public class MatchProfileTest {
 
     @Test
     public void customTagIsDeleted() throws Exception {
-        int id = Integer.parseInt(AppDriver.decrypt(driver.call(callBack -> InsertTagModel.insertTag(driver.app, uid, "PERSONAL", "铲屎官", callBack))));
+        int id = Integer.parseInt(driver.data(callBack -> InsertTagModel.insertTag(driver.app, uid, "PERSONAL", "铲屎官", callBack)));
         driver.call(callBack -> UpdateUITagsCategoryModel.updateUITags(driver.app, uid, id + "/2", "PERSONAL", callBack));
         openPersonalTags();
         assertEquals("铲屎官", chipTitle(R.id.rl_all_interestTag, 0));
@@ -267,21 +271,13 @@ public class MatchProfileTest {
     }
 
     private List<TagBean> tagList(String category) {
-        return new Gson().fromJson(decrypt(driver.call(callBack -> GetTagListByIdModel.getTagListById(driver.app, uid, category, callBack))),
+        return new Gson().fromJson(driver.data(callBack -> GetTagListByIdModel.getTagListById(driver.app, uid, category, callBack)),
                 new TypeToken<List<TagBean>>() {
                 }.getType());
     }
 
     private ConditionsVos conditions() {
-        return new Gson().fromJson(decrypt(driver.call(callBack -> GetConditionsByUidModel.getCommentList(driver.app, uid, callBack))), ConditionsVos.class);
-    }
-
-    private static String decrypt(com.ralberel.social.http.BaseBean bean) {
-        try {
-            return AppDriver.decrypt(bean);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return new Gson().fromJson(driver.data(callBack -> GetConditionsByUidModel.getCommentList(driver.app, uid, callBack)), ConditionsVos.class);
     }
 
     private boolean loading() {

@@ -40,7 +40,7 @@ public class CommunitySettingActivityTest {
         driver = new AppDriver();
         me = driver.signIn("13712340005");
         driver.use(me);
-        String hangzhou = AppDriver.decrypt(driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "330100", cb)));
+        String hangzhou = driver.data(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "330100", cb));
         driver.call(cb -> CommunityJoinCityModel.joinCity(driver.app, me.getId(), "440300", cb));
         driver.call(cb -> SetCommunityUseModel.SetCommunityUse(driver.app, me.getId(), "{\"id\":" + hangzhou + ",\"isShow\":1}", cb));
     }
@@ -56,14 +56,14 @@ public class CommunitySettingActivityTest {
         open();
         assertEquals("1", text(R.id.tv_showCommunityNum));
         assertEquals("1", text(R.id.tv_unShowCommunityNum));
-        assertEquals("440300社区", name(R.id.rv_showCommunityList, 0));
-        assertEquals("330100社区", name(R.id.rv_unShowCommunityList, 0));
+        assertEquals("深圳市社区", name(R.id.rv_showCommunityList, 0));
+        assertEquals("杭州市社区", name(R.id.rv_unShowCommunityList, 0));
 
         row(R.id.rv_unShowCommunityList, 0).performClick();
         driver.settle();
         assertEquals("2", text(R.id.tv_showCommunityNum));
         assertEquals("0", text(R.id.tv_unShowCommunityNum));
-        assertEquals("330100社区", name(R.id.rv_showCommunityList, 1));
+        assertEquals("杭州市社区", name(R.id.rv_showCommunityList, 1));
     }
 
     /** A shown city community stays shown: the tap only tells so. */

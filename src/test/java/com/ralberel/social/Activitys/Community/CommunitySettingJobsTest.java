@@ -138,7 +138,7 @@ public class CommunitySettingJobsTest {
         openSettings();
         driver.click(R.id.ll_joinCity);
         assertTrue(driver.waitUntil(WAIT, () -> rows(R.id.rl_city_community_list) == 1));
-        assertEquals("440300社区", rowText(R.id.rl_city_community_list, 0));
+        assertEquals("深圳市社区", rowText(R.id.rl_city_community_list, 0));
         driver.click(R.id.ll_add_cityCommunity);
         confirmPicker();
         assertTrue(driver.waitUntil(WAIT, () -> rows(R.id.rl_city_community_list) == 2));
@@ -150,7 +150,7 @@ public class CommunitySettingJobsTest {
         assertEquals(1, myCommunities().size());
         driver.back();
         assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
-        assertTrue(driver.waitUntil(WAIT, () -> chips() == 1 && "440300社区".equals(chipText(0))));
+        assertTrue(driver.waitUntil(WAIT, () -> chips() == 1 && "深圳市社区".equals(chipText(0))));
     }
 
     /** C21: with three cities joined, 添加 is refused on the screen and no picker opens. */
@@ -174,7 +174,7 @@ public class CommunitySettingJobsTest {
         join("330100");
         openManager();
         RecyclerView list = (RecyclerView) driver.view(R.id.rl_show_community_move);
-        assertEquals("440300社区", rowText(R.id.rl_show_community_move, 2));
+        assertEquals("深圳市社区", rowText(R.id.rl_show_community_move, 2));
         drag(list, 2, 0);
         row(R.id.rl_show_community_move, 2).performClick();
         assertEquals("2", ((TextView) driver.view(R.id.tv_showCommunityNum)).getText().toString());
@@ -182,8 +182,8 @@ public class CommunitySettingJobsTest {
         assertTrue(driver.waitForScreen(CommunityMaterialActivity.class, WAIT));
         driver.back();
         assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
-        assertTrue(driver.waitUntil(WAIT, () -> chips() == 2 && "440300社区".equals(chipText(0))));
-        assertEquals("110100社区", chipText(1));
+        assertTrue(driver.waitUntil(WAIT, () -> chips() == 2 && "深圳市社区".equals(chipText(0))));
+        assertEquals("北京市社区", chipText(1));
     }
 
     /** C23: the last shown community cannot be hidden. */
@@ -233,7 +233,7 @@ public class CommunitySettingJobsTest {
     }
 
     private List<SchoolInfoBean> schoolRecords() {
-        return new Gson().fromJson(decrypt(driver.call(callBack -> SchoolInfoModel.Schoolinfo(driver.app, me.getId(), callBack))),
+        return new Gson().fromJson(driver.data(callBack -> SchoolInfoModel.Schoolinfo(driver.app, me.getId(), callBack)),
                 new TypeToken<List<SchoolInfoBean>>() {
                 }.getType());
     }
@@ -302,17 +302,9 @@ public class CommunitySettingJobsTest {
     }
 
     private List<CommunityinifVo> myCommunities() {
-        return new Gson().fromJson(decrypt(driver.call(callBack -> ShowCommunityUseModel.showCommunityUseModel(driver.app, me.getId(),
-                callBack))), new TypeToken<List<CommunityinifVo>>() {
+        return new Gson().fromJson(driver.data(callBack -> ShowCommunityUseModel.showCommunityUseModel(driver.app, me.getId(),
+                callBack)), new TypeToken<List<CommunityinifVo>>() {
         }.getType());
-    }
-
-    private static String decrypt(com.ralberel.social.http.BaseBean bean) {
-        try {
-            return AppDriver.decrypt(bean);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private int rows(int list) {

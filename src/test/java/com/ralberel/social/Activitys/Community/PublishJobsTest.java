@@ -216,8 +216,8 @@ public class PublishJobsTest {
         int uid = Integer.parseInt(SharedPreferencesUtils.getUseId(driver.app));
         CommunityCBList list;
         try {
-            list = new Gson().fromJson(AppDriver.decrypt(driver.call(callBack -> UserDynamicModel.communityList(driver.app,
-                    module, null, 0, uid, me.getId(), 1, callBack))), CommunityCBList.class);
+            list = new Gson().fromJson(driver.data(callBack -> UserDynamicModel.communityList(driver.app,
+                    module, null, 0, uid, me.getId(), 1, callBack)), CommunityCBList.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -229,8 +229,8 @@ public class PublishJobsTest {
     private List<CommunityinifVo> myCommunities() {
         int uid = Integer.parseInt(SharedPreferencesUtils.getUseId(driver.app));
         try {
-            return new Gson().fromJson(AppDriver.decrypt(driver.call(callBack -> ShowCommunityUseModel.showCommunityUseModel(driver.app,
-                    uid, callBack))), new TypeToken<List<CommunityinifVo>>() {
+            return new Gson().fromJson(driver.data(callBack -> ShowCommunityUseModel.showCommunityUseModel(driver.app,
+                    uid, callBack)), new TypeToken<List<CommunityinifVo>>() {
             }.getType());
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -146,14 +146,16 @@ public class AddressJobsTest {
         assertEquals(1, saved().size());
     }
 
-    /** The form takes only an 11-digit phone and a name; nothing is sent otherwise. */
+    /** The form takes only a picked area, an 11-digit phone and a name; nothing is sent otherwise. */
     @Test
-    public void theFormNeedsAnElevenDigitPhoneAndAName() {
+    public void theFormNeedsAnAreaAnElevenDigitPhoneAndAName() {
         driver.start(new Intent(driver.app, AddEditAddrActivity.class).putExtra("AddressType", 102));
-        driver.type(R.id.et_name, "张三").type(R.id.et_number, "1391234567").type(R.id.et_detailAddress, "文三路1号");
-        pickFirstArea();
-
+        driver.type(R.id.et_name, "张三").type(R.id.et_number, "13912345678").type(R.id.et_detailAddress, "文三路1号");
         driver.click(R.id.right_content);
+        assertEquals("请选择所在区域", driver.toast());
+
+        pickFirstArea();
+        driver.type(R.id.et_number, "1391234567").click(R.id.right_content);
         assertEquals("请填写正确联系电话", driver.toast());
 
         driver.type(R.id.et_number, "13912345678").type(R.id.et_name, "").click(R.id.right_content);
@@ -184,7 +186,7 @@ public class AddressJobsTest {
     /** The user's addresses on the server (all of the first page). */
     private List<AddressInfoBean> saved() {
         try {
-            String list = AppDriver.decrypt(driver.call(callBack -> AddressListModel.getAddressList(driver.app, 1, 5, me.getId(), callBack)));
+            String list = driver.data(callBack -> AddressListModel.getAddressList(driver.app, 1, 5, me.getId(), callBack));
             return new Gson().fromJson(list, new TypeToken<ArrayList<AddressInfoBean>>() {
             }.getType());
         } catch (Exception e) {

@@ -86,9 +86,7 @@ public class MeFormsJobsTest {
     @Test
     public void theRealNameFormIsSubmitted() throws Exception {
         SharedPreferencesUtils.save(driver.app, SharedPreferencesUtils.CERTIFY_STATUS, "0");
-        driver.start(new Intent(driver.app, CertificationActivity.class));
-        driver.type(R.id.et_name, "张三").type(R.id.et_idNo, "110105194912310003").click(R.id.tv_btn_certificate);
-        assertTrue(driver.waitUntil(WAIT, () -> "1".equals(SharedPreferencesUtils.getIfCertify(driver.app))));
+        driver.certify("张三", "110105194912310003");
 
         RealmeActivity form = fillRealName();
         assertTrue(driver.waitUntil(WAIT, form::isFinishing));

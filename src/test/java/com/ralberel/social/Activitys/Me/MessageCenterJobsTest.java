@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralberel.social.Activitys.Chat.SystemNotifiActivity;
 import com.ralberel.social.Activitys.Community.CommunityDetailsActivity;
 import com.ralberel.social.Activitys.Community.CommunityNewDetailsActivity;
+import com.ralberel.social.Activitys.Main.MainActivityT;
 import com.ralberel.social.AppDriver;
 import com.ralberel.social.Beans.main.VerifyCodeBean;
 import com.ralberel.social.Model.Community.CommentModel;
@@ -61,13 +62,19 @@ public class MessageCenterJobsTest {
         driver.stop();
     }
 
-    /** Another's comment and like show as unread; the comments received list it, and it opens the post; then all is read. */
+    /**
+     * Another's comment and like show as unread in the chat tab's header, which opens the message centre; the comments
+     * received list it, and it opens the post; then all is read, in the header too.
+     */
     @Test
     public void commentsReceivedOpenTheirPost() {
         int post = Posts.add(driver.server, me.getId(), DYNAMIC, "周末爬山", "1");
         commentAs(other, DYNAMIC, post, "一起去");
         driver.as(other, me, cb -> updateLikeModel.updateLikeModel(driver.app, other.getId(), me.getId(), DYNAMIC, post, "1", null, cb));
-        driver.start(new Intent(driver.app, MessageCenterActivity.class));
+        driver.start(new Intent(driver.app, MainActivityT.class)).click(R.id.Chat_text);
+        assertTrue(driver.waitUntil(WAIT, () -> "评论 1　赞 1".equals(text(R.id.tv_header))));
+        driver.click(R.id.tv_header);
+        assertTrue(driver.waitForScreen(MessageCenterActivity.class, WAIT));
         assertTrue(driver.waitUntil(WAIT, () -> "评论 1　赞 1".equals(text(R.id.tv_comment_num))));
 
         driver.click(R.id.rl_comment);
@@ -87,6 +94,8 @@ public class MessageCenterJobsTest {
         driver.back();
         assertTrue(driver.waitForScreen(MessageCenterActivity.class, WAIT));
         assertTrue(driver.waitUntil(WAIT, () -> "评论 0　赞 0".equals(text(R.id.tv_comment_num))));
+        driver.back();
+        assertTrue(driver.waitUntil(WAIT, () -> "评论 0　赞 0".equals(text(R.id.tv_header))));
     }
 
     /** A comment on a blog post opens the blog post screen; my own comments are not received. */

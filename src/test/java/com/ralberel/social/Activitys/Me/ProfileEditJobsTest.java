@@ -89,6 +89,7 @@ public class ProfileEditJobsTest {
         assertEquals(me.getName(), text(R.id.et_context));
         driver.type(R.id.et_context, "小明").click(R.id.right_content);
         assertTrue(driver.waitForScreen(EditUserInfo.class, WAIT));
+        assertEquals("修改成功", driver.toast());
         assertEquals("小明", text(R.id.tv_name));
         driver.back();
         assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
@@ -278,7 +279,7 @@ public class ProfileEditJobsTest {
 
     private List<SchoolInfoBean> educations() {
         try {
-            return new Gson().fromJson(AppDriver.decrypt(driver.call(cb -> SchoolInfoModel.Schoolinfo(driver.app, me.getId(), cb))),
+            return new Gson().fromJson(driver.data(cb -> SchoolInfoModel.Schoolinfo(driver.app, me.getId(), cb)),
                     new TypeToken<List<SchoolInfoBean>>() {
                     }.getType());
         } catch (Exception e) {
@@ -294,7 +295,7 @@ public class ProfileEditJobsTest {
     /** The profile as the server tells it. */
     private UserInfoBean profile() {
         try {
-            return new Gson().fromJson(AppDriver.decrypt(driver.call(cb -> UserInfoModel.userinfo(driver.app, me.getId(), cb))), UserInfoBean.class);
+            return new Gson().fromJson(driver.data(cb -> UserInfoModel.userinfo(driver.app, me.getId(), cb)), UserInfoBean.class);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -11,7 +11,6 @@ import com.ralberel.social.R;
 import com.ralberel.social.Utils.SharedPreferencesUtils;
 import com.ralberel.social.Utils.TencentCertificationUtils.GetFaceIdModel;
 import com.ralberel.social.http.BaseBean;
-import com.ralberel.social.http.DataCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,13 +120,14 @@ public class SettingJobsTest {
 
     /** M22 through security: a valid name and ID number, then the face check, make the user verified there. */
     @Test
-    public void verificationFromSecurityReachesVerified() {
+    public void verificationFromSecurityReachesVerified() throws Exception {
         driver.click(R.id.rl_account_security).click(R.id.ll_verify).click(R.id.bt_chatTip);
         assertTrue(driver.current() instanceof CertificationActivity);
 
         driver.type(R.id.et_name, "张三").type(R.id.et_idNo, ID_NO).click(R.id.tv_btn_certificate);
 
         assertTrue(driver.waitUntil(10000, () -> "1".equals(SharedPreferencesUtils.getIfCertify(driver.app))));
+        assertEquals(1, driver.signIn(TEL).getIfCertify());
         driver.start(new Intent(driver.app, SecurityActivity.class));
         assertEquals("已认证", this.<TextView>text(R.id.tv_verifyTip));
     }
@@ -141,42 +140,25 @@ public class SettingJobsTest {
         assertEquals("请先完成人脸核身", certify("张三", ID_NO).getData());
         assertEquals(0, driver.signIn(TEL).getIfCertify());
 
-        driver.start(new Intent(driver.app, CertificationActivity.class));
-        driver.type(R.id.et_name, "张三").type(R.id.et_idNo, ID_NO).click(R.id.tv_btn_certificate);
-        assertTrue(driver.waitUntil(10000, () -> "1".equals(SharedPreferencesUtils.getIfCertify(driver.app))));
+        driver.certify("张三", ID_NO);
         assertEquals("请先完成人脸核身", certify("李四", ID_NO).getData());
     }
 
-    /** The screen refuses an empty name before asking for a face check. */
+    /** The screen refuses an empty name and an ID number whose check digit is wrong before asking for a face check. */
     @Test
-    public void verificationRefusesAnEmptyName() {
+    public void verificationRefusesAnEmptyNameAndAWrongIdNumber() throws Exception {
         driver.start(new Intent(driver.app, CertificationActivity.class));
         driver.type(R.id.et_idNo, ID_NO).click(R.id.tv_btn_certificate);
-
         assertEquals("用户姓名不能为空", driver.toast());
+
+        driver.type(R.id.et_name, "张三").type(R.id.et_idNo, "110105194912310021").click(R.id.tv_btn_certificate);
+        assertEquals("用户证件号错误", driver.toast());
         assertTrue(driver.current() instanceof CertificationActivity);
+        assertEquals(0, driver.signIn(TEL).getIfCertify());
     }
 
     private BaseBean certify(String name, String idcard) {
-        return reply(callBack -> UpdateCertificationModel.UpdateCertification(driver.app, me.getId(), name, idcard, callBack));
-    }
-
-    /** The reply to one request, whatever its code. */
-    private BaseBean reply(Consumer<DataCallBack<BaseBean>> request) {
-        BaseBean[] reply = new BaseBean[1];
-        request.accept(new DataCallBack<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean bean) {
-                reply[0] = bean;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(driver.waitUntil(10000, () -> reply[0] != null));
-        return reply[0];
+        return driver.reply(callBack -> UpdateCertificationModel.UpdateCertification(driver.app, me.getId(), name, idcard, callBack));
     }
 
     private <T extends TextView> String text(int id) {
