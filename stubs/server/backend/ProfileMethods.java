@@ -73,7 +73,7 @@ final class ProfileMethods {
             int month = Integer.parseInt(id.substring(10, 12));
             int day = Integer.parseInt(id.substring(12, 14));
             o.addProperty("birth", id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
-            o.addProperty("gender", (id.charAt(16) - '0') % 2); // 第 17 位奇数为男
+            o.addProperty("gender", user.sex() % 2); // 1 男, 0 女
             o.addProperty("constellationName", CONSTELLATIONS[day < CONSTELLATION_START[month - 1] ? month - 1 : month]);
             o.addProperty("generationName", String.format("%02d后", year % 100 / 10 * 10));
         } else {

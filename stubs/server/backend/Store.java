@@ -3,6 +3,9 @@ package backend;
 
 import com.google.gson.JsonArray;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -52,8 +55,7 @@ public final class Store {
         /** Whole years since the birthday of the certified ID number; -1 when not certified. */
         int age() {
             if (ifCertify != 1 || idcard.length() != 18) return -1;
-            return java.time.Period.between(java.time.LocalDate.parse(idcard.substring(6, 14),
-                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
+            return Period.between(LocalDate.parse(idcard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
         }
 
         User(int id, String tel) {
