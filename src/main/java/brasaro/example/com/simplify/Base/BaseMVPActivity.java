@@ -84,6 +84,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
 
     @Override
     protected void onDestroy() {
+        dialog.dismiss();
         dialog = null;
         //移除绑定
         presenter.detachView();
