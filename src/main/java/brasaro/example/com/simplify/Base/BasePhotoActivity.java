@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -328,15 +329,54 @@ public abstract class BasePhotoActivity extends  BaseActivity{
         // Called for every result so that hosted fragments still receive their results.
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getPath());
+        }
+        if (videoFile != null) {
+            outState.putString("videoFile", videoFile.getPath());
+        }
+        if (cropFile != null) {
+            outState.putString("cropFile", cropFile.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("captureFile");
+        if (path != null) {
+            captureFile = new File(path);
+        }
+        path = savedInstanceState.getString("videoFile");
+        if (path != null) {
+            videoFile = new File(path);
+        }
+        path = savedInstanceState.getString("cropFile");
+        if (path != null) {
+            cropFile = new File(path);
+        }
+    }
     //取视频第一帧
     protected Bitmap getVideoFirstPhoto(File f){
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        // Throws IllegalArgumentException if the path cannot be opened.
-        media.setDataSource(f.getPath());
-        // Without a time argument the retriever picks the frame itself, which need not be the very
-        // first one.
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            // Throws IllegalArgumentException if the path cannot be opened.
+            media.setDataSource(f.getPath());
+            // Without a time argument the retriever picks the frame itself, which need not be the very
+            // first one.
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
     //保存图片
     private String saveImage( String filePath) {
@@ -345,8 +385,9 @@ public abstract class BasePhotoActivity extends  BaseActivity{
         // A file that cannot be decoded gives null, and compress then throws NullPointerException,
         // which the IOException catch does not handle.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(cropFile);
+            fos = new FileOutputStream(cropFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG,
                     100, fos);
             fos.flush();
@@ -355,6 +396,14 @@ public abstract class BasePhotoActivity extends  BaseActivity{
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     //加载权限
@@ -383,6 +432,9 @@ public abstract class BasePhotoActivity extends  BaseActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
+                if (rootFile != null && !rootFile.exists()) {
+                    rootFile.mkdirs();
+                }
                 // Only the first result, CAMERA, is checked; a denied storage permission by itself
                 // does not open the settings page.
                 if (grantResults.length > 0
