@@ -25,6 +25,7 @@ public abstract class BasePresenter<V extends BaseIView, M extends BaseModle> {
         if (weakView != null){
             weakView.clear();
             weakView = null;
+            iView = null;
         }
     }
 
