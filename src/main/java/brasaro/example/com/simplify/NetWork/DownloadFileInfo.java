@@ -23,7 +23,7 @@ public class DownloadFileInfo extends OkRequestInfo {
         //默认超时时间1分钟
         time = 60000;
         String packageName = context.getPackageName();
-        filePath = context.getExternalFilesDir(Environment.getExternalStorageState()).getPath() + File.separator +
+        filePath = context.getExternalFilesDir(null).getPath() + File.separator +
                 packageName;
     }
 
