@@ -1,5 +1,6 @@
 package brasaro.example.com.simplify.NetWork;
 
+import android.net.Uri;
 import android.util.Log;
 
 import io.reactivex.Observable;
@@ -36,7 +37,7 @@ import brasaro.example.com.simplify.Utils.JSONUtils;
  */
 public class RequestUtil {
 
-    private static RequestUtil instance = null;
+    private static volatile RequestUtil instance = null;
     public static final int GET = 1;
     public static final int POST = 2;
 
@@ -73,7 +74,7 @@ public class RequestUtil {
         for (String key : params.keySet()) {
             stringBuffer.append(key);
             stringBuffer.append("=");
-            stringBuffer.append(params.get(key));
+            stringBuffer.append(Uri.encode(params.get(key)));
             stringBuffer.append("&");
         }
         address = stringBuffer.substring(0, stringBuffer.length() - 1);
@@ -172,6 +173,7 @@ public class RequestUtil {
                         //结束服务请求
                         e.onComplete();
                     } else {
+                        response.close();
                         e.onError(new Throwable("NetWorkCode:" + code));
                         Log.e("NetWorkError", code + "");
                     }
@@ -246,6 +248,7 @@ public class RequestUtil {
                             e.onError(new Throwable("NetWorkCode:" + code));
                         }
                     } else {
+                        response.close();
                         Log.e("NetWorkError", code + "");
                         e.onError(new Throwable("NetWorkCode:" + code));
                     }
@@ -296,20 +299,28 @@ public class RequestUtil {
                         String fileAddress = FileUtil.urlToSuffix(requestInfo.address);
                         String fileName = FileUtil.createFileName(fileAddress);
                         File saveFile = new File(requestInfo.getFilePath(), fileName);
-                        FileOutputStream fos = new FileOutputStream(saveFile);
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(saveFile);
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while ((len = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            response.close();
+                            is.close();
+                            if (fos != null) {
+                                fos.close();
+                            }
                         }
-                        is.close();
-                        fos.close();
                         ResultBean resultBean = new ResultBean(saveFile.getAbsolutePath());
                         //回调服务请求多结果
                         e.onNext(resultBean);
                         //结束服务请求
                         e.onComplete();
                     } else {
+                        response.close();
                         Log.e("NetWorkError", code + "");
                         e.onError(new Throwable("NetWorkCode:" + code));
                     }
