@@ -28,6 +28,11 @@ public class AutoGridView extends GridView {
 
 	public AutoGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AutoGridView);
+		if (attributes.hasValue(R.styleable.AutoGridView_columnNum)) {
+			setNumColumns(attributes.getInteger(R.styleable.AutoGridView_columnNum, 1));
+		}
+		attributes.recycle();
 	}
 
 	@Override
