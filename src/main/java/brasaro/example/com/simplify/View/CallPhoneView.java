@@ -76,7 +76,7 @@ public class CallPhoneView extends RelativeLayout {
      * @return 电话号码
      */
     public String getPhone() {
-        return content.getText().toString().trim();
+        return phone;
     }
 
     /**
