@@ -42,6 +42,7 @@ public class CheckButton extends LinearLayout {
         //设置提示文本和颜色
         hint_text.setText(ta.getString(R.styleable.CheckButton_ck_hintText));
         hint_text.setTextColor(ta.getColor(R.styleable.CheckButton_ck_hintColor, Color.parseColor("#999999")));
+        ta.recycle();
     }
 
     /**
