@@ -29,11 +29,14 @@ public class NavBarView extends LinearLayout {
     private int[] icons, iconeds;//图标配置
 
     /**
-     * setItems adds to group, which only the AttributeSet constructor inflates.
+     * setItems adds to group, which both constructors inflate.
      */
     public NavBarView(Context context) {
         super(context);
         this.context = context;
+        setOrientation(VERTICAL);
+        view = inflate(context, R.layout.nav_bar_view, this);
+        group = view.findViewById(R.id.nav_group);
     }
 
     public NavBarView(Context context, AttributeSet attrs) {
@@ -57,6 +60,7 @@ public class NavBarView extends LinearLayout {
      * @param list 数据列表
      */
     public void setItems(List<NavBarBean> list) {
+        group.removeAllViews();
         //初始化状态图标集合
         icons = new int[list.size()];
         iconeds = new int[list.size()];
