@@ -49,7 +49,9 @@ public class NetWorkImgView extends ImageView {
         //获取属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NetWorkImgView);
         // Falls back to the current radius, 0, when nciv_radius is absent.
-        radius = ta.getDimension(R.styleable.NetWorkImgView_nciv_radius, radius);
+        // getDimension returns pixels; radius is held in dp, as init converts it to pixels.
+        radius = ta.getDimension(R.styleable.NetWorkImgView_nciv_radius, radius)
+                / getResources().getDisplayMetrics().density;
         ta.recycle();
         //初始化
         init();
