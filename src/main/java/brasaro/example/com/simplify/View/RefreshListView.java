@@ -43,8 +43,8 @@ import brasaro.example.com.simplify.Utils.ToastUtil;
         public static final int LOAD_MORE = 2;
         private String pageParam = "pageNumber";
         /**
-         * Offset added to ListView click positions. It becomes -1 once addTopLine inserts a header
-         * row.
+         * Offset added to ListView click positions. It drops by one for each header row that
+         * addTopLine or addTopView inserts.
          */
         private int initIndex = 0;
         private int page = 1;
@@ -284,6 +284,8 @@ import brasaro.example.com.simplify.Utils.ToastUtil;
                 } else
                 {
                     ToastUtil.showToast("网络请求异常");
+                    if(Type==LOAD_MORE)
+                        page--;
                     listView.showError();
                     finishAll();
                     listener.NetWorkCode(info.code);
@@ -307,13 +309,14 @@ import brasaro.example.com.simplify.Utils.ToastUtil;
         public void addTopView(View view)
         {
             //添加在顶部
+            initIndex--;
             listView.getListView().addHeaderView(view);
         }
         public void addTopLine()
         {
             // Must go with the header added below. Otherwise clicks would be mapped to the wrong
             // bean.
-            initIndex = -1;
+            initIndex--;
             View line = new View(context);
             line.setBackgroundColor(Color.parseColor("#F2F4F4"));
             // Fixed height of 20 px, not dp.
