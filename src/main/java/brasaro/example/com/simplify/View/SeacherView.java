@@ -37,6 +37,7 @@ public class SeacherView extends LinearLayout
         // Null when sv_hint_text is not set, which leaves the field without a hint.
         String tx=array.getString(R.styleable.SeacherView_sv_hint_text);
         input.setHint(tx);
+        array.recycle();
         btn.setOnClickListener(new OnClickListener()
         {
             @Override
