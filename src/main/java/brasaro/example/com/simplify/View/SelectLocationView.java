@@ -39,6 +39,7 @@ public class SelectLocationView extends BaseInputView
         //内容
         locationText.setText(array.getString(R.styleable.SelectLocationView_slo_content));
         locationText.setTextColor(array.getColor(R.styleable.SelectLocationView_slo_contentColor,Color.parseColor("#666666")));
+        array.recycle();
 
     }
    //获取内容输入栏
