@@ -186,11 +186,17 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
         SearchList.clear();
         presenter.detachView();
         deleteFriendPresenter.detachView();
+        userDynamicPresenter.detachView();
+        cancelLikeTopicPresenter.detachView();
+        lookIsMyFriendPresenter.detachView();
     }
 
     @OnClick({R.id.Tv_Editing_materials, R.id.tv_add_friend, R.id.iv_back, R.id.ll_blogBt,
             R.id.ll_trendsBt, R.id.iv_delete_friend})
     public void onClickView(View view) {
+        if (SearchList.isEmpty() && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
@@ -703,11 +709,11 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 //刷新网络请求
+                if (SearchList.isEmpty()) { refreshlayout.finishRefresh(); return; }
                 blogPage = 1;
-                // After a refresh the page flag is false, so the next load-more asks for page 1
-                // again and only the one after asks for page 2. After initDynamicList or
-                // initBlogList the flag is already true, so the first load-more asks for page 2.
-                isBlogPage = false;
+                // After a refresh, as after initDynamicList or initBlogList, the page flag is
+                // true, so the first load-more asks for page 2.
+                isBlogPage = true;
                 isMBlogRefresh = true;
                 userDynamicPresenter.attachView(AddFriendsActivity.this);
                 int  uid=Integer.parseInt(SharedPreferencesUtils.getUseId(AddFriendsActivity.this));
@@ -719,6 +725,7 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //上拉加载
+                if (SearchList.isEmpty()) { refreshlayout.finishLoadMore(); return; }
 
                 if (isBlogPage) {
                     blogPage++;
@@ -737,8 +744,9 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 //刷新网络请求
+                if (SearchList.isEmpty()) { refreshlayout.finishRefresh(); return; }
                 dynamicPage = 1;
-                isDynamicPage = false;
+                isDynamicPage = true;
                 isMDynamicRefresh = true;
                 userDynamicPresenter.attachView(AddFriendsActivity.this);
                 int  uid=Integer.parseInt(SharedPreferencesUtils.getUseId(AddFriendsActivity.this));
@@ -750,6 +758,7 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //上拉加载
+                if (SearchList.isEmpty()) { refreshlayout.finishLoadMore(); return; }
 
                 if (isDynamicPage) {
                     dynamicPage++;
