@@ -85,7 +85,7 @@ public class ConversationActivity extends BaseActivity implements LookIsMyFriend
         uid = SharedPreferencesUtils.getUseId(this);
         // tid comes from the "targetId" query parameter. It is later parsed as an int for
         // reporting and deleting, so it must hold digits only.
-        tid = getIntent().getData().getQueryParameter("targetId");
+        tid = uri == null ? "" : uri.getQueryParameter("targetId");
         // Sets our own name and avatar so that messages sent from this screen carry them.
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(SharedPreferencesUtils.getUseId(this), SharedPreferencesUtils.getUserName(this), Uri.parse(SharedPreferencesUtils.getUserAvatar(this))));
 
@@ -129,6 +129,8 @@ public class ConversationActivity extends BaseActivity implements LookIsMyFriend
     protected void onDestroy() {
         super.onDestroy();
         deleteFriendPresenter.detachView();
+        lookIsMyFriendPresenter.detachView();
+        presenter.detachView();
     }
 
     @OnClick({R.id.iv_more, R.id.ll_quit_conversation})
