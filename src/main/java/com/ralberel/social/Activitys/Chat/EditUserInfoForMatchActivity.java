@@ -365,6 +365,14 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         editPhotoAlbumAdapter.setOnItemPhotoDeleteClickListener((view, position) -> {
             // Finds the tapped photo in currentImagePaths by url, then rebuilds the grid from that
             // list so the placeholders stay at the end.
+            currentImagePaths.clear();
+            for(int i = 0; i < photoAlbumBeans.size();i++)
+            {
+                if(photoAlbumBeans.get(i).getFileId() != -1)
+                {
+                    currentImagePaths.add(photoAlbumBeans.get(i));
+                }
+            }
             int selectPosition = 0;
             for(int i = 0; i < currentImagePaths.size();i++)
             {
@@ -754,6 +762,7 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         }
         String photo = gson.toJson(currentImagePaths);
         KLog.e(photo);
+        isFinish = false;
         updatePhotoPresenter.attachView(this);
         updatePhotoPresenter.UpdatePhoto(this,Integer.parseInt(SharedPreferencesUtils.getUseId(this)),photo);
         return true;
@@ -763,6 +772,8 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         super.onDestroy();
         getConditionsByIdPresenter.detachView();
         updateConditionPresenter.detachView();
+        uploadPresenter.detachView();
+        updatePhotoPresenter.detachView();
     }
 
     @Override
@@ -782,6 +793,12 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode == UCrop.RESULT_ERROR)
+        {
+            Throwable cropError = data != null ? UCrop.getError(data) : null;
+            KLog.e(TAG, "crop error: " + cropError);
+            Toast.makeText(this, "图片裁剪失败", Toast.LENGTH_SHORT).show();
+        }
         if(resultCode == RESULT_OK)
         {
             switch (requestCode)
@@ -920,6 +937,7 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
         }catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(this, "图片处理失败", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -948,6 +966,14 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
             PhotoAlbumBean photoAlbumBean = gson.fromJson(data, PhotoAlbumBean.class);
             // Appends the uploaded photo after the existing ones and pads back to eight. With
             // eight photos no placeholder, and so no add slot, remains.
+            currentImagePaths.clear();
+            for(int i = 0; i < photoAlbumBeans.size();i++)
+            {
+                if(photoAlbumBeans.get(i).getFileId() != -1)
+                {
+                    currentImagePaths.add(photoAlbumBeans.get(i));
+                }
+            }
             photoAlbumBeans.clear();
             currentImagePaths.add(photoAlbumBean);
             photoAlbumBeans.addAll(currentImagePaths);
@@ -976,6 +1002,8 @@ public class EditUserInfoForMatchActivity extends BaseActivity implements View.O
             if(loadingAlertDialog != null) {
                 loadingAlertDialog.dismiss();
             }
+            Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+            SharedPreferencesUtils.save(this, "photo_ablum","1");
             isFinish = false;
             EditUserInfoForMatchActivity.this.setResult(RESULT_OK);
             EditUserInfoForMatchActivity.this.finish();
