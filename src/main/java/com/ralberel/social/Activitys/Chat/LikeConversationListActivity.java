@@ -122,7 +122,7 @@ public class LikeConversationListActivity extends BaseActivity implements GetMat
                 // Both the peer and the current user are cached, so the opened chat has names and
                 // avatars for both sides. position indexes userInfoBeans, the same list the
                 // adapter holds.
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(position).getId()), userInfoBeans.get(position).getName(), Uri.parse(userInfoBeans.get(position).getPortrait())));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(position).getId()), userInfoBeans.get(position).getName(), userInfoBeans.get(position).getPortrait()==null?null:Uri.parse(userInfoBeans.get(position).getPortrait())));
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(SharedPreferencesUtils.getUseId(LikeConversationListActivity.this), SharedPreferencesUtils.getUserName(LikeConversationListActivity.this), Uri.parse(SharedPreferencesUtils.getUserAvatar(LikeConversationListActivity.this))));
 
             }
@@ -152,9 +152,9 @@ public class LikeConversationListActivity extends BaseActivity implements GetMat
                         new TypeToken<List<FriendListBean>>(){}.getType()));
                 for (int i=0;i<userInfoBeans.size();i++){
                     // Each name and avatar is cached in RongIM so conversation rows can show them.
-                    // A null portrait makes Uri.parse throw, which ends the loop through the
-                    // catch.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(i).getId()), userInfoBeans.get(i).getName(), Uri.parse(userInfoBeans.get(i).getPortrait())));
+                    // A null portrait is cached without an avatar.
+                    String portrait=userInfoBeans.get(i).getPortrait();
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(i).getId()), userInfoBeans.get(i).getName(), portrait==null?null:Uri.parse(portrait)));
                 }
                 adapter.notifyDataSetChanged();
                 // This runs only after the list is filled, because the fragment copies the ids at
@@ -183,7 +183,8 @@ public class LikeConversationListActivity extends BaseActivity implements GetMat
                 userInfoBeans.addAll((List<FriendListBean>)gson.fromJson(data,
                         new TypeToken<List<FriendListBean>>(){}.getType()));
                 for (int i=0;i<userInfoBeans.size();i++){
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(i).getId()), userInfoBeans.get(i).getName(), Uri.parse(userInfoBeans.get(i).getPortrait())));
+                    String portrait=userInfoBeans.get(i).getPortrait();
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(userInfoBeans.get(i).getId()), userInfoBeans.get(i).getName(), portrait==null?null:Uri.parse(portrait)));
                 }
                 adapter.notifyDataSetChanged();
                 initConversationList();
