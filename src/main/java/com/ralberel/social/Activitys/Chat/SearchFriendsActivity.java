@@ -107,6 +107,9 @@ public class SearchFriendsActivity extends BaseActivity implements FindFriendVie
         // Only a non-empty data payload is decrypted. The response code is just logged.
         if (!TextUtils.isEmpty(baseBean.getData())) {
             String3FriendBean(baseBean);
+        } else {
+            loading.dismiss();
+            Toast.makeText(this, "TA被我藏起来啦~", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -149,6 +152,8 @@ public class SearchFriendsActivity extends BaseActivity implements FindFriendVie
             AddFriendsActivity.SearchList.add(FriendBean);
         } catch (Exception e) {
             e.printStackTrace();
+            loading.dismiss();
+            Toast.makeText(this, "TA被我藏起来啦~", Toast.LENGTH_SHORT).show();
         }
     }
 }
