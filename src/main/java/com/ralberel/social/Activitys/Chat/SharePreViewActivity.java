@@ -73,8 +73,9 @@ public class SharePreViewActivity extends BaseActivity {
                     loadingAlertDialog.show();
                     //创建保存二维码的文件
                     File file = QCCodeUtils.createImageFileToSaveQCCode();
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         // Renders the whole rl_share_photo layout, so the QR code, avatar and name
                         // all land in one image. Quality 100 is the JPEG maximum.
                         QCCodeUtils
@@ -89,6 +90,13 @@ public class SharePreViewActivity extends BaseActivity {
                         e.printStackTrace();
                         return;
                     } catch (IOException e) {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
                         loadingAlertDialog.dismiss();
                         Toast.makeText(SharePreViewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
