@@ -138,9 +138,13 @@ public class ShowInterestTagActivity extends BaseActivity implements View.OnClic
             // Custom tags go to the front, matching the custom-first order that updateListData
             // builds.
             allSystemTagBeans.add(0, tagBean);
-            allSystemTagBeans.get(0).setIsSelect(1);
+            if (selectedTagBeans.size() < 6) {
+                allSystemTagBeans.get(0).setIsSelect(1);
+                selectedTagListAdapter.addItem(allSystemTagBeans.get(0));
+            } else {
+                allSystemTagBeans.get(0).setIsSelect(0);
+            }
             allTagListAdapter.notifyDataSetChanged();
-            selectedTagListAdapter.addItem(allSystemTagBeans.get(0));
             // The label reads "(selected/total)", e.g. 3 chosen of 20 tags gives (3/20). The count
             // is read from selectedTagBeans after addItem, so it relies on that adapter working on
             // the same list.
@@ -423,6 +427,7 @@ public class ShowInterestTagActivity extends BaseActivity implements View.OnClic
         if (temp != -1)
             selectedTagListAdapter.deleteItem(temp);
         allTagListAdapter.deleteItem(position);
+        tv_selectedTags.setText("已选关键字(" + selectedTagBeans.size() + "/" + allSystemTagBeans.size() + ")");
 
     }
 
