@@ -107,6 +107,8 @@ public class SystemNotifiActivity extends BaseActivity implements GetLogSystemLi
             }
         }catch (Exception e){
             e.printStackTrace();
+            page=page-1;
+            Toast.makeText(this, ErrorTipUtils.errorMsg(e.getMessage()),Toast.LENGTH_SHORT).show();
         }
     }
 
