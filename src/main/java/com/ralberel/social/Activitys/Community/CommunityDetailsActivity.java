@@ -116,6 +116,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     ImageView iv_me_setting;
     LoadingAlertDialog loadingAlertDialog;
     private BaseSelectPopupWindow popWiw;
+    private TextWatcher sendWatcher;
     private getSubmitTokenPresenter getSubmitTokenPresenter = new getSubmitTokenPresenter();
     public String SubmitToken;
     private DeleteCommentPresenter deleteCommentPresenter = new DeleteCommentPresenter();
@@ -290,7 +291,8 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
         edt.setFocusable(true);
         edt.setInputType(InputType.TYPE_CLASS_TEXT);
         edt.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        edt.addTextChangedListener(new TextWatcher() {
+        edt.removeTextChangedListener(sendWatcher);
+        sendWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,7 +311,8 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edt.addTextChangedListener(sendWatcher);
 
         edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -335,6 +338,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     popWiw.dismiss();
+                    edt.getText().clear();
                 }
                 // The action is consumed even when the text is blank, so Enter on an empty box
                 // does nothing else.
@@ -439,6 +443,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("tourist", true);
                 startActivity(intent);
             }
+            return;
         }
         switch (v.getId()) {
             case R.id.iv_cancel:
@@ -448,6 +453,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.et_iv_comment:
                 getSubmitTokenPresenter.attachView(CommunityDetailsActivity.this);
                 getSubmitTokenPresenter.getSubmitToken(CommunityDetailsActivity.this);
+                if (blogInfo == null) break;
                 // A comment on the dynamic itself: status 0, no commentId or topCommentId, and a
                 // null nickname.
                 showPop(null, et_comment_input, moduleId, blogInfo.getUserId(), 0, blogInfo.getId(), null, null, blogInfo.getCommunityId());
