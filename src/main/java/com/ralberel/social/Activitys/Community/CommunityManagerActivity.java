@@ -417,7 +417,8 @@ public class CommunityManagerActivity extends BaseActivity implements ShowCommun
         CommunityinifVo communityVo = cityCommunityVos.get(deletePosition);
         cityCommunityListAdapter.removeData(deletePosition);
         communiytListAdapter.removeDataByObject(communityVo);
-        showNum--;
+        if (communityVo.getIsShow()==0)
+            showNum--;
         tv_showCommunityNum.setText(String.valueOf(showNum));
     }
 
