@@ -140,6 +140,7 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
     private int communityDynamicId;
     public String SubmitToken;
     private BaseSelectPopupWindow popWiw;
+    private TextWatcher mInputWatcher;
     ImageView iv_dynamicSetting;
     private int dynamicUserId;
     boolean isMysetting;
@@ -234,6 +235,7 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
             // asynchronous, and Comment sends whatever SubmitToken holds at send time.
             getSubmitTokenPresenter.attachView(this);
             getSubmitTokenPresenter.getSubmitToken(this);
+            if (communityDynamicInfo == null) return;
 
             // status 0 with null commentId and topCommentId means a comment on the dynamic itself
             // rather than a reply. A null nickName selects the default hint.
@@ -370,6 +372,7 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
             public void onClick(View view) {
                 getSubmitTokenPresenter.attachView(CommunityNewDetailsActivity.this);
                 getSubmitTokenPresenter.getSubmitToken(CommunityNewDetailsActivity.this);
+                if (communityDynamicInfo == null) return;
                 showPop(null, et_comment_input, moduleId,
                         communityDynamicInfo.getUserId(),
                         0,
@@ -726,7 +729,8 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
         edt.setInputType(InputType.TYPE_CLASS_TEXT);
         edt.setImeOptions(EditorInfo.IME_ACTION_SEND);
 
-        edt.addTextChangedListener(new TextWatcher() {
+        if (mInputWatcher != null) edt.removeTextChangedListener(mInputWatcher);
+        mInputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -746,7 +750,8 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        edt.addTextChangedListener(mInputWatcher);
 
         edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -769,6 +774,7 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
                     else
                         Comment(moduleId, byUserId, status, comment, dynamicId, commentId, topCommentId, communityId, null);
                     popWiw.dismiss();
+                    edt.getText().clear();
                 }
                 return true;
             }
@@ -947,7 +953,7 @@ public class CommunityNewDetailsActivity extends BaseActivity implements ShowDyn
             Gson gson = new Gson();
             String data = DataUtil.decryptByPrivateKey(bean.getData(), PRIVATE_KEY);
             KLog.e(data);
-            if (bean.equals("{}") || bean == null) {
+            if (data == null || data.equals("{}")) {
                 if (isRefresh)
                     Toast.makeText(this, "没有最新动态啦", Toast.LENGTH_SHORT).show();
                 else
