@@ -81,6 +81,7 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
     SmartRefreshLayout mRefresh;
 
     boolean updateUser = false, updateSchool = false, updateShowCommunity = false;
+    DefaultItemTouchHelper showTouchHelper, unShowTouchHelper;
 
     @Override
     protected void initView() {
@@ -141,6 +142,9 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
             case R.id.ll_basic_info_container:
             case R.id.iv_editUserInfo:
                 //实名认证
+                if (UserList == null) {
+                    return;
+                }
                 String ifCertify = String.valueOf(UserList.getIfCertify());
                 // "1" does nothing and "3" shows the in-review toast. Any other value opens
                 // ChatTipDialog with request code 1.
@@ -246,6 +250,9 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
      * first. On success the screen closes with RESULT_OK.
      */
     public void updateCommunityList() {
+        if (showCommunity == null || noShowCommunity == null) {
+            return;
+        }
         loadingAlertDialog = LoadingAlertDialog.getInstance(this);
         loadingAlertDialog.show();
         StringBuilder stringBuilder = new StringBuilder();
@@ -352,16 +359,23 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
             rv_showCommunityList.setAdapter(showAdapter);
             // New helpers are attached on every successful load. Dragging is enabled on both
             // lists; swipe is left at the callback's default.
+            if (showTouchHelper != null) {
+                showTouchHelper.attachToRecyclerView(null);
+                unShowTouchHelper.attachToRecyclerView(null);
+            }
             DefaultItemTouchHelper DefaultItemTouchHelper = new DefaultItemTouchHelper(getInstance(showCommunity, showAdapter));
             DefaultItemTouchHelper.attachToRecyclerView(rv_showCommunityList);
             DefaultItemTouchHelper.setDragEnable(true);
             DefaultItemTouchHelper DefaultItemTouchHelper1 = new DefaultItemTouchHelper(getInstance(noShowCommunity, unShowAdapter));
             DefaultItemTouchHelper1.attachToRecyclerView(rv_unShowCommunityList);
             DefaultItemTouchHelper1.setDragEnable(true);
+            showTouchHelper = DefaultItemTouchHelper;
+            unShowTouchHelper = DefaultItemTouchHelper1;
             tv_unShowCommunityNum.setText(String.valueOf(noShowCommunity.size()));
             tv_showCommunityNum.setText(String.valueOf(showCommunity.size()));
         } catch (Exception exc) {
             exc.printStackTrace();
+            Toast.makeText(this, "获取社群失败", Toast.LENGTH_SHORT).show();
         }
     }
 
