@@ -200,6 +200,7 @@ public class JoinCityActivity extends BaseActivity implements CommunityExitCityV
             isUpdate=true;
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"加入城市失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -263,6 +264,7 @@ public class JoinCityActivity extends BaseActivity implements CommunityExitCityV
             cityCommunityListAdapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"获取城市列表失败",Toast.LENGTH_SHORT).show();
         }
     }
 
