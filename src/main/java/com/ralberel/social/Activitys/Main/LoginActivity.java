@@ -113,7 +113,7 @@ public  class LoginActivity extends BaseActivity implements SendCodeView, getSub
      * 手机号正则表达式验证
      */
     public  static boolean isMobile(String number) {
-        String num = "^[1][3,4,5,7,8,9][0-9]{9}$";//验证手机号
+        String num = "^[1][345789][0-9]{9}$";//验证手机号
         return Pattern.compile(num).matcher(number).matches();
     }
 
@@ -157,6 +157,7 @@ public  class LoginActivity extends BaseActivity implements SendCodeView, getSub
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "验证码获取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,6 +176,9 @@ public  class LoginActivity extends BaseActivity implements SendCodeView, getSub
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override
