@@ -159,7 +159,7 @@ public  class LoginVerificationActivity extends BaseActivity implements SendCode
             SharedPreferencesUtils.save(this,"userName",verifyCodeBean.getName());
             SharedPreferencesUtils.save(this,"tel_phone",verifyCodeBean.getTel());
             SharedPreferencesUtils.save(this,"visitorToken","");
-            if (!verifyCodeBean.getPhotoAlbum().equals("[]")){
+            if (verifyCodeBean.getPhotoAlbum()!=null && !verifyCodeBean.getPhotoAlbum().equals("[]")){
                 List<PhotoAlbumBean> list=gson.fromJson(gson.toJson(verifyCodeBean.getPhotoAlbum()),new TypeToken<List<PhotoAlbumBean>>() {}.getType());
                 if (list.size()>0){
                     SharedPreferencesUtils.save(this,"photo_ablum","1");
@@ -177,6 +177,7 @@ public  class LoginVerificationActivity extends BaseActivity implements SendCode
             JumpPageUtils.jumpPage(intent,LoginVerificationActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(LoginVerificationActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -210,6 +211,9 @@ public  class LoginVerificationActivity extends BaseActivity implements SendCode
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        if (sendCodePresenter != null) {
+            sendCodePresenter.detachView();
+        }
     }
 
     protected void initListener() {
