@@ -150,6 +150,7 @@ public class StartActivity extends BaseActivity implements TokenVisitorView {
 
     @Override
     protected void onDestroy() {
+        if (myThread != null) myThread.interrupt();
         super.onDestroy();
     }
 
@@ -231,6 +232,7 @@ public class StartActivity extends BaseActivity implements TokenVisitorView {
             this.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 
