@@ -60,7 +60,7 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
     ArrayList<List<List<String>>> areaList = new ArrayList<>();//区
     /**
      * These maps are keyed by place name, so when two places share a name, the code stored last
-     * wins.
+     * wins. areaByArea is keyed by "province/city/area", using the names shown in the picker.
      */
     HashMap<String, String> areaByProvice = new HashMap<>();//地区码
     HashMap<String, String> areaByCity = new HashMap<>();//地区码
@@ -174,7 +174,7 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
         // set, the bean keeps whatever areaCode it already had. A name missing from the map gives
         // null.
         if (!area.equals("")) {
-            areaCode = areaByArea.get(area);
+            areaCode = areaByArea.get(provice + "/" + city + "/" + area);
             addressInfoBean.setAreaCode(areaCode);
         }else if (!city.equals("")) {
             areaCode = areaByCity.get(city);
@@ -222,6 +222,7 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
     protected void onDestroy() {
         super.onDestroy();
         addAddressPresenter.detachView();
+        updateAddressPresenter.detachView();
     }
 
     @Override
@@ -299,11 +300,12 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
         // Lines are joined without separators, which is harmless for JSON. If the asset can't be
         // read, whatever was read so far is returned, possibly an empty string.
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             /*获得文件管理者*/
             AssetManager assetManager = getAssets();
             /*通过管理器打开文件并读取*/
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -311,6 +313,14 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -355,7 +365,7 @@ public class AddEditAddrActivity extends BaseActivity implements AddAddressView,
                         LocationBean locationBean = (LocationBean) cityBean.getBeans().get(m);
                         //该市下的某区
                         areaList1.add(locationBean.getName());
-                        areaByArea.put(locationBean.getName(), locationBean.getCode());
+                        areaByArea.put(proviceName + "/" + cityList.get(j) + "/" + locationBean.getName(), locationBean.getCode());
                     }
                     areaList.add(areaList1);
                 }
