@@ -109,6 +109,10 @@ public class AddPhotoAlbum extends BaseActivity implements UploadView, UpdatePho
      * mergeAlbum runs only after the last upload succeeds, or at once if nothing needs uploading.
      */
     public void savePhotoList() {
+        num1 = 0;
+        sum = 0;
+        isUpdate = false;
+        mImageUrlList.clear();
         if (mImagePathList.contains("addPhoto")) {
             mImagePathList.remove("addPhoto");
         }
@@ -149,7 +153,7 @@ public class AddPhotoAlbum extends BaseActivity implements UploadView, UpdatePho
     private void mergeAlbum() {
         Gson gson = new Gson();
         mImagePathList.remove("addPhoto");
-        // 开头的网络路径为已上传的图片，按顺序对应 imageFileIdList
+        // 开头的网络路径为已上传的图片，按原始 imageUrlPathsList 中的位置对应 imageFileIdList
         int num = 0;
         for (int k = 0; k < mImagePathList.size(); k++) {
             if (mImagePathList.get(k).contains("http")) {
@@ -159,7 +163,8 @@ public class AddPhotoAlbum extends BaseActivity implements UploadView, UpdatePho
         ArrayList<PhotoAlbumBean> newAlbum = new ArrayList<>();
         for (int j = 0; j < num; j++) {
             PhotoAlbumBean photoAlbumBean = new PhotoAlbumBean();
-            photoAlbumBean.setFileId(Integer.parseInt(imageFileIdList.get(j)));
+            int idIndex = imageUrlPathsList.indexOf(mImagePathList.get(j));
+            photoAlbumBean.setFileId(Integer.parseInt(imageFileIdList.get(idIndex)));
             photoAlbumBean.setUrl(mImagePathList.get(j));
             newAlbum.add(photoAlbumBean);
         }
@@ -217,7 +222,10 @@ public class AddPhotoAlbum extends BaseActivity implements UploadView, UpdatePho
                     mainAdapter.addData(position);
                 } else {
                     mainAdapter.removeData(position);
-
+                    if (!mImagePathList.contains("addPhoto")) {
+                        mImagePathList.add("addPhoto");
+                        mainAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
