@@ -234,8 +234,7 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
                 // no upload starts.
                 try {
                     ArrayList<String> paths = data.getStringArrayListExtra("select_result");
-                    imageUrl = paths.get(0);
-                    upload(imageUrl);
+                    upload(paths.get(0));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -249,7 +248,6 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
                     String selectedContent=data.getStringExtra("selectedContent");
                     if(title.equals(et_education.getTitleStr())){
                         et_education.setContentText(selectedContent);
-                        for (int i=0;i<educStrInfoList.size();i++){
                             // The code stored in the record mirrors the mapping in Click: 博士=1,
                             // 硕士=2, 本科=3, 专科=4. Any other text keeps the previous code.
                             if(selectedContent.equals("博士")){
@@ -261,7 +259,6 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
                             }else if (selectedContent.equals("专科")){
                                 schoolInfoBean.setEducation(4);
                             }
-                        }
                         schoolInfoBean.setEducationName(selectedContent);
                     }else if(title.equals(et_school.getTitleStr())){
                         //获取对应的schoolCode
@@ -340,7 +337,7 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
     public void getUploadViewSuccess(BaseBean data) {
         loadingAlertDialog.dismiss();
         try {
-            // The response data is a JSON string. Its url replaces the local path held in
+            // The response data is a JSON string. Its url replaces the value held in
             // imageUrl, and that url is what save sends. A parse failure is only printed.
             String Path = data.getData();
             KLog.e(Path);
