@@ -238,6 +238,7 @@ public class AddTagsActivity extends BaseActivity implements GetTagSubListView, 
             initData();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(AddTagsActivity.this, "获取标签失败", Toast.LENGTH_SHORT).show();
         }
     }
 
