@@ -119,6 +119,8 @@ public class CertificationActivity extends BaseActivity implements GetFaceIdView
                     GetFaceIdModel.order, GetFaceIdModel.sign, GetFaceIdModel.nonce, faceId);
         } catch (Exception e) {
             e.printStackTrace();
+            loadingAlertDialog.dismiss();
+            Toast.makeText(this, "获取认证信息失败", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -182,10 +184,8 @@ public class CertificationActivity extends BaseActivity implements GetFaceIdView
 
                         if (result != null) {
                             if (result.isSuccess()) {
-                                KLog.d(TAG, "刷脸成功! Sign=" + result.getSign() +
-                                        "; liveRate=" + result.getLiveRate() +
-                                        "; similarity=" + result.getSimilarity() +
-                                        "userImageString=" + result.getUserImageString()
+                                KLog.d(TAG, "刷脸成功! liveRate=" + result.getLiveRate() +
+                                        "; similarity=" + result.getSimilarity()
                                 );
                                 Toast.makeText(CertificationActivity.this, "刷脸成功", Toast.LENGTH_SHORT).show();
                                 updateCertification();
@@ -266,7 +266,7 @@ public class CertificationActivity extends BaseActivity implements GetFaceIdView
         KLog.i(TAG, "Param right!");
         loadingAlertDialog = LoadingAlertDialog.getInstance(this);
         loadingAlertDialog.show();
-        getFaceId(et_name.getText().toString().trim(), et_idNo.getText().toString().trim());
+        getFaceId(name, idNo);
 
     }
 
@@ -278,7 +278,7 @@ public class CertificationActivity extends BaseActivity implements GetFaceIdView
         updateCertigicationPresenter.attachView(this);
         updateCertigicationPresenter.UpdateCertigication(this,
                 Integer.parseInt(SharedPreferencesUtils.getUseId(this)),
-                et_idNo.getText().toString(), et_name.getText().toString());
+                et_idNo.getText().toString().trim().replace('x', 'X'), et_name.getText().toString().trim());
 
 
     }
