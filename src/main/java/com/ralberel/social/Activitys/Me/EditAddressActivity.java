@@ -161,7 +161,13 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
                     // This local name shadows the field. The new address reaches the list only
                     // through the adapter.
                     AddressInfoBean addressInfoBeans= (AddressInfoBean) data.getSerializableExtra("AddressInfo");
-                    addressListAdapter.addAddressInfo(addressInfoBeans);
+                    if(addressListAdapter!=null){
+                        addressListAdapter.addAddressInfo(addressInfoBeans);
+                    }else{
+                        page=1;
+                        ismRefresh=false;
+                        getAddressList(page);
+                    }
                     break;
                 default:
                     break;
@@ -250,7 +256,7 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
             // An empty array after the first load means there are no more rows. The page is rolled
             // back so the next load-more asks for the same page again. An empty first load still
             // creates the adapter below, so the first address added has a list to go into.
-            if(responsed.equals("[]") && addressListAdapter!=null){
+            if(responsed.equals("[]") && addressListAdapter!=null && !ismRefresh){
                 page--;
             }else{
                 Gson gson=new Gson();
@@ -312,6 +318,9 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
                 }
             }
         }catch (Exception e){
+            if(!ismRefresh){
+                page--;
+            }
             e.printStackTrace();
         }
     }
@@ -319,7 +328,9 @@ public class EditAddressActivity extends BaseActivity implements AddressListView
     @Override
     public void getAddressListViewFailure(String failure) {
         // Undoes the increment so a retry asks for the same page.
-        page--;
+        if(!ismRefresh){
+            page--;
+        }
         refresh.finishLoadMore();
         refresh.finishRefresh();
         if(loadingAlertDialog!=null){
