@@ -257,6 +257,7 @@ public class EditAmapActivity extends AppCompatActivity implements AMap.OnMyLoca
                             LatLonPoint latLonPoint = tip.getPoint();
                             if (latLonPoint != null) {
                                 //添加新的marker 移动地图中心到当前位置
+                                for (Marker marker : markerList) marker.remove();
                                 CameraUpdate update = CameraUpdateFactory
                                         .newCameraPosition(new CameraPosition(new LatLng(latLonPoint.getLatitude(),
                                                 latLonPoint.getLongitude()), 17, 0, 30));
@@ -371,7 +372,7 @@ public class EditAmapActivity extends AppCompatActivity implements AMap.OnMyLoca
                             .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
                     if (poiItems != null && poiItems.size() > 0) {
-                        if (query.getPageNum() == 1) poiBeans.clear();
+                        if (query.getPageNum() == 0) poiBeans.clear();
                         for (PoiItem item : poiItems) {
                             AmapPoiBean bean = new AmapPoiBean();
                             bean.setPoiItem(item);
