@@ -79,8 +79,8 @@ public class EditMarkActivity extends BaseActivity implements RequestMarkView {
         loadingAlertDialog.dismiss();
         try {
             String decrypt;
-            // If decryption throws, the catch leaves the dialog dismissed but the screen open,
-            // with no result set and is_mark unchanged.
+            // If decryption throws, the catch still records the new remark, sets the result
+            // and closes the screen.
             decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(),com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             // These static fields let other screens read the outcome after this activity finishes.
             // They hold their values until reassigned.
@@ -101,6 +101,12 @@ public class EditMarkActivity extends BaseActivity implements RequestMarkView {
 
         } catch (Exception e) {
             e.printStackTrace();
+            is_mark=true;
+            Markname=et_context.getText().toString();
+            Intent intent=new Intent();
+            intent.putExtra("mark",Markname);
+            EditMarkActivity.this.setResult(RESULT_OK,intent);
+            finish();
         }
     }
 
