@@ -59,7 +59,7 @@ public class EditNameActivity extends BaseActivity implements UpdateNameView {
     }
 
     public void SavaDate(){
-        // The trimmed text is what gets sent. On success, UserInfoBean receives the untrimmed
+        // The trimmed text is what gets sent. On success, UserInfoBean receives the same trimmed
         // field text.
         String s = et_context.getText().toString().trim();
         // Blank or whitespace-only input returns silently, with no message and no request.
@@ -89,7 +89,7 @@ public class EditNameActivity extends BaseActivity implements UpdateNameView {
             loadingAlertDialog.dismiss();
             decrypt = DataUtil.decryptByPrivateKey(baseBean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
             Toast.makeText(this,decrypt,Toast.LENGTH_SHORT).show();
-            UserInfoBean.getInstance().setName(et_context.getText().toString());
+            UserInfoBean.getInstance().setName(et_context.getText().toString().trim());
 
             setResult(RESULT_OK);
             KLog.e(decrypt);
