@@ -197,9 +197,10 @@ public class EditUserBasicInfo extends BaseActivity implements UpdatePortraitVie
     private void updateUserInfo() {
         loadingAlertDialog = LoadingAlertDialog.getInstance(this);
         loadingAlertDialog.show();
-        // A value with "http" is already a server URL and needs no upload. Anything else is
-        // treated as a local file, sent as base64.
-        if (!(image_url.contains("http"))) {
+        isFinishUpdate = false;
+        // A value with "http" is already a server URL and an empty one means no portrait; neither
+        // needs an upload. Anything else is treated as a local file, sent as base64.
+        if (!image_url.equals("") && !(image_url.contains("http"))) {
             uploadPortrait(MeFragment.bitmapToBase64(MeFragment.openImage(image_url)));//上传头像
         } else {
             // With no portrait request running, this flag must be set before the address request
@@ -219,17 +220,26 @@ public class EditUserBasicInfo extends BaseActivity implements UpdatePortraitVie
     //获取assets 分类信息json
     private String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assets = getAssets();
             // Lines are joined without separators, which is harmless for JSON. If reading fails,
             // the text read so far is returned, possibly empty.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+            bf = new BufferedReader(new InputStreamReader(assets.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }

@@ -139,6 +139,19 @@ public class ProfileEditJobsTest {
         assertEquals(300, served.getHeight());
     }
 
+    /** Without an avatar, the usual address chosen is saved by itself. */
+    @Test
+    public void theUsualAddressIsSavedWithoutAnAvatar() {
+        openEditor();
+        driver.click(R.id.ll_basic_info);
+        driver.click(R.id.tv_usualAddressText);
+        confirmPicker();
+        driver.click(R.id.right_content);
+        assertTrue(driver.waitForScreen(EditUserInfo.class, WAIT));
+        reopenEditor();
+        assertEquals("广东省.深圳市", text(R.id.tv_usualAddress));
+    }
+
     /** The learning stage chosen is shown by the editor opened again. */
     @Test
     public void theLearningStageIsSavedAndShownAgain() {
