@@ -197,6 +197,7 @@ public class EditUserInfo extends BaseActivity implements UserInfoView, SchoolIn
             showUserInfo();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "资料加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
