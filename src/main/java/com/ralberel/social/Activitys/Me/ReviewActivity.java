@@ -133,6 +133,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                     jsonObject.put("limit", 10);
                     getCommentList(jsonObject.toString());
                 } catch (Exception e) {
+                    page--;
                     e.printStackTrace();
                 }
             }
@@ -168,6 +169,10 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             // the adapter exists, clears the items. A null list on a later page throws in addAll
             // and is caught below, leaving the shown items unchanged.
             if (hrblist == null && page == 1) {
+                commentData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 tv_null.setVisibility(View.VISIBLE);
                 return;
             }
@@ -229,9 +234,14 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         if (loadingAlertDialog != null) {
             loadingAlertDialog.dismiss();
         }
-        // The empty view is shown on any failure, even when items from earlier pages are still
-        // listed.
-        tv_null.setVisibility(View.VISIBLE);
+        // A failed load-more steps the page back so the same page is requested again.
+        if (!ismRefresh && page > 1) {
+            page--;
+        }
+        // The empty view is shown on failure only when no items are listed.
+        if (commentData.isEmpty()) {
+            tv_null.setVisibility(View.VISIBLE);
+        }
         KLog.e(msg);
     }
 }
