@@ -154,22 +154,29 @@ public class SchoolInfoSelectedActivity extends BaseActivity implements GetMajor
                     rl_searchSortList.setVisibility(View.GONE);
                     rl_searchSortListBy.setVisibility(View.VISIBLE);
 
+                    String searchContent = et_search.getText().toString();
                     new Thread(()->{
                         //根据文字进行检索
-                        String searchContent = et_search.getText().toString();
                         // The filtered list is rebuilt from scratch on every text change.
-                        searchSortVosListBy.clear();
+                        ArrayList<SearchSortVos> matches = new ArrayList<>();
                         for (int i = 0; i < searchSortVosList.size(); i++) {
                             // The filter is a plain, case-sensitive substring match on the display
                             // text. It does not match on pinyin.
                             if (searchSortVosList.get(i).getSearchContent().contains(searchContent)){
-                                searchSortVosListBy.add(searchSortVosList.get(i));
+                                matches.add(searchSortVosList.get(i));
                             }
                         }
-                        // The adapter was given a match colour, and the query is passed on for it
-                        // to apply to matching text.
-                        sortStrAdapterBy.setMatchString(et_search.getText().toString());
-                        runOnUiThread(()-> sortStrAdapterBy.notifyDataSetChanged());
+                        runOnUiThread(()-> {
+                            if (!searchContent.equals(et_search.getText().toString())) {
+                                return;
+                            }
+                            searchSortVosListBy.clear();
+                            searchSortVosListBy.addAll(matches);
+                            // The adapter was given a match colour, and the query is passed on for it
+                            // to apply to matching text.
+                            sortStrAdapterBy.setMatchString(searchContent);
+                            sortStrAdapterBy.notifyDataSetChanged();
+                        });
                     }).start();
 
                 }
@@ -366,25 +373,24 @@ public class SchoolInfoSelectedActivity extends BaseActivity implements GetMajor
         if (schoolMajorList != null){
             schoolMajorVos.addAll(schoolMajorList);
             new Thread(()->{
-                try {
-                    // Index i is each major's position in schoolMajorVos, which the click handler
-                    // uses to return majorInfoBean.
-                    for (int i = 0; i < schoolMajorVos.size(); i++) {
-                        initSortData(schoolMajorVos.get(i).getMajorName(),i);
-                    }
+                runOnUiThread(()->{
+                    try {
+                        // Index i is each major's position in schoolMajorVos, which the click handler
+                        // uses to return majorInfoBean.
+                        for (int i = 0; i < schoolMajorVos.size(); i++) {
+                            initSortData(schoolMajorVos.get(i).getMajorName(),i);
+                        }
 
-                    //排序
-                    Collections.sort(searchSortVosList);
-                    runOnUiThread(()->{
+                        //排序
+                        Collections.sort(searchSortVosList);
                         sortStrAdapter.notifyDataSetChanged();
                         if (loadingAlertDialog != null){
                             loadingAlertDialog.dismiss();
                         }
-                    });
-
-                }catch (Exception e){
-                    e.printStackTrace();
-                }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                });
 
             }).start();
 
@@ -497,8 +503,8 @@ public class SchoolInfoSelectedActivity extends BaseActivity implements GetMajor
                             }else if (split[j].equals("4")){
                                 split[j] = "专科";
                             }
-                            // j is the position inside the split list, not inside schoolInfoVos.
-                            initSortData(split[j],j);
+                            // i is the matching school's position in schoolInfoVos, so a pick returns that school.
+                            initSortData(split[j],i);
                         }
                         // Stops at the first matching school that has education data.
                         break;
