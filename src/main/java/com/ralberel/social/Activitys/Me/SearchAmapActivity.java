@@ -86,7 +86,7 @@ public class SearchAmapActivity extends AppCompatActivity implements Inputtips.I
         titleView.setListener(new TitleViewListener() {
             @Override
             public void selectLeft() {
-                if(!cityName.equals( tv_cityName.getText().toString())){
+                if(!getIntent().getStringExtra("cityName").equals( tv_cityName.getText().toString())){
                     //更换了城市,返回上一个页面
                     Intent intent  = new Intent();
                     intent.putExtra("cityName", tv_cityName.getText().toString());
@@ -260,6 +260,7 @@ public class SearchAmapActivity extends AppCompatActivity implements Inputtips.I
         if (resultCode == Activity.RESULT_OK && requestCode == 1002){
             //更换城市了呢
             poiBeans.clear();
+            searchAddressListAdapter.notifyDataSetChanged();
             if(data!= null){
                 cityName = data.getStringExtra("cityName");
                 tv_cityName.setText(data.getStringExtra("cityName"));
@@ -276,7 +277,7 @@ public class SearchAmapActivity extends AppCompatActivity implements Inputtips.I
     }
     @Override
     public void onBackPressed() {
-        if(!cityName.equals( tv_cityName.getText().toString())){
+        if(!getIntent().getStringExtra("cityName").equals( tv_cityName.getText().toString())){
             //更换了城市,返回上一个页面
             Intent intent  = new Intent();
             intent.putExtra("cityName", tv_cityName.getText().toString());
