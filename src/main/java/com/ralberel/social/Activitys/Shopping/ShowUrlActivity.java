@@ -66,7 +66,9 @@ public class ShowUrlActivity extends BaseActivity {
                 // otherwise the key goes to the activity's normal handling.
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && wv_show.canGoBack()) {
                     //返回键退回
-                    wv_show.goBack();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        wv_show.goBack();
+                    }
                     return true;
                 }
                 return ShowUrlActivity.super.onKeyDown(keyCode, keyEvent);
