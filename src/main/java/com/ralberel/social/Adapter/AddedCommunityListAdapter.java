@@ -51,6 +51,8 @@ public class AddedCommunityListAdapter extends RecyclerView.Adapter<AddedCommuni
             holder.view.setVisibility(View.GONE);
             holder.community_text1.setVisibility(View.GONE);
         } else {
+            holder.ll_container_communityItem.setVisibility(View.VISIBLE);
+            holder.community_text1.setVisibility(View.VISIBLE);
             if (position == num) {
                 holder.view.setVisibility(View.VISIBLE);
             } else {
