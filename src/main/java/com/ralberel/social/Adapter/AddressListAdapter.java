@@ -25,8 +25,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     OnAddressItemClickListener onAddressItemClickListener;
     LayoutInflater mInflater;
     /**
-     * Stays -1 until a row with selected == 1 is bound. It is set only during binding, so it knows
-     * only about rows that have been shown.
+     * Stays -1 until a row with selected == 1 is bound. It is set during binding and shifted when rows
+     * are added or removed, so it knows only about rows that have been shown.
      */
     int dafaultPosition = -1;
 
@@ -119,13 +119,21 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public void addAddressInfo(AddressInfoBean bean){
         // New addresses go in at the top of the list.
         mData.add(0, bean);
+        if(dafaultPosition >= 0){
+            dafaultPosition++;
+        }
         notifyItemInserted(0);
-        notifyItemRangeChanged(0, 1);
+        notifyItemRangeChanged(0, mData.size());
     }
 
     // 删除收货地址
     public void deleteAddressInfo(int position){
         mData.remove(position);
+        if(position == dafaultPosition){
+            dafaultPosition = -1;
+        }else if(position < dafaultPosition){
+            dafaultPosition--;
+        }
         notifyItemRemoved(position);
         // Click listeners hold the position from bind time, so the rows after the removed one are
         // rebound to give them their shifted positions.

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M18–M20: the delivery addresses (设置 › 收货地址): the list, adding, editing, choosing the default and deleting,
@@ -144,6 +146,24 @@ public class AddressJobsTest {
         assertTrue(driver.waitUntil(10000, () -> rows() == 1));
         assertEquals("西湖区文三路1号", rowText(0, R.id.tv_addressContent));
         assertEquals(1, saved().size());
+    }
+
+    /** M18: once the default address is deleted, another one can be made the default. */
+    @Test
+    public void anotherAddressBecomesTheDefaultOnceTheDefaultIsDeleted() {
+        add("张三", "13912345678", "西湖区", "文三路1号");
+        add("李四", "13912345679", "上城区", "解放路2号");
+        open();
+        clickRow(1, R.id.ll_default_address);
+        assertTrue(driver.waitUntil(10000, () -> saved().get(1).getSelected() == 1));
+        clickRow(1, R.id.tv_delete_address);
+        assertTrue(driver.waitUntil(10000, () -> rows() == 1));
+
+        clickRow(0, R.id.ll_default_address);
+
+        assertTrue(driver.waitUntil(10000, () -> saved().get(0).getSelected() == 1));
+        ImageView mark = row(0).findViewById(R.id.iv_default_address);
+        assertEquals(R.mipmap.share_selected, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 
     /** The form takes only a picked area, an 11-digit phone and a name; nothing is sent otherwise. */
