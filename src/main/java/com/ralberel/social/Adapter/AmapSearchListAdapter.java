@@ -52,8 +52,8 @@ public class AmapSearchListAdapter extends RecyclerView.Adapter<com.ralberel.soc
 
     @Override
     public void onBindViewHolder(@NonNull com.ralberel.social.Adapter.AmapSearchListAdapter.AmapSearchHolder holder, int position) {
-        PoiItem item = mData.get(holder.getAdapterPosition()).getPoiItem();
-        boolean selected = mData.get(holder.getAdapterPosition()).getSelected();
+        PoiItem item = mData.get(position).getPoiItem();
+        boolean selected = mData.get(position).getSelected();
         holder.tv_addressName.setText(item.getTitle());
         // Province, city, area name and snippet are joined with no separators.
         StringBuilder text = new StringBuilder()
