@@ -130,7 +130,7 @@ public class CommentChridListAdapter extends RecyclerView.Adapter<CommentChridLi
                 // The preview gets a one-element list holding just this avatar URL, and deletion
                 // is turned off through the extra.
                 PhotoPreviewIntent intent = new PhotoPreviewIntent(context);
-                intent.setCurrentItem(i);
+                intent.setCurrentItem(0);
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(CommentData.get(i).getHeadAddress());
                 intent.setPhotoPaths(urls);
