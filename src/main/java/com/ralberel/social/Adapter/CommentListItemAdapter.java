@@ -13,6 +13,9 @@ import com.ralberel.social.Beans.Community.CommunityDynamicListBean;
 import com.ralberel.social.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Expandable list whose groups are CommunityDynamicListBean items and whose children come from
@@ -22,10 +25,11 @@ public class CommentListItemAdapter extends BaseExpandableListAdapter {
     private static final String TAG = "CommentExpandAdapter";
     private ArrayList<CommunityDynamicListBean> commentBeanList;
     /**
-     * A single flag is shared by all groups. Each tap flips it and swaps the tapped row's icon,
-     * and nothing is stored per group.
+     * Like state is kept per group item in likedGroups. Each tap flips the tapped item's state
+     * and swaps the tapped row's icon.
      */
-    boolean isLike = false;
+    private final Set<CommunityDynamicListBean> likedGroups =
+            Collections.newSetFromMap(new IdentityHashMap<CommunityDynamicListBean, Boolean>());
     private Context context;
 
 
@@ -109,18 +113,20 @@ public class CommentListItemAdapter extends BaseExpandableListAdapter {
                 into(groupHolder.logo);
         groupHolder.tv_name.setText(commentBeanList.get(groupPosition).getUserName());
         groupHolder.tv_content.setText(commentBeanList.get(groupPosition).getRetext());
+        final CommunityDynamicListBean bean = commentBeanList.get(groupPosition);
+        groupHolder.iv_like.setImageResource(likedGroups.contains(bean) ? R.mipmap.bg_like : R.mipmap.bg_unlike);
         groupHolder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Only the icon is swapped. No count or callback is updated.
-                if (isLike) {
-                    isLike = false;
+                if (likedGroups.contains(bean)) {
+                    likedGroups.remove(bean);
                     groupHolder.iv_like.setImageResource(R.mipmap.bg_unlike); //点击时显示不喜欢
 
 
                 } else {
-                    isLike = true;
+                    likedGroups.add(bean);
                     groupHolder.iv_like.setImageResource(R.mipmap.bg_like);//点击时显示喜欢
                 }
             }
