@@ -198,7 +198,7 @@ public class CommunitySubClassAdapter extends RecyclerView.Adapter<CommunitySubC
 
 
             PhotoPreviewIntent photoPreviewIntent = new PhotoPreviewIntent(context);
-            photoPreviewIntent.setCurrentItem(i);
+            photoPreviewIntent.setCurrentItem(0);
             ArrayList<String> photoPreivew = new ArrayList<>();
             photoPreivew.add(CommunityListData.get(i).getHeadAddress());
             photoPreviewIntent.setPhotoPaths(photoPreivew);
