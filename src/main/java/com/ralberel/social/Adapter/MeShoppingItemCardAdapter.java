@@ -161,6 +161,9 @@ public class MeShoppingItemCardAdapter extends RecyclerView.Adapter<MeShoppingIt
             // value, not the one from bind time.
             switch (view.getId()){
                 case R.id.tv_btn_state:
+                    if(getAdapterPosition() == RecyclerView.NO_POSITION){
+                        break;
+                    }
                     int thisStateFlag = mDatas.get(getAdapterPosition()).getOrderFormStatus();
                     if(onItemClickListener!=null){
                         onItemClickListener.onItemClick(view, getAdapterPosition(), thisStateFlag);
