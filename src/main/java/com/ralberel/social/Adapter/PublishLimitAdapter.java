@@ -43,10 +43,10 @@ public class PublishLimitAdapter extends RecyclerView.Adapter<PublishLimitAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
-        // Each bind resets the row to unselected, both the icon and the holder's flag.
+        // Each bind restores the row's selection from publishData, both the icon and the holder's flag.
         viewHolder.tv_selectedTxt.setText(mData.get(position).getCommunityName());
-        viewHolder.iv_selectedCommunity.setImageResource(R.mipmap.bg_unselected);
-        viewHolder.isSelected = false;
+        viewHolder.isSelected = !publishData.contains(mData.get(position));
+        viewHolder.iv_selectedCommunity.setImageResource(viewHolder.isSelected ? R.mipmap.bg_selected : R.mipmap.bg_unselected);
         viewHolder.ll_selected_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,6 +75,7 @@ public class PublishLimitAdapter extends RecyclerView.Adapter<PublishLimitAdapte
 
     public void clearPublishDatas(){
         publishData.clear();
+        publishData.addAll(mData);
     }
 
     @Override
