@@ -183,7 +183,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
 
         recommendFriendViewHolder.ns_recommend_setting.setOnTouchListener((v, event) -> recommendFriendViewHolder.detector.onTouchEvent(event));
         // 监听照片墙滑动，长按滑动事件
-        recommendFriendViewHolder.rv_re_photoAlbum.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if(!recommendFriendViewHolder.itemTouchListenersAdded) recommendFriendViewHolder.rv_re_photoAlbum.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return recommendFriendViewHolder.detector.onTouchEvent(e);
@@ -277,6 +277,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
         showInterest(recommendFriendViewHolder,recommendFriendsList);
 
         showTags(recommendFriendViewHolder,position);
+        recommendFriendViewHolder.itemTouchListenersAdded = true;
 
 
 
@@ -351,7 +352,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
         interestListAdatper.setShowIntersetDetail(true);
 
         recommendFriendViewHolder.rl_interest_tags.setOnTouchListener((v, event) -> recommendFriendViewHolder.detector.onTouchEvent(event));
-        recommendFriendViewHolder.rl_interest_tags.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if(!recommendFriendViewHolder.itemTouchListenersAdded) recommendFriendViewHolder.rl_interest_tags.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return recommendFriendViewHolder.detector.onTouchEvent(e);
@@ -398,7 +399,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
         interestListAdatper.setShowIntersetDetail(true);
 
         recommendFriendViewHolder.rl_tags.setOnTouchListener((v, event) -> recommendFriendViewHolder.detector.onTouchEvent(event));
-        recommendFriendViewHolder.rl_tags.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if(!recommendFriendViewHolder.itemTouchListenersAdded) recommendFriendViewHolder.rl_tags.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 return recommendFriendViewHolder.detector.onTouchEvent(e);
@@ -450,6 +451,7 @@ public class RecommendViewListAdapter extends RecyclerView.Adapter<RecommendView
          * Null until the first onBindViewHolder; replaced on every bind.
          */
         private GestureDetector detector = null;
+        private boolean itemTouchListenersAdded = false;
         public Holder(@NonNull View itemView) {
             super(itemView);
             tv_re_name=itemView.findViewById(R.id.tv_re_name);
