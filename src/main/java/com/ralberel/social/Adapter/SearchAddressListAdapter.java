@@ -89,10 +89,10 @@ public class SearchAddressListAdapter extends RecyclerView.Adapter<SearchAddress
             LatLng m = new LatLng(endPoint.getLatitude(), endPoint.getLongitude());
             float d = AMapUtils.calculateLineDistance(c, m);
             StringBuilder dis = new StringBuilder();
-            // Any positive distance is shown in km with one decimal. For example, 1234 m becomes
-            // 1.234, which shows as "1.2km". Only a distance of exactly 0 reaches the metre
+            // A distance of 1000 m or more is shown in km with one decimal. For example, 1234 m
+            // becomes 1.234, which shows as "1.2km". Shorter distances reach the metre
             // branch.
-            if (d > 0) {
+            if (d >= 1000) {
                 float i = (float) (d / 1000);
                 // BigDecimal.valueOf(float) widens the float to a double before rounding.
                 BigDecimal bg = BigDecimal.valueOf(i).setScale(1, BigDecimal.ROUND_HALF_DOWN);
@@ -154,10 +154,10 @@ public class SearchAddressListAdapter extends RecyclerView.Adapter<SearchAddress
         SpannableString spannableString = new SpannableString(text);
         // The keyword is quoted so regex characters match literally. A null keyword throws here,
         // so keyWord must never be null.
-        Pattern pattern = Pattern.compile(Pattern.quote(keyword));
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword.toLowerCase()));
         // Matching runs on the lower-cased text and spans are set at the same offsets in the
-        // original. This relies on toLowerCase keeping the length. The keyword is used as given,
-        // so only its lower-case letters can match.
+        // original. This relies on toLowerCase keeping the length. The keyword is lower-cased
+        // too, so matching ignores case.
         Matcher matcher = pattern.matcher(new SpannableString(text.toLowerCase()));
         while (matcher.find()) {
             int start = matcher.start();
