@@ -55,10 +55,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Ho
         if (position == getPositionForSection(getSectionForPosition(position))) {
             holder.tv_sortName.setVisibility(View.VISIBLE);
             holder.view_devider.setVisibility(View.VISIBLE);
-            // For other types the header is visible but its text is not set here, so it keeps
-            // whatever text it had before.
+            // For other types the header is visible and its text is cleared, since no label for
+            // them is set here.
             if (mData.get(position).getSortClassType() == FRIEND) {
                 holder.tv_sortName.setText("联系人");
+            } else {
+                holder.tv_sortName.setText("");
             }
         } else {
             holder.view_devider.setVisibility(View.GONE);
