@@ -159,7 +159,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
 
     public int getSectionForPosition(int position) {
         // Returns the first character's code as an int, compared directly with chars below.
-        return mData.get(position).getLetters().charAt(0);
+        return mData.get(position).getLetters().toUpperCase().charAt(0);
     }
 
     public int getPositionForSection(int section) {
