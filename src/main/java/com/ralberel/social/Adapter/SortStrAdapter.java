@@ -105,7 +105,7 @@ public class SortStrAdapter extends RecyclerView.Adapter<SortStrAdapter.Holder> 
         if(matchString.equals("")){
 
             // 如果当前位置等于该分类首字母第一次出现的位置，则显示字母标签
-            int section = getPositionForSection(mData.get(position).getLetter().charAt(0));
+            int section = getPositionForSection(mData.get(position).getLetter().toUpperCase().charAt(0));
             // Only the first item carrying a letter shows the tag; later items with the same
             // letter hide it.
             if (position == section) {
@@ -218,7 +218,7 @@ public class SortStrAdapter extends RecyclerView.Adapter<SortStrAdapter.Holder> 
     private SpannableString matcherSearchText(int color, String text, String keyword) {
         SpannableString ss = new SpannableString(text);
         // quote makes the keyword literal, so regex characters in it are matched as plain text.
-        Pattern pattern = Pattern.compile(Pattern.quote(keyword));
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword.toLowerCase()));
         // Matching runs on a lowercased copy while spans go on the original text, e.g. text
         // "Apple" with keyword "app" colors offsets 0 to 3 of "Apple".
         SpannableString ssp=new SpannableString(text.toLowerCase());
