@@ -77,6 +77,9 @@ public class SystemInforRBAdapter extends RecyclerView.Adapter<SystemInforRBAdap
             Glide.with(mContext).
                     load(Uri.parse(mDatas.get(i).getPortrait()))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(sysInforLRViewHolder.iv_portrait);
+        }else{
+            Glide.with(mContext).clear(sysInforLRViewHolder.iv_portrait);
+            sysInforLRViewHolder.iv_portrait.setImageDrawable(null);
         }
         // The listener is checked at click time, so it may be set after binding. The reported
         // position is the one bound here.
