@@ -61,7 +61,9 @@ public class SearchSortVos implements Serializable, Comparable<SearchSortVos> {
         // "@" always sorts first and "#" always sorts last, overriding plain string order, so
         // letters sort as "@", "A", "B", "#". Both letters must be non-null, or this throws
         // NullPointerException.
-        if (getLetter().equals("@") || o.getLetter().equals("#")) {
+        if (getLetter().equals(o.getLetter())) {
+            return 0;
+        } else if (getLetter().equals("@") || o.getLetter().equals("#")) {
             return -1;
         } else if (letter.equals("#") || o.getLetter().equals("@")) {
             return 1;
