@@ -1,7 +1,8 @@
-// Stand-in for RongCloud IMLib (io.rong.common.ParcelUtils): writes and reads a (nullable) string in a Parcel.
+// Stand-in for RongCloud IMLib (io.rong.common.ParcelUtils): writes and reads a (nullable) string or Parcelable in a Parcel.
 package io.rong.common;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class ParcelUtils {
     public static void writeToParcel(Parcel out, String value) {
@@ -10,5 +11,13 @@ public class ParcelUtils {
 
     public static String readFromParcel(Parcel in) {
         return in.readString();
+    }
+
+    public static void writeToParcel(Parcel out, Parcelable value) {
+        out.writeParcelable(value, 0);
+    }
+
+    public static <T extends Parcelable> T readFromParcel(Parcel in, Class<T> type) {
+        return in.readParcelable(type.getClassLoader());
     }
 }

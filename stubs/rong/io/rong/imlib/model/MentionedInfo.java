@@ -1,10 +1,13 @@
 // Stand-in for RongCloud IMLib (io.rong.imlib.model.MentionedInfo): the users an @-message mentions.
 package io.rong.imlib.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class MentionedInfo {
+public class MentionedInfo implements Parcelable {
     private final List<String> mentionedUserIdList;
     private final String mentionedContent;
 
@@ -20,4 +23,27 @@ public class MentionedInfo {
     public String getMentionedContent() {
         return mentionedContent;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStringList(mentionedUserIdList);
+        dest.writeString(mentionedContent);
+    }
+
+    public static final Creator<MentionedInfo> CREATOR = new Creator<MentionedInfo>() {
+        @Override
+        public MentionedInfo createFromParcel(Parcel in) {
+            return new MentionedInfo(in.createStringArrayList(), in.readString());
+        }
+
+        @Override
+        public MentionedInfo[] newArray(int size) {
+            return new MentionedInfo[size];
+        }
+    };
 }

@@ -27,6 +27,10 @@ public abstract class MessageContent implements Parcelable {
         this.userInfo = userInfo;
     }
 
+    public MentionedInfo getMentionedInfo() {
+        return mentionedInfo;
+    }
+
     public void setMentionedInfo(MentionedInfo mentionedInfo) {
         this.mentionedInfo = mentionedInfo;
     }

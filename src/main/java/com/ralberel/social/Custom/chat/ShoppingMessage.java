@@ -8,7 +8,9 @@ import com.socks.library.KLog;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 
@@ -105,14 +107,18 @@ public class ShoppingMessage extends MessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor: price first, then describe.
+        // Order must match the Parcel constructor: price, describe, user info, then mention info.
         ParcelUtils.writeToParcel(dest, getPrice());
         ParcelUtils.writeToParcel(dest, getDescribe());
+        ParcelUtils.writeToParcel(dest, getUserInfo());
+        ParcelUtils.writeToParcel(dest, getMentionedInfo());
     }
 
     public ShoppingMessage(Parcel in) {
         setPrice(ParcelUtils.readFromParcel(in));
         setDescribe(ParcelUtils.readFromParcel(in));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+        setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
     }
 
 
