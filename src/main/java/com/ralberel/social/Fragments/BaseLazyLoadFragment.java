@@ -48,7 +48,9 @@ public abstract class BaseLazyLoadFragment extends Fragment {
                 isCreateView = true;
                 initView();
                 initListener();
-                onVisible();
+                if (getUserVisibleHint()) {
+                    onVisible();
+                }
             }
         return view;
     }
