@@ -255,9 +255,8 @@ public class EditDataFragment extends Fragment implements UploadView {
                 }
                 i++;
             }
-            photoAlbumBeans.clear();
-            photoAlbumBeans.addAll(currentImagePaths);
-            for (int j = 0; j < 8 - currentImagePaths.size(); j++) {
+            photoAlbumBeans.remove(position);
+            for (int j = photoAlbumBeans.size(); j < 8; j++) {
                 PhotoAlbumBean photoAlbumBean1 = new PhotoAlbumBean();
                 photoAlbumBean1.setFileId(-1);
                 photoAlbumBeans.add(photoAlbumBean1);
@@ -364,12 +363,13 @@ public class EditDataFragment extends Fragment implements UploadView {
                         if (cropImageUri != null) {
                             try {
                                 // The cropped image is read back as a Bitmap, encoded as Base64
-                                // and uploaded. Any failure is only printed.
+                                // and uploaded. Any failure is printed and shown to the user.
                                 Bitmap cropImage = Base64Utils.getBitmapFormUri(getActivity(), cropImageUri);
                                 String base64Str = Base64Utils.bitmapToBase64(cropImage);
                                 uploadImage(base64Str);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "图片处理失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -397,14 +397,24 @@ public class EditDataFragment extends Fragment implements UploadView {
 
                         InterestBean interestBean = (InterestBean) data.getSerializableExtra("interestBean");
 
-                        // These checks only hide tips; they never show them again.
-                        if (interestBean.getTagBeans().size() > 0 && interestBean.getCategory().equals("PERSONAL")){
-                            tagTipTV.setVisibility(View.GONE);
-                            tagVisi = -1;
+                        // These checks hide a tip when its data is filled and show it again when the data is empty.
+                        if (interestBean.getCategory().equals("PERSONAL")){
+                            if (interestBean.getTagBeans().size() > 0) {
+                                tagTipTV.setVisibility(View.GONE);
+                                tagVisi = -1;
+                            } else {
+                                tagTipTV.setVisibility(View.VISIBLE);
+                                tagVisi = 0;
+                            }
                         }
-                        if (interestBean.getTagBeans().size() > 0 && !interestBean.getCategory().equals("PERSONAL")){
-                            interestTipTV.setVisibility(View.GONE);
-                            interestVisi = -1;
+                        if (!interestBean.getCategory().equals("PERSONAL")){
+                            if (interestBean.getTagBeans().size() > 0 || hasOtherInterestTags(interestBean.getCategory())) {
+                                interestTipTV.setVisibility(View.GONE);
+                                interestVisi = -1;
+                            } else {
+                                interestTipTV.setVisibility(View.VISIBLE);
+                                interestVisi = 0;
+                            }
                         }
 
                         // PERSONAL is not in interestTagCategory, so it matches the else branch on
@@ -428,6 +438,13 @@ public class EditDataFragment extends Fragment implements UploadView {
         }
     }
 
+    private boolean hasOtherInterestTags(String category) {
+        for (InterestBean bean : interestBeans) {
+            if (!bean.getCategory().equals(category) && bean.getTagBeans().size() > 0) return true;
+        }
+        return false;
+    }
+
     private void uploadImage(String base64Str) {
         loadingAlertDialog = LoadingAlertDialog.getInstance(getActivity());
         loadingAlertDialog.show();
@@ -441,6 +458,8 @@ public class EditDataFragment extends Fragment implements UploadView {
      * 设置标签和兴趣数据
      */
     public void setInterestAndTab() {
+        interestBeans.clear();
+        tagsBeans.clear();
 
         // Builds one InterestBean per index from the parallel lists; a list shorter than
         // interestTitle would throw IndexOutOfBoundsException.
@@ -508,6 +527,12 @@ public class EditDataFragment extends Fragment implements UploadView {
             String data = bean.getData();
             KLog.e(data);
             PhotoAlbumBean photoAlbumBean = new Gson().fromJson(data, PhotoAlbumBean.class);
+            currentImagePaths.clear();
+            for (int i = 0; i < photoAlbumBeans.size(); i++) {
+                if (photoAlbumBeans.get(i).getFileId() != -1) {
+                    currentImagePaths.add(photoAlbumBeans.get(i));
+                }
+            }
             photoAlbumBeans.clear();
             // The new photo goes at the end of the real photos, and the album is padded back to
             // eight slots.
@@ -521,6 +546,7 @@ public class EditDataFragment extends Fragment implements UploadView {
             editPhotoAlbumAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 
