@@ -59,8 +59,8 @@ public class SettingFragment extends Fragment {
     private RecommendCommunityAdpater recommendCommunityAdpaterForMe;
     private RecommendCommunityAdpater recommendCommunityAdpaterByMe;
     /**
-     * Static, so they outlive this fragment; each onCreateView replaces them with adapters for the
-     * new views.
+     * Static; each onCreateView replaces them with adapters for the new views, and onDestroyView
+     * clears them.
      */
     public static RecommendGenderAdapter recommendGenderAdapterForMe;
     public static RecommendGenderAdapter recommendGenderAdapterByMe;
@@ -90,6 +90,17 @@ public class SettingFragment extends Fragment {
         // Runs last because it needs the adapters and the seek bar that the init steps create.
         setDefaultSetting();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recommendGenderAdapterForMe == recommendUserRV.getAdapter()) {
+            recommendGenderAdapterForMe = null;
+        }
+        if (recommendGenderAdapterByMe == recommendByMeRV.getAdapter()) {
+            recommendGenderAdapterByMe = null;
+        }
     }
 
     private void onWidgetListener() {
