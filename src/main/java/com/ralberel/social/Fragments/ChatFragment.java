@@ -106,6 +106,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -171,6 +172,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
      * and whether a page replaces or extends the deck.
      */
     private boolean isFirstGetRecommend = true;
+    private boolean isRefillingRecommend = false;
     /**
      * This is static, so the contact list is shared by every instance of this fragment and
      * survives recreation.
@@ -187,6 +189,8 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
      */
     StringBuilder leftUid = new StringBuilder();
     StringBuilder rightUid = new StringBuilder();
+    private String submittedLeftUid = "";
+    private String submittedRightUid = "";
     public ChatMatchUnreadVos chatMatchUnreadVos;
     ArrayList<FriendListBean> likeUid = new ArrayList<>();
     boolean isHidden = false;
@@ -386,6 +390,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(
                                     afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
 
                             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                             mediaPlayer.setDisplay(loading_surfaceView.getHolder());
@@ -428,13 +433,12 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
                 mediaPlayer.stop();
-                // After release the player cannot be reused, so the field is nulled to let
-                // startVideoBackground build a new one.
-                mediaPlayer.release();
-                // 将 mediaPlayer 置为空
-                mediaPlayer = null;
-
             }
+            // After release the player cannot be reused, so the field is nulled to let
+            // startVideoBackground build a new one.
+            mediaPlayer.release();
+            // 将 mediaPlayer 置为空
+            mediaPlayer = null;
         }
     }
 
@@ -836,8 +840,9 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                                 loadingAlertDialog = LoadingAlertDialog.getInstance(getActivity());
                                 loadingAlertDialog.show();
                                 File file = QCCodeUtils.createImageFileToSaveQCCode();
+                                FileOutputStream fos = null;
                                 try {
-                                    FileOutputStream fos = new FileOutputStream(file);
+                                    fos = new FileOutputStream(file);
                                     Bitmap bitmap = QCCodeUtils.generatBitmap(new ShareImageView(getActivity()));
                                     // JPEG quality 100 keeps the QR code sharp so it still scans
                                     // from the saved image.
@@ -847,10 +852,18 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                                 } catch (FileNotFoundException e) {
                                     Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
+                                    loadingAlertDialog.dismiss();
                                     return;
                                 } catch (IOException e) {
                                     Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
+                                    if (fos != null) {
+                                        try {
+                                            fos.close();
+                                        } catch (IOException ignored) {
+                                        }
+                                    }
+                                    loadingAlertDialog.dismiss();
                                     return;
                                 }
                                 Toast.makeText(getActivity(), "图片保存成功", Toast.LENGTH_SHORT).show();
@@ -1075,6 +1088,8 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
      * 滑动推荐卡片提交
      */
     public void slideMatch(String leftIds, String rightIds) {
+        submittedLeftUid = leftIds;
+        submittedRightUid = rightIds;
         slideMatchPresenter.attachView(this);
         int uid = Integer.parseInt(SharedPreferencesUtils.getUseId(getContext()));
         slideMatchPresenter.slideMatch(getActivity(), uid, leftIds, rightIds);
@@ -1120,6 +1135,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
      */
     @Override
     public void getRecommendSuccess(BaseBean baseBean) {
+        isRefillingRecommend = false;
 
         try {
             KLog.e("获取推荐列表");
@@ -1178,6 +1194,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
 
     @Override
     public void getRecommendFailure(String error) {//获取推荐列表失败
+        isRefillingRecommend = false;
         loadingAlertDialog.dismiss();
         // When the error text equals finish_info_by_match, it is shown in tv_complete_tip for 2000
         // ms instead of as a toast, and the text is then reset to that string. Gravity 17 is
@@ -1226,17 +1243,17 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
     public void slideMatchSuccess(BaseBean baseBean) {
         try {
             likeUid.clear();
-            // rightUid holds the right-swiped ids joined by commas, for example "12,40,7". Every
-            // element becomes a friend entry and a greeting target below.
-            String[] fidArray = rightUid.toString().split("[,]");//将多个按语义符号提取出来
+            // submittedRightUid holds the right-swiped ids of this batch joined by commas, for
+            // example "12,40,7". Every element becomes a friend entry and a greeting target below.
+            String[] fidArray = submittedRightUid.isEmpty() ? new String[0] : submittedRightUid.split("[,]");//将多个按语义符号提取出来
             ArrayList<FriendListBean> sendList = new ArrayList<>();
             sendList.addAll(fragment.getMatchFromList());
             String fids = fragment.getFromMeId().toString();
             int length = fidArray.length;
             for (int i = 0; i < length; i++) {
-                // This is a substring test on the joined ids from getFromMeId(). An id is only
-                // added when its text appears nowhere in that string.
-                if(!fids.contains(fidArray[i])){
+                // This compares whole ids against the joined ids from getFromMeId(). An id is
+                // only added when it does not appear among them.
+                if(!Arrays.asList(fids.split("\\D+")).contains(fidArray[i])){
                     FriendListBean item = new FriendListBean();
                     // Each id must be numeric text. If parsing throws, the catch skips the
                     // clearing further down, so the same ids are submitted again on the next
@@ -1271,10 +1288,10 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                     }
                 });
             }
-            // The buffers are only emptied after the server accepts the batch. After
+            // The submitted ids only leave the buffers after the server accepts the batch. After
             // slideMatchFailure they keep their ids, and the next click or hide resubmits them.
-            leftUid.setLength(0);
-            rightUid.setLength(0);
+            removeSubmittedUid(leftUid, submittedLeftUid);
+            removeSubmittedUid(rightUid, submittedRightUid);
             // The response body is decrypted only to be logged.
             String data = DataUtil.decryptByPrivateKey(baseBean.getData(), RSAKEY);
             KLog.e(data);
@@ -1292,6 +1309,13 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
     public void slideMatchFailure(String error) {
         KLog.e(error);
         Toast.makeText(mContext, ErrorTipUtils.errorMsg(error), Toast.LENGTH_SHORT).show();
+    }
+
+    private void removeSubmittedUid(StringBuilder buffer, String submitted) {
+        if (!submitted.isEmpty() && buffer.toString().startsWith(submitted)
+                && (buffer.length() == submitted.length() || buffer.charAt(submitted.length()) == ',')) {
+            buffer.delete(0, Math.min(buffer.length(), submitted.length() + 1));
+        }
     }
 
     public void initRecommendCard() {
@@ -1364,7 +1388,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                                 RecommendFriendVo vo = (RecommendFriendVo) item;
                                 // The contains check keeps an id from being appended twice. For
                                 // example, swiping id 5 twice still leaves "5" once in leftUid.
-                                if (!uidLeft.contains(String.valueOf(vo.getId()))) {
+                                if (!Arrays.asList(uidLeft.split("[,]")).contains(String.valueOf(vo.getId()))) {
                                     if (leftUid.toString().equals("")) {
                                         leftUid.append(vo.getId());
                                     } else leftUid.append(",").append(vo.getId());
@@ -1372,7 +1396,7 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                             } else if (direction == 4) {
                                 String uidRight = rightUid.toString();
                                 RecommendFriendVo vo = (RecommendFriendVo) item;
-                                if (!uidRight.contains(String.valueOf(vo.getId()))) {
+                                if (!Arrays.asList(uidRight.split("[,]")).contains(String.valueOf(vo.getId()))) {
                                     if (rightUid.toString().equals("")) {
                                         rightUid.append(vo.getId());
                                     } else rightUid.append(",").append(vo.getId());
@@ -1397,7 +1421,8 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                 // Refills the deck when fewer than 5 cards remain. The request starts from the
                 // stored index, and isFirstGetRecommend is already false by then, so no loading
                 // dialog is shown.
-                if(list.size()<5){
+                if(list.size()<5 && !isRefillingRecommend){
+                    isRefillingRecommend = true;
                     KLog.e("获取卡片列表");
                     new Thread(()->{
                         getCommunityRecommend(index);
@@ -1629,9 +1654,11 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
                                 // The uid is the text after the first "?" with "uid=" removed. For
                                 // ...?uid=42 the extra is "42".
                                 String[] sourceArray = content.split("[?]");
-                                Intent intent = new Intent(getActivity(),AddFriendsActivity.class);
-                                intent.putExtra("uid",sourceArray[1].replace("uid=",""));
-                                startActivity(intent);
+                                if (sourceArray.length > 1) {
+                                    Intent intent = new Intent(getActivity(),AddFriendsActivity.class);
+                                    intent.putExtra("uid",sourceArray[1].replace("uid=",""));
+                                    startActivity(intent);
+                                }
                             }
                         }
                     }
