@@ -112,6 +112,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     public CancelLikeTopicPresenter cancelLikeTopicPresenter = new CancelLikeTopicPresenter();
     public DynamicListAdapter dynamicListAdapter;
     private LoadingDynamicPresenter lPresenter = new LoadingDynamicPresenter();
+    private CSDUpdatingPresenter csdUpdatingPresenter;
     ArrayList<CommunityDynamicInfoBean> beanList = new ArrayList<>();
     public int page = 1;
     public boolean isPage = false;
@@ -152,6 +153,9 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
         presenter.detachView();
         likeDynameicInfoPresenter.detachView();
         lPresenter.detachView();
+        if (csdUpdatingPresenter != null) {
+            csdUpdatingPresenter.detachView();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             // 关闭EventBus订阅者模式
             EventBus.getDefault().unregister(this);
@@ -219,7 +223,11 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
                 .duration(1000)
                 .shimmer(false)
                 .show();
+        if (csdUpdatingPresenter != null) {
+            csdUpdatingPresenter.detachView();
+        }
         CSDUpdatingPresenter presenter = new CSDUpdatingPresenter();
+        csdUpdatingPresenter = presenter;
         presenter.attachView(this);
         // Integer.parseInt throws NumberFormatException if the stored user id is not numeric. The
         // visitor id "-1" parses normally.
@@ -237,6 +245,13 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
             loadingAlertDialog.dismiss();
             try {
                 String decrypt = DataUtil.decryptByPrivateKey(bean.getData(), com.ralberel.social.http.Constant.CLIENT_PRIVATE_KEY);
+                if (decrypt.equals("[]")) {
+                    tv_null.setVisibility(View.VISIBLE);
+                    beanList.clear();
+                    blogInfoList.clear();
+                    dynamicListAdapter.notifyDataSetChanged();
+                    return;
+                }
                 list = new Gson().fromJson(decrypt, CommunityCBList.class);
                 // If the user id is "-1" or the community has no isVerify value, 1 is used.
                 // Checking for null first matters because switching on a null Integer throws
@@ -266,6 +281,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
                         tv_reCommit.setVisibility(View.GONE);
                         tv_verifyTip.setText(R.string.verifeing);
                         tv_null.setVisibility(View.GONE);
+                        iv_pass_status.setImageResource(R.mipmap.bg_passing);
                         break;
                     default://审核通过
                         llUnPass.setVisibility(View.GONE);
@@ -305,6 +321,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
                         tv_reCommit.setVisibility(View.VISIBLE);
                         tv_verifyTip.setText(R.string.un_pass);
                         tv_null.setVisibility(View.GONE);
+                        iv_pass_status.setImageResource(R.mipmap.bg_unpass);
                         break;
                 }
             } catch (Exception e) {
@@ -316,6 +333,7 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
 
     @Override
     public void getCSDUpdatingFailure(String error) {
+        skeletonScreen.hide();
         loadingAlertDialog.dismiss();
     }
 
@@ -498,6 +516,9 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     @Override
     public void getLoadingDynamicSuccess(BaseBean bean) {
         KLog.e("刷新加载成功");
+        if (loadingAlertDialog != null) {
+            loadingAlertDialog.dismiss();
+        }
         // Both indicators are finished, because this one callback serves both refresh and
         // load-more.
         mRefresh.finishRefresh();
@@ -603,6 +624,9 @@ public class BoZhuClassFragment extends BaseMVPFragment<LogPresenter> implements
     @Override
     public void getLoadingDynamicFailure(String error) {
         KLog.e("刷新加载出错", error);
+        if (loadingAlertDialog != null) {
+            loadingAlertDialog.dismiss();
+        }
         Toast.makeText(getActivity(), "稍后再戳一戳~", Toast.LENGTH_SHORT).show();
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
