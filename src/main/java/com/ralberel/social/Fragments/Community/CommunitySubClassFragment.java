@@ -116,6 +116,8 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
     public RecyclerViewSkeletonScreen skeletonScreen;
     //加载更多的presenter
     private LoadingDynamicPresenter lPresenter = new LoadingDynamicPresenter();
+    //切换社区时的presenter
+    private CSDUpdatingPresenter csdUpdatingPresenter;
     //社区数据
     CommunityCBList list;
     List<DynamicInfoList> dynamicInfoList = new ArrayList<>();
@@ -218,6 +220,10 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
         presenter.detachView();
         likeDynameicInfoPresenter.detachView();
         lPresenter.detachView();
+        cancelLikeTopicPresenter.detachView();
+        if (csdUpdatingPresenter != null) {
+            csdUpdatingPresenter.detachView();
+        }
         // 取消注册事件
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -362,7 +368,10 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
                         .angle(20)
                         .duration(1000)
                         .show();
-                CSDUpdatingPresenter csdUpdatingPresenter = new CSDUpdatingPresenter();
+                if (csdUpdatingPresenter != null) {
+                    csdUpdatingPresenter.detachView();
+                }
+                csdUpdatingPresenter = new CSDUpdatingPresenter();
                 csdUpdatingPresenter.attachView(this);
                 // The stored user id is parsed as an int, and a non-numeric value throws
                 // NumberFormatException. The page size of 6 matches the refresh and load-more
@@ -394,6 +403,13 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
             // they had.
             try {
                 String CommunityDataInface = DataUtil.decryptByPrivateKey(data, PRIVATE_KEY);
+                if (CommunityDataInface.equals("[]")) {
+                    llUnPass.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
+                    rvCommunity.setVisibility(View.GONE);
+                    tv_null.setVisibility(View.VISIBLE);
+                    return;
+                }
                 list = new Gson().fromJson(CommunityDataInface, CommunityCBList.class);
                 //当前社区是否审核成功
                 Integer isVerify;
@@ -474,6 +490,9 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
     @Override
     public void getCSDUpdatingFailure(String msg) {
         loadingAlertDialog.dismiss();
+        skeletonScreen.hide();
+        rvCommunity.setVisibility(View.GONE);
+        tv_null.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -684,7 +703,8 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
                                     break;
                             }
                         } else {
-                            if (dynamicInfoList == null) {
+                            llUnPass.setVisibility(View.GONE);
+                            if (dynamicInfoList == null || dynamicInfoList.isEmpty()) {
                                 tv_null.setVisibility(View.VISIBLE);
                                 this.dynamicInfoList.clear();
                                 adapter.notifyDataSetChanged();
@@ -710,11 +730,16 @@ public class CommunitySubClassFragment extends BaseMVPFragment<LogPresenter> imp
                             if (dynamicInfoList == null) {
                                 return;
                             }
+                            if (dynamicInfoList.isEmpty()) {
+                                page--;
+                                Toast.makeText(getActivity(), "没有更多动态啦", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // New items are appended through the adapter's CommunityListData
                             // instead of replacing this.dynamicInfoList.
                             adapter.CommunityListData.addAll(dynamicInfoList);
-                            // An empty but non-null page would throw IndexOutOfBoundsException
-                            // here after the append, and the catch below would swallow it.
+                            // An empty page has already returned above, so the last item exists
+                            // here.
                             mOldDynamicId = dynamicInfoList.get(dynamicInfoList.size() - 1).getId();
                             adapter.notifyDataSetChanged();
                         }
