@@ -172,7 +172,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
             startLocationForCommunity();
         }
         // Visitor when the visitor token is "-1" or the connect token is empty. This is computed
-        // only in initView.
+        // in initView and again on each click.
         if (SharedPreferencesUtils.getVisitorToken(getContext()).equals("-1") || SharedPreferencesUtils.getConnectToken(getContext()).equals("")) {
             isVisitor = true;
         } else {
@@ -281,13 +281,17 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
 
                 mViewPager.setCurrentItem(tab.getPosition());
                 topPosition = tab.getPosition();
-                // Reads communityinifList at the static position, so it expects at least one
-                // visible community.
-                KLog.e("当前设置：" +communityinifList.get(position).getCommunityName() + "    " + moduleInfos.get(topPosition).getCommunityServiceName());
+                // Reads communityinifList at the static position only when a visible community
+                // is there.
+                if (position < communityinifList.size()) {
+                    KLog.e("当前设置：" +communityinifList.get(position).getCommunityName() + "    " + moduleInfos.get(topPosition).getCommunityServiceName());
+                }
 
                 //界面需要的参数
                 moduleId = moduleInfos.get(topPosition).getId();
-                setPostEvent(communityinifList.get(position).getId(), moduleInfos.get(topPosition).getId());
+                if (position < communityinifList.size()) {
+                    setPostEvent(communityinifList.get(position).getId(), moduleInfos.get(topPosition).getId());
+                }
 
                 // tab.getText() holds the page title from getPageTitle; the tab titled "签到" hides
                 // circle_layout.
@@ -464,6 +468,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
 
     @Override
     public void onClick(View v) {
+        isVisitor = SharedPreferencesUtils.getVisitorToken(getContext()).equals("-1") || SharedPreferencesUtils.getConnectToken(getContext()).equals("");
         if (isVisitor) {
             Intent intent = new Intent(getActivity(), StartActivity.class);
             intent.putExtra("tourist",true);
@@ -719,7 +724,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
 
 
             communityinifList.clear();
-            for (int i = 0; i < bean.getCommunity().size(); i++) {
+            for (int i = 0; bean.getCommunity() != null && i < bean.getCommunity().size(); i++) {
                 // Only communities with isShow 0 are listed in the bar.
                 if (bean.getCommunity().get(i).getIsShow() == 0) {//不隐藏
                     communityinifList.add(bean.getCommunity().get(i));
@@ -753,7 +758,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
                 rv_add_community.setAdapter(addedCommunityListAdapter);
 
                 //传递参数
-                Communityid = communityinifList.get(position).getId();
+                Communityid = communityinifList.size() > 0 ? communityinifList.get(position).getId() : 0;
                 //界面需要的参数
                 moduleId = moduleInfos.get(topPosition).getId();
 
@@ -792,14 +797,14 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
             moduleInfos = bean.getModuleInfo();
 
             List<CommunityinifVo> communitylist = new ArrayList<>();
-            for (int i = 0; i < bean.getCommunity().size(); i++) {
+            for (int i = 0; bean.getCommunity() != null && i < bean.getCommunity().size(); i++) {
                 if (bean.getCommunity().get(i).getIsShow() == 0) {//不隐藏
                     communitylist.add(bean.getCommunity().get(i));
                 }
             }
 
             communityinifList.clear();
-            for (int i = 0; i < bean.getCommunity().size(); i++) {
+            for (int i = 0; bean.getCommunity() != null && i < bean.getCommunity().size(); i++) {
                 if (bean.getCommunity().get(i).getIsShow() == 0) {//不隐藏
                     communityinifList.add(bean.getCommunity().get(i));
                 }
@@ -831,7 +836,7 @@ public class CommunityFragment extends BaseMVPFragment<LogPresenter> implements 
                 rv_add_community.setAdapter(addedCommunityListAdapter);
 
                 //传递参数
-                Communityid = communityinifList.get(position).getId();
+                Communityid = communityinifList.size() > 0 ? communityinifList.get(position).getId() : 0;
                 //界面需要的参数
                 moduleId = moduleInfos.get(topPosition).getId();
 
