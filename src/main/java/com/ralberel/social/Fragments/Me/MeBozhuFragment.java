@@ -214,7 +214,11 @@ public class MeBozhuFragment extends BaseLazyLoadFragment implements UserDynamic
                 blogInfoList.addAll(infoLists);
                 blogAdapter.notifyDataSetChanged();
                 // Records the id of the final item after the merge as the next load-more cursor.
-                mBlogOldDynamicId = this.blogInfoList.get(this.blogInfoList.size() - 1).getId();//记录最后一个ID值用作传参
+                if (blogInfoList.size() == 0) {
+                    ll_addblogs.setVisibility(View.VISIBLE);
+                } else {
+                    mBlogOldDynamicId = this.blogInfoList.get(this.blogInfoList.size() - 1).getId();//记录最后一个ID值用作传参
+                }
             } else {//博客模块
                 if (blogInfoList.size() == 0) {
                     ll_addblogs.setVisibility(View.VISIBLE);
