@@ -274,9 +274,7 @@ public class MeCommunitySubFragment extends BaseLazyLoadFragment implements User
                     public void onItem1Listener() {
                         List<String> communityName = dynamicInfoList.get(position).getCommunityName();
                         // 复制一份，避免重复点击时向原数据中反复追加
-                        if (communityName != null) {
-                            communityName = new ArrayList<>(communityName);
-                        }
+                        communityName = communityName != null ? new ArrayList<>(communityName) : new ArrayList<>();
                         // A community id of "-1" adds the only-visible-to-self label to the names
                         // shown. That is why the list is copied above.
                         if (dynamicInfoList.get(position).getCommunityId().equals("-1")) {
@@ -464,7 +462,12 @@ public class MeCommunitySubFragment extends BaseLazyLoadFragment implements User
                 dynamicAdapter.notifyDataSetChanged();
                 // The cursor is taken from the last row of the combined list, not just from this
                 // page.
-                mCommunityOldDynamicId = dynamicInfoList.get(dynamicInfoList.size() - 1).getId();
+                if (dynamicInfoList.size() == 0) {
+                    //没有数据显示添加动态按钮
+                    ll_addDynamic.setVisibility(View.VISIBLE);
+                } else {
+                    mCommunityOldDynamicId = dynamicInfoList.get(dynamicInfoList.size() - 1).getId();
+                }
 
             } else {
 
