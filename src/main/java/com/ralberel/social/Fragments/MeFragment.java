@@ -468,6 +468,7 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
                                     // For community id "-1", an extra label is appended to the
                                     // names passed to CommunityViewActivity.
                                     if (dynamicInfoList.get(position).getCommunityId().equals("-1")) {
+                                        communityName = communityName != null ? new ArrayList<>(communityName) : new ArrayList<>();
                                         communityName.add("仅自己可见");
                                     }
                                     Intent intent = new Intent(getActivity(), CommunityViewActivity.class);
@@ -529,7 +530,11 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
                 }
 
                 // The last row's id becomes the cursor that the next load-more request sends.
-                mCommunityOldDynamicId=dynamicInfoList.get(dynamicInfoList.size()-1).getId();
+                if (dynamicInfoList.size()>0) {
+                    mCommunityOldDynamicId=dynamicInfoList.get(dynamicInfoList.size()-1).getId();
+                } else {
+                    ll_addDynamic.setVisibility(View.VISIBLE);
+                }
 
             }else {
                 if (dynamicInfoList.size()==0){
@@ -722,6 +727,7 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
                 line_info.setVisibility(View.VISIBLE);
                 line_blogs.setVisibility(View.INVISIBLE);
                 break;
+            case R.id.ll_trendsBt:
             case R.id.tv_btn_community:
             tv_btn_blog.setTextColor(getResources().getColor(R.color.textColor_grey));
             tv_btn_blog.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
@@ -894,6 +900,7 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
         private Context context;
         private LayoutInflater inflater;
         private ArrayList<String> listUrls;
+        private ArrayList<String> uploadedPaths = new ArrayList<>();
 
         public GridAdapter(ArrayList<String> listUrls, Context context) {
             this.listUrls = listUrls;
@@ -945,10 +952,11 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
                 holder.image.setImageResource(R.drawable.add_image);
             } else {
                 bitmap = openImage(path);
-                String data = bitmapToBase64(bitmap);
-                upload(data);
-                String photoPath = listUrls.get(position);
-                bitmap = BitmapFactory.decodeFile(photoPath);
+                if (!uploadedPaths.contains(path)) {
+                    uploadedPaths.add(path);
+                    String data = bitmapToBase64(bitmap);
+                    upload(data);
+                }
                 holder.image.setImageBitmap(bitmap);
 
             }
@@ -993,6 +1001,8 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
             // mImagePathsList is the list the album adapter was built with, so it is cleared and
             // refilled in place and then notified.
             mImagePathsList.clear();
+            imageUrlPathsList.clear();
+            imageFileIdList.clear();
             if (photoAlbumBeanList.size() > 0) {
                 SharedPreferencesUtils.save(getContext(), "photo_ablum", "1");
             } else {
@@ -1316,7 +1326,7 @@ public class MeFragment extends Fragment implements UserInfoView, SchoolInfoView
         PhotoAlbumBean photoAlbumBean = gson.fromJson(data, PhotoAlbumBean.class);
         mImageUrlList.add(photoAlbumBean);
         KLog.e("updatePhotoAlbum", data + " " + mImageUrlList.size() + " " + mImagePathsList.size());
-        if (mImageUrlList.size() == mCurrentImagePathsList.size() - 1) {
+        if (mImageUrlList.size() == mCurrentImagePathsList.size()) {
             String json = gson.toJson(mImageUrlList, new TypeToken<List<PhotoAlbumBean>>() {
             }.getType());
             KLog.e("updatePhotoAlbum", json);
