@@ -337,15 +337,20 @@ public class MeNewFragment extends BaseLazyLoadFragment implements UserInfoView 
                             try {
                                 FileOutputStream outputStream =
                                         new FileOutputStream(imageFileToSaveQCCode);
-                                Bitmap bitmap=QCCodeUtils.generatBitmap(new ShareImageView(getActivity()));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                                outputStream.flush();
-                                outputStream.close();
+                                try {
+                                    Bitmap bitmap=QCCodeUtils.generatBitmap(new ShareImageView(getActivity()));
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                    outputStream.flush();
+                                } finally {
+                                    outputStream.close();
+                                }
                             } catch (FileNotFoundException e) {
+                                loadingAlertDialog.dismiss();
                                 Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                                 return;
                             } catch (IOException e) {
+                                loadingAlertDialog.dismiss();
                                 Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                                 return;
