@@ -168,11 +168,22 @@ public class MeOneFragment extends BaseLazyLoadFragment implements UserInfoView 
                             try {
                                 // 将二维码生成图像，写入文件
                                 FileOutputStream fos = new FileOutputStream(file);
-                                Bitmap bitmap = QCCodeUtils.generatBitmap(new ShareImageView(getActivity()));
-                                // JPEG at quality 100 keeps the QR edges as sharp as JPEG allows.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                fos.flush();
-                                fos.close();
+                                boolean saved = false;
+                                try {
+                                    Bitmap bitmap = QCCodeUtils.generatBitmap(new ShareImageView(getActivity()));
+                                    // JPEG at quality 100 keeps the QR edges as sharp as JPEG allows.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    fos.flush();
+                                    saved = true;
+                                } finally {
+                                    try {
+                                        fos.close();
+                                    } finally {
+                                        if (!saved) {
+                                            file.delete();
+                                        }
+                                    }
+                                }
 
                             } catch (FileNotFoundException e) {
                                 loadingAlertDialog.dismiss();
