@@ -3,6 +3,7 @@ package com.ralberel.social.Fragments;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -128,6 +129,16 @@ public class ShoppingFragment extends BaseMVPFragment {
         return wv_shopping;
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     long start;
     long end;
 
@@ -139,8 +150,7 @@ public class ShoppingFragment extends BaseMVPFragment {
         KLog.e(TAG, "开始加载界面：" + start);
         if (Build.VERSION.SDK_INT >= 19) {
             ApplicationInfo applicationInfo = getContext().getApplicationInfo();
-            applicationInfo.flags |= 2;
-            wv_shopping.setWebContentsDebuggingEnabled(true);
+            wv_shopping.setWebContentsDebuggingEnabled((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         wv_shopping.getSettings().setSupportZoom(true);
         wv_shopping.getSettings().setBuiltInZoomControls(true);
@@ -216,11 +226,13 @@ public class ShoppingFragment extends BaseMVPFragment {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
@@ -237,7 +249,11 @@ public class ShoppingFragment extends BaseMVPFragment {
                 }
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        KLog.e(TAG, e.getMessage());
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);
@@ -253,7 +269,11 @@ public class ShoppingFragment extends BaseMVPFragment {
                     return true;
                 } else if (!url.startsWith("http") && !url.startsWith("https")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        KLog.e(TAG, e.getMessage());
+                    }
                     return true;
                 } else {
                     wv_shopping.loadUrl(url);
