@@ -35,7 +35,7 @@ public class AddCommunityByCodeModel {
         UserInfo userInfo =new UserInfo();
         userInfo.setUseId(uid);
         userInfo.setIsTrue(0);
-        userInfo.setSchoolCode(80001);
+        userInfo.setSchoolCode(SchoolCode);
         userInfo.setPage(1);
         userInfo.setLimit(5);
         Gson gson=new Gson();
