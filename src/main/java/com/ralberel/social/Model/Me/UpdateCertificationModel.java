@@ -46,7 +46,7 @@ public class UpdateCertificationModel {
         mapString.put("timeStamp", timeStamp);
         mapString.put("content", content);
 
-        KLog.e(content);
+        KLog.e("certification request built");
         //在content还没有加密的时候进行生成签名
         String jsontemp = DataUtil.map2unSignStr(mapString);
         try {
