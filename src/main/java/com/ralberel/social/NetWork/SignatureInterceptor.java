@@ -18,7 +18,7 @@ import brasaro.example.com.simplify.Utils.MD5Util;
 public class SignatureInterceptor implements Interceptor {
 
     // 单例
-    private static SignatureInterceptor instance = null;
+    private static volatile SignatureInterceptor instance = null;
 
     private SignatureInterceptor() {
 
