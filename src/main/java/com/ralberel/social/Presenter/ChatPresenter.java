@@ -63,6 +63,7 @@ public class ChatPresenter extends BasePresenter<ChatFragment, ChatModel> {
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                iView.refresh.finishRefresh();
                 iView.dimissLoading();
             }
         });
