@@ -35,7 +35,7 @@ public class CommunityInfoEnterPresenter extends BasePresenter<CommunityInfoEnte
 
                         getView().getCommunityInfoEnterFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCommunityInfoEnterFailure("MVP未绑定");
                 }
 
@@ -44,7 +44,9 @@ public class CommunityInfoEnterPresenter extends BasePresenter<CommunityInfoEnte
             @Override
             public void onError(Throwable e) {
                 // The throwable's message may be null.
-                getView().getCommunityInfoEnterFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommunityInfoEnterFailure(e.getMessage());
+                }
             }
         });
     }
