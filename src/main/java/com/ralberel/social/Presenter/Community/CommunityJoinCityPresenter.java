@@ -36,7 +36,7 @@ public class CommunityJoinCityPresenter extends BasePresenter<CommunityJoinCityV
                         Gson gson = new Gson();
                         getView().joinCityFailure(gson.toJson(body));
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().joinCityFailure("MVP未绑定");
                 }
             }
@@ -44,7 +44,9 @@ public class CommunityJoinCityPresenter extends BasePresenter<CommunityJoinCityV
             public void onError(Throwable e) {
                 // Transport errors give only the throwable's message, not JSON, so the view must
                 // accept both forms.
-                getView().joinCityFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().joinCityFailure(e.getMessage());
+                }
             }
         });
     }
