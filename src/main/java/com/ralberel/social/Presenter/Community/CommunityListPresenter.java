@@ -35,13 +35,15 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
                         }
                         getView().getCommunityListFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCommunityListFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getView().getCommunityListFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommunityListFailure(e.getMessage());
+                }
             }
         });
     }
