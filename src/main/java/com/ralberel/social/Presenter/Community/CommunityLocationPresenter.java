@@ -37,13 +37,17 @@ public class CommunityLocationPresenter extends BasePresenter<CommunityLocationV
                         getView().joinLocationFailure(gson.toJson(body));
                     }
                 } else {
-                    getView().joinLocationFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().joinLocationFailure("MVP未绑定");
+                    }
                 }
             }
             @Override
             public void onError(Throwable e) {
                 // Errors pass only the throwable's message, which may be null, rather than JSON.
-                getView().joinLocationFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().joinLocationFailure(e.getMessage());
+                }
             }
         });
     }
