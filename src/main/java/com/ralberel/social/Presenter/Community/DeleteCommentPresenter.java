@@ -35,14 +35,16 @@ public class DeleteCommentPresenter extends BasePresenter<DeleteCommentView> {
 
                         getView().getDeleteCommentViewFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getDeleteCommentViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getDeleteCommentViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getDeleteCommentViewFailure(e.getMessage());
+                }
             }
         });
     }
