@@ -36,13 +36,17 @@ public class DeleteDynamicPresenter extends BasePresenter<DeleteDynamicView> {
                         getView().getDeleteDynamicViewFailure(body.getData());
                     }
                 } else {
-                    getView().getDeleteDynamicViewFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getDeleteDynamicViewFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getDeleteDynamicViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getDeleteDynamicViewFailure(e.getMessage());
+                }
             }
         });
     }
