@@ -34,14 +34,16 @@ public class LikeDynameicInfoPresenter extends BasePresenter<LikeDynameicInfoVie
 
                         getView().getLikeDynameicInfoFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getLikeDynameicInfoFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getLikeDynameicInfoFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getLikeDynameicInfoFailure(e.getMessage());
+                }
             }
         });
     }
