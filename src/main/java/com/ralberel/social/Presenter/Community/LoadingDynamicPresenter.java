@@ -35,7 +35,7 @@ public class LoadingDynamicPresenter extends BasePresenter<LoadingDynamicView> {
                         }
                         getView().getLoadingDynamicFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getLoadingDynamicFailure("MVP未绑定");
                 }
             }
@@ -43,7 +43,9 @@ public class LoadingDynamicPresenter extends BasePresenter<LoadingDynamicView> {
             @Override
             public void onError(Throwable error) {
                 // The message passed on may be null, since Throwable.getMessage can return null.
-                getView().getLoadingDynamicFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getLoadingDynamicFailure(error.getMessage());
+                }
             }
         });
     }
