@@ -35,14 +35,16 @@ public class SetCommunityUsePresenter extends BasePresenter<SetCommunityUseView>
                         }
                         getView().getCommunityUseFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCommunityUseFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                getView().getCommunityUseFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommunityUseFailure(error.getMessage());
+                }
             }
         });
     }
