@@ -35,14 +35,16 @@ public class ShowCommunityUsePresenter extends BasePresenter<ShowCommunityUseVie
                         }
                         getView().getShowCommunityUseViewFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getShowCommunityUseViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                getView().getShowCommunityUseViewFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getShowCommunityUseViewFailure(error.getMessage());
+                }
             }
         });
     }
