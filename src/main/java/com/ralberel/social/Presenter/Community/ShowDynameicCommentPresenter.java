@@ -37,14 +37,16 @@ public class ShowDynameicCommentPresenter extends BasePresenter<ShowDynameicComm
                         }
                         getView().getShowDynameicCommentFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getShowDynameicCommentFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                getView().getShowDynameicCommentFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getShowDynameicCommentFailure(error.getMessage());
+                }
             }
         });
     }
