@@ -36,14 +36,18 @@ public class SwitchCommunityPresenter extends BasePresenter<SwitchCommunityView>
                         getView().getSwitchCommunityFailure(data.getData());
                     }
                 } else {
-                    getView().getSwitchCommunityFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getSwitchCommunityFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable error) {
                 // error.getMessage() may be null.
-                getView().getSwitchCommunityFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getSwitchCommunityFailure(error.getMessage());
+                }
             }
         });
     }
