@@ -36,14 +36,16 @@ public class UserDynamicPresenter extends BasePresenter<UserDynamicView> {
                         }
                         getView().getUserDynamicFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUserDynamicFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                getView().getUserDynamicFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getUserDynamicFailure(error.getMessage());
+                }
             }
         });
     }
