@@ -36,14 +36,16 @@ public class WritePublishPresenter extends BasePresenter<WritePublishView> {
                         }
                         getView().getFriendListFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getFriendListFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                getView().getFriendListFailure(error.getMessage());
+                if (isViewAttach()) {
+                    getView().getFriendListFailure(error.getMessage());
+                }
             }
         });
     }
