@@ -33,13 +33,17 @@ public class UpdateUsualAddrPresenter extends BasePresenter<UpdateUsualAddrView>
                         getView().getUpdateUsualAddrViewFailure(baseBean.getData());
                     }
                 } else {
-                    getView().getUpdateUsualAddrViewFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getUpdateUsualAddrViewFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getUpdateUsualAddrViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateUsualAddrViewFailure(e.getMessage());
+                }
             }
         });
     }
