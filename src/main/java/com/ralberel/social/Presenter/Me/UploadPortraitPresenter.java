@@ -36,14 +36,16 @@ public class UploadPortraitPresenter extends BasePresenter<UploadPortraitView> {
                         }
                         getView().getUploadPortraitViewFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUploadPortraitViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getUploadPortraitViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUploadPortraitViewFailure(e.getMessage());
+                }
             }
         });
     }
