@@ -34,14 +34,16 @@ public class UploadPresenter extends BasePresenter<UploadView> {
                         }
                         getView().getUploadViewFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUploadViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getUploadViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUploadViewFailure(e.getMessage());
+                }
             }
         });
     }
