@@ -37,13 +37,17 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                         getView().getUserInfoViewFailure(baseBean.getData());
                     }
                 } else {
-                    getView().getUserInfoViewFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getUserInfoViewFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getUserInfoViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUserInfoViewFailure(e.getMessage());
+                }
             }
         });
     }
