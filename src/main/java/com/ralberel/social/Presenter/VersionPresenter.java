@@ -33,7 +33,7 @@ public class VersionPresenter extends BasePresenter<UpdateVersionView> {
                         String bean = gson.toJson(model);
                         getView().updateVersionViewFailure(bean);
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().updateVersionViewFailure("MVP未绑定");
                 }
 
@@ -41,7 +41,9 @@ public class VersionPresenter extends BasePresenter<UpdateVersionView> {
 
             @Override
             public void onError(Throwable e) {
-                getView().updateVersionViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().updateVersionViewFailure(e.getMessage());
+                }
             }
         });
     }
