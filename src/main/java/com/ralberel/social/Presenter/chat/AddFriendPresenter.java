@@ -35,13 +35,17 @@ public class AddFriendPresenter extends BasePresenter<AddFriendView> {
                         getView().getAddFriendFailure(baseBean.getData());
                     }
                 } else {
-                    getView().getAddFriendFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getAddFriendFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getAddFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getAddFriendFailure(e.getMessage());
+                }
             }
         });
     }
