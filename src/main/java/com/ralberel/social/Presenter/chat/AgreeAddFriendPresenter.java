@@ -35,14 +35,16 @@ public class AgreeAddFriendPresenter extends BasePresenter<AgreeAddFriendView> {
                         }
                         getView().getAgreeAddFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getAgreeAddFriendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getAgreeAddFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getAgreeAddFriendFailure(e.getMessage());
+                }
             }
         });
     }
