@@ -34,14 +34,16 @@ public class UpdateUITagsCategoryPresenter extends BasePresenter<UpdateUITagsVie
                         }
                         getView().updateUITagsFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().updateUITagsFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().updateUITagsFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().updateUITagsFailure(e.getMessage());
+                }
             }
         });
 
