@@ -37,14 +37,16 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
                         }
                         getView().getFriendListFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getFriendListFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getFriendListFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getFriendListFailure(ex.getMessage());
+                }
             }
         });
     }
