@@ -37,14 +37,16 @@ public class RequestMarkPresenter extends BasePresenter<RequestMarkView> {
                         }
                         getView().getRequestMarkFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getRequestMarkFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getRequestMarkFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getRequestMarkFailure(ex.getMessage());
+                }
             }
         });
     }
