@@ -37,14 +37,16 @@ public class SendCodePresenter extends BasePresenter<SendCodeView> {
                         }
                         getView().getSendCodeFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getSendCodeFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getSendCodeFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getSendCodeFailure(ex.getMessage());
+                }
             }
         });
     }
