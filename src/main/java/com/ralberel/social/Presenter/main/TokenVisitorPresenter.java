@@ -36,14 +36,16 @@ public class TokenVisitorPresenter extends BasePresenter<TokenVisitorView> {
                         }
                         getView().getTokenVisitorFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getTokenVisitorFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getTokenVisitorFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getTokenVisitorFailure(ex.getMessage());
+                }
             }
         });
     }
