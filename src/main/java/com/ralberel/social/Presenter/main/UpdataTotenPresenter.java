@@ -33,13 +33,17 @@ public class UpdataTotenPresenter extends BasePresenter<UpdateTokenView> {
                         getView().getUpdateTokenFailure(gson.toJson(modle));
                     }
                 } else {
-                    getView().getUpdateTokenFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getUpdateTokenFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getUpdateTokenFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateTokenFailure(ex.getMessage());
+                }
             }
         });
     }
