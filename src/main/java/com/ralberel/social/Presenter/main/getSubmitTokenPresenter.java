@@ -36,14 +36,16 @@ public class getSubmitTokenPresenter extends BasePresenter<getSubmitTokenView> {
                         }
                         getView().getSubmitTokenFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getSubmitTokenFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getSubmitTokenFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getSubmitTokenFailure(ex.getMessage());
+                }
             }
         });
     }
