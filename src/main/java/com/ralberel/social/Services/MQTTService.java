@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttClient;
 
 /**
  * Bound service owning one MQTT client; other code reaches it only through the CustomBinder
@@ -26,11 +28,15 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 public class MQTTService extends Service {
 
     private EasyMqttService mqttService = null;
-    private String clientId = "1";
+    private String clientId;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        clientId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (clientId == null) {
+            clientId = MqttClient.generateClientId();
+        }
     }
 
     @Nullable
@@ -47,7 +53,7 @@ public class MQTTService extends Service {
      * 服务连接初始化
      */
     private void buildEasyMqtt(){
-        // cleanSession(false) with a fixed client id asks the broker to keep this client's
+        // cleanSession(false) with a per-device client id asks the broker to keep this client's
         // subscriptions and queued messages across reconnects.
         mqttService = new EasyMqttService.Builder()
                 .autoReconnect(true)
