@@ -42,10 +42,15 @@ public class SocketService extends Service {
     private static SocketService instance = null;
     private Handler handler = null;
 
-    private SocketService(){
-        // Handler() binds to the looper of the thread that constructs the service, and results are
+    public SocketService(){
+        instance = this;
+        handler = createHandler();
+    }
+
+    private Handler createHandler(){
+        // Handler() binds to the looper of the thread that creates it, and results are
         // delivered there.
-        handler = new Handler(){
+        return new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -56,7 +61,7 @@ public class SocketService extends Service {
                 switch (msg.what){
                     case SUCCESS:
                         ToastUtil.showToast("成功获取到数据");
-                        callBack.onSuccess(new ResultBean(200, "jsonData"));
+                        callBack.onSuccess(new ResultBean(200, result));
                         break;
                     case ERROR:
                         ToastUtil.showToast("失败的回调");
@@ -76,6 +81,9 @@ public class SocketService extends Service {
     public IBinder onBind(Intent intent) {
 
         // Each bind opens a new socket; onUnbind closes it.
+        if(handler == null){
+            handler = createHandler();
+        }
         initSocket();
         return binder;
     }
@@ -136,6 +144,10 @@ public class SocketService extends Service {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
+            if(handler == null){
+                webSocket.close(1000, null);
+                return;
+            }
             socket = webSocket;
             Log.e("WebSocket", "连接成功");
             handler.postDelayed(runnable, 5000);
@@ -147,6 +159,9 @@ public class SocketService extends Service {
 
             // Listener callbacks run on OkHttp threads, so results are posted to the handler's
             // thread.
+            if(handler == null){
+                return;
+            }
             Message msg = new Message();
             msg.obj = text;
             msg.what = SUCCESS;
@@ -172,22 +187,25 @@ public class SocketService extends Service {
             super.onFailure(webSocket, t, response);
 
             Log.e("Socket", "出现错误");
+            if(handler == null){
+                return;
+            }
             Message msg = new Message();
             msg.obj  = "连接失败";
             msg.what = ERROR;
             handler.sendMessage(msg);
+            handler.removeCallbacks(runnable);
+            socket = null;
 
             //socket失败后重新连接
             Log.e("Socket", "重新连接");
-            // Every failure schedules a fresh client 5000 ms later on a new Timer.
-            Timer timer = new Timer();
-            TimerTask task = new TimerTask() {
+            // Every failure schedules a fresh client 5000 ms later on the handler.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initSocket();
                 }
-            };
-            timer.schedule(task, 5000);
+            }, 5000);
         }
     }
 
