@@ -99,10 +99,14 @@ public class ProvinceDataUtils {
             //通过管理器打开文件并读取
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line ;
-            while ((line = bf.readLine()) != null) {
-                // Line breaks are dropped. JSON needs none between tokens.
-                stringBuilder.append(line);
+            try {
+                String line ;
+                while ((line = bf.readLine()) != null) {
+                    // Line breaks are dropped. JSON needs none between tokens.
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
