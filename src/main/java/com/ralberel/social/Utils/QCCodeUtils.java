@@ -66,8 +66,12 @@ public class QCCodeUtils {
             //生成了长宽 相等的图片信息
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            return (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(filePath)));
+            FileOutputStream out = new FileOutputStream(filePath);
+            try {
+                return (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out));
+            } finally {
+                out.close();
+            }
         } catch (IOException | WriterException e) {
             e.printStackTrace();
         }
@@ -82,12 +86,11 @@ public class QCCodeUtils {
             String path = SPUtil.getString("share_code_filePath", "");
             imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         } else {
-            SPUtil.putString("share_code_content", text);
             // Each new text gets a new timestamped file name, so an earlier image file is not
             // overwritten.
             final String filePath = getFileRoot(mContext) + File.separator
                     + "qr_" + System.currentTimeMillis() + ".jpg";
-            SPUtil.putString("share_code_filePath", filePath);
+
             // Encoding and writing run off the UI thread, and the ImageView is touched only
             // through runOnUiThread. On failure the view is left as it was.
             new Thread(new Runnable() {
@@ -99,6 +102,8 @@ public class QCCodeUtils {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                SPUtil.putString("share_code_content", text);
+                                SPUtil.putString("share_code_filePath", filePath);
                                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                                 imageView.setImageBitmap(bitmap);
                             }
