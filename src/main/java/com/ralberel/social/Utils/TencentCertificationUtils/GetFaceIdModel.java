@@ -43,7 +43,7 @@ public class GetFaceIdModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        KLog.e(content);
+        KLog.e(method);
         Map<String, Object> params = new HashMap<>();
         params.put("appType", "Android");
         params.put("method", method);
