@@ -32,13 +32,17 @@ public class GetFaceIdPresenter extends BasePresenter<GetFaceIdView> {
                         getView().getFaceIdViewFailure(data.getData());
                     }
                 } else {
-                    getView().getFaceIdViewFailure("MVP未绑定");
+                    if (getView() != null) {
+                        getView().getFaceIdViewFailure("MVP未绑定");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getFaceIdViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getFaceIdViewFailure(e.getMessage());
+                }
             }
         });
     }
