@@ -27,6 +27,9 @@ public class TimeLineViewDialog extends Dialog {
     public TimeLineViewDialog(@NonNull Context context,ArrayList<String> shopTimes) {
         super(context, R.style.dialog);
         mContext=context;
+        if (shopTimes != null) {
+            this.shopTimes.addAll(shopTimes);
+        }
         initView();
     }
 
@@ -54,9 +57,6 @@ public class TimeLineViewDialog extends Dialog {
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        for (int i = 0; i < 10; i++) {
-            shopTimes.add("12月20日");
-        }
         shopTimeLineAdapter=new ShopTimeLineAdapter(mContext, shopTimes);
         rl_shopTimeLineList.setLayoutManager(manager);
         rl_shopTimeLineList.setAdapter(shopTimeLineAdapter);

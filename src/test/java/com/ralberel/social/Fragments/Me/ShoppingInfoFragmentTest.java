@@ -87,7 +87,7 @@ public class ShoppingInfoFragmentTest {
         TimeLineViewDialog logistics = (TimeLineViewDialog) ShadowDialog.getLatestDialog();
         assertTrue(logistics.isShowing());
         RecyclerView steps = driver.view(R.id.rl_shopTimeLineList);
-        assertEquals(10, steps.getAdapter().getItemCount());
+        assertEquals(2, steps.getAdapter().getItemCount());
         View first = steps.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已下单", ((TextView) first.findViewById(R.id.tv_shopStatusContent)).getText().toString());
         assertEquals("12月20日", ((TextView) first.findViewById(R.id.tv_shopStatusTime)).getText().toString());
