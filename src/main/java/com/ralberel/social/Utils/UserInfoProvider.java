@@ -55,16 +55,7 @@ public class UserInfoProvider implements FriendListView {
                 /**
                  * 设置登录用户信息
                  */
-                RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-                    @Override
-                    public UserInfo getUserInfo(String s) {
-                        /**
-                         * 当前用户信息
-                         */
-                        return new UserInfo(s, userName, Uri.parse(portrait));
-                    }
-
-                }, true);
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(SharedPreferencesUtils.getUseId(context), userName, Uri.parse(portrait)));
 
                 // The id must be numeric or parseInt throws before the list is requested. Only the
                 // latest requested id is kept.
@@ -117,6 +108,7 @@ public class UserInfoProvider implements FriendListView {
            }
        } catch (Exception e) {
            e.printStackTrace();
+           getFriendListFailure(e.getMessage());
        }
     }
 
