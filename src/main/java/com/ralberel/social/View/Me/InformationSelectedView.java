@@ -119,6 +119,7 @@ public class InformationSelectedView extends BaseInputView {
         // title.
         TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.RightSelectView);
         titleStr = ts.getString(1);
+        ts.recycle();
         init(context);
         title.setText(titleStr);
 
@@ -156,9 +157,9 @@ public class InformationSelectedView extends BaseInputView {
                     content.setText(list.get(options1));
                 }
 
-                // The listener always gets the entry from list at options1, in province mode as
-                // well.
-                if (listener != null) listener.SelectOn(options1, list.get(options1));
+                // The listener gets the chosen province in province mode, otherwise the entry from
+                // list at options1.
+                if (listener != null) listener.SelectOn(options1, isProvince ? province : list.get(options1));
             }
         }).setTitleText(titleStr).build();
 
