@@ -36,6 +36,7 @@ public class MultInputShowView extends BaseInputView {
         String title = typedArray.getString(4);
         String title1 = typedArray.getString(0);
         String title2 = typedArray.getString(2);
+        typedArray.recycle();
         miv_title.setText(title);
         miv_input_title1.setText(title1);
         miv_input_title2.setText(title2);
