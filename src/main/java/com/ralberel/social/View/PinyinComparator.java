@@ -10,7 +10,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<FriendListBean> {
 
 	public int compare(FriendListBean o1, FriendListBean o2) {
-		if(o1.getLetters().equals("@") || o2.getLetters().equals("#") )
+		if(o1.getLetters().equals(o2.getLetters())) {
+			return 0;
+		} else if(o1.getLetters().equals("@") || o2.getLetters().equals("#") )
 		{
 			return -1;
 		} else if(o1.getLetters().equals("#") || o2.getLetters().equals("@")) {
