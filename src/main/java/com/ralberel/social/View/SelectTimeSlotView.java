@@ -129,7 +129,7 @@ public class SelectTimeSlotView extends BaseInputView {
     private boolean[] getDateType(int type){
         switch (type){
             case Y_M_D:
-                return new boolean[]{true, true,false, false, false, false};
+                return new boolean[]{true, true, true, false, false, false};
             case YMD_HM:
                 return new boolean[]{true, true, true, true, true, false};
             default:
@@ -144,7 +144,7 @@ public class SelectTimeSlotView extends BaseInputView {
         private String getDateFormat(int type){
             switch (type){
                 case Y_M_D:
-                    return "yyyy";
+                    return "yyyy-MM-dd";
                 case YMD_HM:
                     return "yyyy-MM-dd HH:mm";
                 default:
