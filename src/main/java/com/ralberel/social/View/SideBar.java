@@ -40,16 +40,19 @@ public class SideBar extends View{
 
     public SideBar(Context context) {
         super(context);
+        this.context = context;
     }
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     /**
-     * Only this constructor stores context, which onDraw and dispatchTouchEvent pass to dpToPx.
+     * Every constructor stores context, which onDraw and dispatchTouchEvent pass to dpToPx.
      */
     public SideBar(Context context, ArrayList<String> wordList) {
         super(context);
@@ -73,6 +76,7 @@ public class SideBar extends View{
         this.wordList.clear();
         this.wordList.addAll(wordList);
         paint.reset();
+        invalidate();
     }
 
     @Override
@@ -97,8 +101,8 @@ public class SideBar extends View{
                 paint.setFakeBoldText(true);//设置是否为粗体文字
             }
             //数组中获取下标i位置的字母，计算出x，y的位置，绘制出画笔
-            float posX = width / 2 - paint.measureText(LETTERS[i]) / 2;
-            float posY = singleHeight * i + paint.measureText(LETTERS[i]) / 2 + marginTop;
+            float posX = width / 2 - paint.measureText(wordList.get(i)) / 2;
+            float posY = singleHeight * i + paint.measureText(wordList.get(i)) / 2 + marginTop;
             canvas.drawText(wordList.get(i), posX, posY, paint);
             //重置画笔
             paint.reset();
