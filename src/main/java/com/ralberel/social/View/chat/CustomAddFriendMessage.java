@@ -8,6 +8,7 @@ import io.rong.common.ParcelUtils;
 import io.rong.common.rlog.RLog;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 
@@ -107,11 +108,10 @@ public class CustomAddFriendMessage extends MessageContent {
                 setUserInfo(this.parseJsonToUserInfo(jsonObj.getJSONObject("user")));
             }
 
-            // getString throws on a missing key, so one absent key leaves that field and the ones
-            // after it null.
-            me_portrait = jsonObj.getString("me_portrait");
-            friend_portrait = jsonObj.getString("friend_portrait");
-            school_name = jsonObj.getString("school_name");
+            // A missing key leaves only that field null; the other fields are still read.
+            me_portrait = jsonObj.optString("me_portrait", null);
+            friend_portrait = jsonObj.optString("friend_portrait", null);
+            school_name = jsonObj.optString("school_name", null);
 
         } catch (JSONException e) {
             RLog.e(TAG, "JSONException " + e.getMessage());
@@ -152,9 +152,10 @@ public class CustomAddFriendMessage extends MessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(me_portrait);
-        dest.writeString(friend_portrait);
-        dest.writeString(school_name);
+        ParcelUtils.writeToParcel(dest, me_portrait);
+        ParcelUtils.writeToParcel(dest, friend_portrait);
+        ParcelUtils.writeToParcel(dest, school_name);
+        ParcelUtils.writeToParcel(dest, getUserInfo());
     }
 
     public static final Parcelable.Creator<CustomAddFriendMessage> CREATOR = new Parcelable.Creator<CustomAddFriendMessage>() {
@@ -166,16 +167,17 @@ public class CustomAddFriendMessage extends MessageContent {
 
         @Override
         public CustomAddFriendMessage[] newArray(int size) {
-            return new CustomAddFriendMessage[0];
+            return new CustomAddFriendMessage[size];
         }
     };
     /**
-     * Reads back in the order writeToParcel writes; user info is not carried through the parcel.
+     * Reads back in the order writeToParcel writes, user info last.
      */
     public CustomAddFriendMessage(Parcel in) {
         this.me_portrait = ParcelUtils.readFromParcel(in);
         this.friend_portrait = ParcelUtils.readFromParcel(in);
         this.school_name = ParcelUtils.readFromParcel(in);
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
 
     }
 
