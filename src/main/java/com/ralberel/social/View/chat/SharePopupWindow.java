@@ -304,6 +304,7 @@ public class SharePopupWindow extends Dialog implements View.OnClickListener {
             sp.setImageData(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_icon));
         } else {
             Toast.makeText(mContext, "请选择分享方式", Toast.LENGTH_SHORT).show();
+            return;
         }
         Log.d("ShareSDK", sp.toMap().toString());
 
@@ -316,7 +317,7 @@ public class SharePopupWindow extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.d("ShareSDK", "onError ---->  " + "分享失败" + throwable.getStackTrace().toString());
+                Log.d("ShareSDK", "onError ---->  " + "分享失败" + android.util.Log.getStackTraceString(throwable));
                 Log.d("ShareSDK", "onError ---->  " + "分享失败" + throwable.getMessage());
             }
 
@@ -344,6 +345,7 @@ public class SharePopupWindow extends Dialog implements View.OnClickListener {
             sp.setImageData(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.app_icon));
         } else {
             Toast.makeText(mContext, "请选择分享方式", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Log.d("ShareSDK", sp.toMap().toString());
@@ -357,7 +359,7 @@ public class SharePopupWindow extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.d("ShareSDK", "onError ---->  " + "分享失败" + throwable.getStackTrace().toString());
+                Log.d("ShareSDK", "onError ---->  " + "分享失败" + android.util.Log.getStackTraceString(throwable));
                 Log.d("ShareSDK", "onError ---->  " + "分享失败" + throwable.getMessage());
             }
 
