@@ -34,14 +34,16 @@ public class AddCommunityByCodePresenter extends BasePresenter<AddCommunityByCod
 
                         getView().getAddCommunityByCodeFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getAddCommunityByCodeFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getAddCommunityByCodeFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getAddCommunityByCodeFailure(e.getMessage());
+                }
             }
         });
     }

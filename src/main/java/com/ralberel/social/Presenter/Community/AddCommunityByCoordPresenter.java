@@ -34,7 +34,7 @@ public class AddCommunityByCoordPresenter extends BasePresenter<AddCommunityByCo
 
                         getView().getAddCommunityByCoordFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getAddCommunityByCoordFailure("MVP未绑定");
                 }
             }
@@ -42,7 +42,9 @@ public class AddCommunityByCoordPresenter extends BasePresenter<AddCommunityByCo
             @Override
             public void onError(Throwable e) {
                 // The throwable's message is passed on as is and can be null.
-                getView().getAddCommunityByCoordFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getAddCommunityByCoordFailure(e.getMessage());
+                }
             }
         });
     }

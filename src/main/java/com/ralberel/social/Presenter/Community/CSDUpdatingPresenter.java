@@ -35,14 +35,16 @@ public class CSDUpdatingPresenter extends BasePresenter<CSDUpdatingView> {
 
                         getView().getCSDUpdatingFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCSDUpdatingFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getCSDUpdatingFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getCSDUpdatingFailure(e.getMessage());
+                }
             }
         });
     }

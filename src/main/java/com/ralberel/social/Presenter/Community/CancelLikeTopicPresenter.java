@@ -34,14 +34,16 @@ public class CancelLikeTopicPresenter extends BasePresenter<CancelLikeTopicView>
                         // 500 with data "x" gives "code=500,x".
                         getView().getCancelLikeTopicFailure("code=" + body.getCode() + "," + body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCancelLikeTopicFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getCancelLikeTopicFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getCancelLikeTopicFailure(e.getMessage());
+                }
             }
         });
     }

@@ -35,14 +35,16 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
                         getView().getCommentViewFailure(body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getCommentViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getCommentViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommentViewFailure(e.getMessage());
+                }
             }
         });
     }

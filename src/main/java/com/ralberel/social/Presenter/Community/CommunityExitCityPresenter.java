@@ -35,7 +35,7 @@ public class CommunityExitCityPresenter extends BasePresenter<CommunityExitCityV
                         // "code=403,no".
                         getView().exitCityFailure("code=" + body.getCode() + "," + body.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().exitCityFailure("MVP未绑定");
                 }
 
@@ -43,7 +43,9 @@ public class CommunityExitCityPresenter extends BasePresenter<CommunityExitCityV
 
             @Override
             public void onError(Throwable e) {
-                getView().exitCityFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().exitCityFailure(e.getMessage());
+                }
             }
         });
     }

@@ -37,14 +37,16 @@ public class AddAddressPresenter extends BasePresenter<AddAddressView> {
                         }
                         getView().addAddressViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().addAddressViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().addAddressViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().addAddressViewFailure(throwable.getMessage());
+                }
             }
         });
     }

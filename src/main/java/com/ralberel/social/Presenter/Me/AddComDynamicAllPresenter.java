@@ -41,14 +41,16 @@ public class AddComDynamicAllPresenter extends BasePresenter<AddComDynamicAllVie
                                 }
                                 getView().getAddComDynamicAllViewFailure(result.getData());
                             }
-                        }else{
+                        }else if (getView() != null){
                             getView().getAddComDynamicAllViewFailure("MVP未绑定");
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        getView().getAddComDynamicAllViewFailure(throwable.getMessage());
+                        if (isViewAttach()) {
+                            getView().getAddComDynamicAllViewFailure(throwable.getMessage());
+                        }
                     }
                 });
 

@@ -37,13 +37,15 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
                         }
                         getView().getAddressListViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getAddressListViewFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable throwable) {
-                getView().getAddressListViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getAddressListViewFailure(throwable.getMessage());
+                }
             }
         });
     }

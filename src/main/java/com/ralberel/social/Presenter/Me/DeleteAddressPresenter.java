@@ -37,14 +37,16 @@ public class DeleteAddressPresenter extends BasePresenter<DeleteAddressView> {
                         }
                         getView().deleteAddressViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().deleteAddressViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().deleteAddressViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().deleteAddressViewFailure(throwable.getMessage());
+                }
             }
         });
     }

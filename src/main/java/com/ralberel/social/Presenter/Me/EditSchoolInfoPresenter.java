@@ -56,14 +56,16 @@ public class EditSchoolInfoPresenter extends BasePresenter<EditSchoolInfoView> {
                                 }
                                 getView().getEditSchoolInfoViewFailure(result.getData());
                             }
-                        }else{
+                        }else if (getView() != null){
                             getView().getEditSchoolInfoViewFailure("MVP未绑定");
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        getView().getEditSchoolInfoViewFailure(throwable.getMessage());
+                        if (isViewAttach()) {
+                            getView().getEditSchoolInfoViewFailure(throwable.getMessage());
+                        }
                     }
                 });
     }

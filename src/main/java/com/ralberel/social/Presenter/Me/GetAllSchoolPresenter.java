@@ -38,14 +38,16 @@ public class GetAllSchoolPresenter extends BasePresenter<GetAllSchoolView> {
                         }
                         getView().getAllSchoolInfoViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getAllSchoolInfoViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().getAllSchoolInfoViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getAllSchoolInfoViewFailure(throwable.getMessage());
+                }
             }
         });
 

@@ -38,13 +38,15 @@ public class GetCommentUnReadNumPresenter extends BasePresenter<GetCommentUnRead
                         }
                         getView().getCommentUnReadNumFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getCommentUnReadNumFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable throwable) {
-                getView().getCommentUnReadNumFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommentUnReadNumFailure(throwable.getMessage());
+                }
             }
         });
     }

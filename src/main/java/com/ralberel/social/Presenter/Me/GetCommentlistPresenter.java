@@ -38,13 +38,15 @@ public class GetCommentlistPresenter extends BasePresenter<GetCommentListView>{
                         }
                         getView().getCommentListFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getCommentListFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable throwable) {
-                getView().getCommentListFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getCommentListFailure(throwable.getMessage());
+                }
             }
         });
     }

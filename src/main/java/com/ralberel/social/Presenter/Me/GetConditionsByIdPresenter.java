@@ -37,13 +37,15 @@ public class GetConditionsByIdPresenter extends BasePresenter<GetConditionsByUid
                         }
                         getView().getConditionByIdFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getConditionByIdFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable throwable) {
-                getView().getConditionByIdFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getConditionByIdFailure(throwable.getMessage());
+                }
             }
         });
     }

@@ -37,13 +37,15 @@ public class GetLikeDynamicPresenter extends BasePresenter<GetLikeDynamicView> {
                         }
                         getView().getLikeDynamicFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getLikeDynamicFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable throwable) {
-                getView().getLikeDynamicFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getLikeDynamicFailure(throwable.getMessage());
+                }
             }
         });
     }

@@ -38,14 +38,16 @@ public class GetLogSystemListPresenter extends BasePresenter<GetLogSystemListVie
                         }
                         getView().getLogSystemListFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getLogSystemListFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().getLogSystemListFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getLogSystemListFailure(throwable.getMessage());
+                }
             }
         });
     }

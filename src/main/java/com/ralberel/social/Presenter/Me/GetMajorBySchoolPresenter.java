@@ -38,14 +38,16 @@ public class GetMajorBySchoolPresenter extends BasePresenter<GetMajorBySchoolVie
                         }
                         getView().getMajorBySchoolViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getMajorBySchoolViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().getMajorBySchoolViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getMajorBySchoolViewFailure(throwable.getMessage());
+                }
             }
         });
 

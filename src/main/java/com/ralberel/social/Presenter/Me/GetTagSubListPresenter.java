@@ -38,14 +38,16 @@ public class GetTagSubListPresenter extends BasePresenter<GetTagSubListView> {
                         }
                         getView().getTagSubListFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getTagSubListFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().getTagSubListFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getTagSubListFailure(throwable.getMessage());
+                }
             }
         });
     }

@@ -37,14 +37,16 @@ public class ReportAddPresenter extends BasePresenter<ReportAddView> {
                         }
                         getView().getReportAddViewFailure(result.getData());
                     }
-                }else{
+                }else if (getView() != null){
                     getView().getReportAddViewFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                getView().getReportAddViewFailure(throwable.getMessage());
+                if (isViewAttach()) {
+                    getView().getReportAddViewFailure(throwable.getMessage());
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public class SchoolInfoListPresenter extends BasePresenter<SchoolInfoListView> {
 
                         getView().getSchoolInfoListViewFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getSchoolInfoListViewFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class SchoolInfoListPresenter extends BasePresenter<SchoolInfoListView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().getSchoolInfoListViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getSchoolInfoListViewFailure(e.getMessage());
+                }
             }
         });
     }

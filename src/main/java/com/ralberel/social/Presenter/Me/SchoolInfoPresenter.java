@@ -39,7 +39,7 @@ public class SchoolInfoPresenter extends BasePresenter<SchoolInfoView> {
 
                         getView().getSchoolInfoViewFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getSchoolInfoViewFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class SchoolInfoPresenter extends BasePresenter<SchoolInfoView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().getSchoolInfoViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getSchoolInfoViewFailure(e.getMessage());
+                }
             }
         });
     }

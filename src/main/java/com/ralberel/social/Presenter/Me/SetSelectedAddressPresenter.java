@@ -38,7 +38,7 @@ public class SetSelectedAddressPresenter extends BasePresenter<SetSelectedAddres
 
                         getView().setSelectedAddressViewFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().setSelectedAddressViewFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class SetSelectedAddressPresenter extends BasePresenter<SetSelectedAddres
             public void onError(Throwable e) {
 
                 // Exceptions without a message pass null here.
-                getView().setSelectedAddressViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().setSelectedAddressViewFailure(e.getMessage());
+                }
             }
         });
     }

@@ -40,7 +40,7 @@ public class UpdateAddressPresenter extends BasePresenter<UpdateAddressView> {
 
                         getView().UpdateAddressViewFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().UpdateAddressViewFailure("MVP未绑定");
                 }
             }
@@ -48,7 +48,9 @@ public class UpdateAddressPresenter extends BasePresenter<UpdateAddressView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().UpdateAddressViewFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().UpdateAddressViewFailure(e.getMessage());
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public class UpdateCertigicationPresenter extends BasePresenter<UpdateCertigicat
 
                         getView().getUpdateCertigicationFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateCertigicationFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdateCertigicationPresenter extends BasePresenter<UpdateCertigicat
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateCertigicationFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateCertigicationFailure(e.getMessage());
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public class UpdateConditionPresenter extends BasePresenter<UpdateConditionView>
 
                         getView().updateConditionFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().updateConditionFailure("MVP未绑定");
                 }
             }
@@ -48,7 +48,9 @@ public class UpdateConditionPresenter extends BasePresenter<UpdateConditionView>
             public void onError(Throwable e) {
 
                 // getMessage() may be null for exceptions that carry no message.
-                getView().updateConditionFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().updateConditionFailure(e.getMessage());
+                }
             }
         });
     }

@@ -40,7 +40,7 @@ public class UpdateEducAddressPresenter extends BasePresenter<UpdateEducAddressV
 
                         getView().getUpdateEducAddressFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateEducAddressFailure("MVP未绑定");
                 }
             }
@@ -48,7 +48,9 @@ public class UpdateEducAddressPresenter extends BasePresenter<UpdateEducAddressV
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateEducAddressFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateEducAddressFailure(e.getMessage());
+                }
             }
         });
     }

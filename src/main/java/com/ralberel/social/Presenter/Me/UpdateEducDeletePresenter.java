@@ -39,7 +39,7 @@ public class UpdateEducDeletePresenter extends BasePresenter<UpdateEducDeleteVie
 
                         getView().getUpdateEducDeleteFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateEducDeleteFailure("MVP未绑定");
                 }
             }
@@ -48,7 +48,9 @@ public class UpdateEducDeletePresenter extends BasePresenter<UpdateEducDeleteVie
             public void onError(Throwable e) {
 
                 // The message may be null; the view receives it as is.
-                getView().getUpdateEducDeleteFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateEducDeleteFailure(e.getMessage());
+                }
             }
         });
     }

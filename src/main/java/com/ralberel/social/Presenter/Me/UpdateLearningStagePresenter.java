@@ -39,7 +39,7 @@ public class UpdateLearningStagePresenter extends BasePresenter<UpdateLearningSt
 
                         getView().getUpdateLearningStageFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateLearningStageFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdateLearningStagePresenter extends BasePresenter<UpdateLearningSt
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateLearningStageFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateLearningStageFailure(e.getMessage());
+                }
             }
         });
     }

@@ -40,7 +40,7 @@ public class UpdateNamePresenter extends BasePresenter<UpdateNameView> {
 
                         getView().getUpdateNameFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateNameFailure("MVP未绑定");
                 }
             }
@@ -48,7 +48,9 @@ public class UpdateNamePresenter extends BasePresenter<UpdateNameView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateNameFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateNameFailure(e.getMessage());
+                }
             }
         });
     }

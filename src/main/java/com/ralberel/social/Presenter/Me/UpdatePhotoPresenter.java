@@ -39,7 +39,7 @@ public class UpdatePhotoPresenter extends BasePresenter<UpdatePhotoView> {
 
                         getView().getUpdatePhotoFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdatePhotoFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdatePhotoPresenter extends BasePresenter<UpdatePhotoView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdatePhotoFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdatePhotoFailure(e.getMessage());
+                }
             }
         });
     }

@@ -38,7 +38,7 @@ public class UpdatePortraitPresenter extends BasePresenter<UpdatePortraitView> {
 
                         getView().getUpdatePortraitFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdatePortraitFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdatePortraitPresenter extends BasePresenter<UpdatePortraitView> {
             public void onError(Throwable e) {
 
                 // getMessage() may be null.
-                getView().getUpdatePortraitFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdatePortraitFailure(e.getMessage());
+                }
             }
         });
     }

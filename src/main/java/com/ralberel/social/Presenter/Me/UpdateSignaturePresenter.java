@@ -39,7 +39,7 @@ public class UpdateSignaturePresenter extends BasePresenter<UpdateSignatureView>
 
                         getView().getUpdateSignatureFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateSignatureFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdateSignaturePresenter extends BasePresenter<UpdateSignatureView>
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateSignatureFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateSignatureFailure(e.getMessage());
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public class UpdateUITagsPresenter extends BasePresenter<UpdateUITagsView> {
 
                         getView().getUpdateUITagsFailure(data.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUpdateUITagsFailure("MVP未绑定");
                 }
             }
@@ -47,7 +47,9 @@ public class UpdateUITagsPresenter extends BasePresenter<UpdateUITagsView> {
             @Override
             public void onError(Throwable e) {
 
-                getView().getUpdateUITagsFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUpdateUITagsFailure(e.getMessage());
+                }
             }
         });
     }

@@ -35,14 +35,16 @@ public class DeleteFriendPresenter extends BasePresenter<DeleteFriendView> {
                         }
                         getView().getDeleteFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getDeleteFriendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getDeleteFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getDeleteFriendFailure(e.getMessage());
+                }
             }
         });
     }

@@ -34,14 +34,16 @@ public class DeleteTagSubByIdPresenter extends BasePresenter<DeleteTagSubByIdVie
                         }
                         getView().deleteTagSubByIdFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().deleteTagSubByIdFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().deleteTagSubByIdFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().deleteTagSubByIdFailure(e.getMessage());
+                }
             }
         });
     }

@@ -34,13 +34,15 @@ public class FindFriendPresenter extends BasePresenter<FindFriendView> {
                         }
                         getView().getFindFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getFindFriendFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getView().getFindFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getFindFriendFailure(e.getMessage());
+                }
             }
         });
 

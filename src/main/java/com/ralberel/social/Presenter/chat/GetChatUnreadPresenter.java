@@ -34,14 +34,16 @@ public class GetChatUnreadPresenter extends BasePresenter<GetChatUnreadView> {
                         }
                         getView().getChatUnreadFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getChatUnreadFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getChatUnreadFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getChatUnreadFailure(e.getMessage());
+                }
             }
         });
     }

@@ -34,13 +34,15 @@ public class GetMatchFromMePresenter extends BasePresenter<GetMatchFromMeView> {
                         }
                         getView().getMatchFromMeFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getMatchFromMeFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getView().getMatchFromMeFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getMatchFromMeFailure(e.getMessage());
+                }
             }
         });
 

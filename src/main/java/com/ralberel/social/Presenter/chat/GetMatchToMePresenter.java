@@ -35,13 +35,15 @@ public class GetMatchToMePresenter extends BasePresenter<GetMatchToMeView> {
                         }
                         getView().getMatchToMeFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getMatchToMeFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getView().getMatchToMeFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getMatchToMeFailure(e.getMessage());
+                }
             }
         });
 

@@ -34,13 +34,15 @@ public class GetMatchingListPresenter extends BasePresenter<GetMatchingListView>
                         }
                         getView().getMatchingListFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getMatchingListFailure("MVP未绑定");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                getView().getMatchingListFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getMatchingListFailure(e.getMessage());
+                }
             }
         });
 

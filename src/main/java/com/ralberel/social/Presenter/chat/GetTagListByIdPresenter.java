@@ -34,14 +34,16 @@ public class GetTagListByIdPresenter extends BasePresenter<GetTagListByIdView> {
                         }
                         getView().getTagListByIdFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getTagListByIdFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getTagListByIdFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getTagListByIdFailure(e.getMessage());
+                }
             }
         });
     }

@@ -35,14 +35,16 @@ public class GetUserCountPresenter extends BasePresenter<GetUserCountView> {
                         }
                         getView().getUserCountFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getUserCountFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getUserCountFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getUserCountFailure(e.getMessage());
+                }
             }
         });
 

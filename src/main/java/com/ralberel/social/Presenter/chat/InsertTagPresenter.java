@@ -33,14 +33,16 @@ public class InsertTagPresenter extends BasePresenter<InsertTagView> {
                         }
                         getView().insertTagFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().insertTagFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().insertTagFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().insertTagFailure(e.getMessage());
+                }
             }
         });
 

@@ -38,14 +38,16 @@ public class LookIsMyFriendPresenter extends BasePresenter<LookIsMyFriendView> {
                         }
                         getView().getLookIsMyFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getLookIsMyFriendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getLookIsMyFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getLookIsMyFriendFailure(e.getMessage());
+                }
             }
         });
     }

@@ -34,14 +34,16 @@ public class MatchingFriendPresenter extends BasePresenter<MatchingFriendView> {
                         }
                         getView().getMatchFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getMatchFriendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getMatchFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getMatchFriendFailure(e.getMessage());
+                }
             }
         });
 

@@ -32,14 +32,16 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                         }
                         getView().getRecommendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getRecommendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getRecommendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getRecommendFailure(e.getMessage());
+                }
             }
         });
 

@@ -35,14 +35,16 @@ public class RequestAddFriendPresenter extends BasePresenter<RequestAddFriendVie
                         }
                         getView().getRequestAddFriendFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getRequestAddFriendFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().getRequestAddFriendFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().getRequestAddFriendFailure(e.getMessage());
+                }
             }
         });
 

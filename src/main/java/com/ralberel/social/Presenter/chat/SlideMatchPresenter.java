@@ -34,14 +34,16 @@ public class SlideMatchPresenter extends BasePresenter<SlideMatchView> {
                         }
                         getView().slideMatchFailure(baseBean.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().slideMatchFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().slideMatchFailure(e.getMessage());
+                if (isViewAttach()) {
+                    getView().slideMatchFailure(e.getMessage());
+                }
             }
         });
 

@@ -37,14 +37,16 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                         }
                         getView().getVerifyCodeFailure(modle.getData());
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().getVerifyCodeFailure("MVP未绑定");
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                getView().getVerifyCodeFailure(ex.getMessage());
+                if (isViewAttach()) {
+                    getView().getVerifyCodeFailure(ex.getMessage());
+                }
             }
         });
     }
