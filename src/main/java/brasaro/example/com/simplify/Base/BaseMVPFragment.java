@@ -146,6 +146,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends Fragment 
 
     @Override
     public void onDestroy() {
+        dialog.dismiss();
         dialog = null;
         // Assumes onCreateView has run; otherwise presenter is still null here.
         presenter.detachView();
