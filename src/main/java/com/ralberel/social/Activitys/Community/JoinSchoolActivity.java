@@ -73,8 +73,8 @@ public class JoinSchoolActivity extends BaseActivity implements UploadView,EditS
     private EditSchoolInfoPresenter editSchoolInfoPresenter = new EditSchoolInfoPresenter();
     private LoadingAlertDialog loadingAlertDialog;
     /**
-     * Empty means no certificate yet. It holds the local path right after picking, and
-     * getUploadViewSuccess replaces it with the URL parsed from the response.
+     * Empty means no certificate yet. getUploadViewSuccess sets it to the URL parsed from the
+     * response.
      */
     private String imageUrl = "";//获取图片上传的url
     /**
@@ -197,8 +197,7 @@ public class JoinSchoolActivity extends BaseActivity implements UploadView,EditS
             Toast.makeText(this,"\u5b66\u5386\u65f6\u95f4\u672a\u586b\u5199\u5b8c\u6210",Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only checks that something was picked; a local path not yet replaced by the upload URL
-        // also passes.
+        // Only checks that a certificate was uploaded.
         if(imageUrl.equals("")){
             Toast.makeText(this,"\u5b66\u5386\u8d44\u6599\u672a\u586b\u5199\u5b8c\u6210",Toast.LENGTH_SHORT).show();
             return;
@@ -252,7 +251,6 @@ public class JoinSchoolActivity extends BaseActivity implements UploadView,EditS
                         // A null data or empty list throws here and is only printed, so no upload
                         // starts and imageUrl keeps its old value.
                         ArrayList<String> paths = data.getStringArrayListExtra("select_result");
-                        imageUrl = paths.get(0);
                         int rotate = Base64Utils.getRotateAngle(paths.get(0));
                         Bitmap bitmap = Base64Utils.openImage(paths.get(0));
                         // A non-zero angle rotates the bitmap before it is base64-encoded for
@@ -344,7 +342,7 @@ public class JoinSchoolActivity extends BaseActivity implements UploadView,EditS
             KLog.e(data);
             Gson gson = new Gson();
             PhotoAlbumBean bean = gson.fromJson(data, PhotoAlbumBean.class);
-            // If parsing fails, imageUrl keeps the local path set in onActivityResult.
+            // If parsing fails, imageUrl keeps its old value.
             imageUrl = bean.getUrl();
             Glide.with(this).load(imageUrl).centerCrop().into(iv_add_certificate);
         } catch (Exception e) {
