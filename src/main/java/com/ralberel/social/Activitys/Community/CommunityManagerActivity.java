@@ -337,6 +337,7 @@ public class CommunityManagerActivity extends BaseActivity implements ShowCommun
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"获取城市列表失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -392,6 +393,7 @@ public class CommunityManagerActivity extends BaseActivity implements ShowCommun
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"加入城市失败",Toast.LENGTH_SHORT).show();
         }
     }
 
