@@ -93,15 +93,14 @@ public class AmapSearchListAdapter extends RecyclerView.Adapter<com.ralberel.soc
         }
         /**
          * The icon and the whole row report the same click. The position comes from
-         * getAdapterPosition, so it can be -1 (NO_POSITION) if the item was removed before the
-         * click; the listener must allow for that.
+         * getAdapterPosition; an item removed before the click (NO_POSITION) reports nothing.
          */
         @OnClick({R.id.iv_selectedBtn, R.id.ll_addressItem_container})
         void onViewClick(View view){
             switch (view.getId()){
                 case R.id.iv_selectedBtn:
                 case R.id.ll_addressItem_container:
-                    if(mOnAmapPointClickListener != null){
+                    if(mOnAmapPointClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         mOnAmapPointClickListener.onClick(view, getAdapterPosition());
                     }
                     break;

@@ -41,9 +41,8 @@ public class EvaluateStarAdatper extends RecyclerView.Adapter<EvaluateStarAdatpe
     public void onBindViewHolder(@NonNull final EvaluateHolder evaluateHolder, final int i) {
 
 
-        // This matches i during binding. Fields in EvaluateHolder stay package-visible so the
-        // generated binding can assign them.
-        evaluateHolder.tv_evaluateTitle.setText(mDatas.get(evaluateHolder.getAdapterPosition()));
+        // Fields in EvaluateHolder stay package-visible so the generated binding can assign them.
+        evaluateHolder.tv_evaluateTitle.setText(mDatas.get(i));
         evaluateHolder.starView.setOnRatingChangeListener(new Star.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {

@@ -68,10 +68,9 @@ public class MeShoppingItemCardAdapter extends RecyclerView.Adapter<MeShoppingIt
                 .placeholder(R.color.background_grey)
                 .error(R.color.background_grey)
                 .into(shoppingCardVolder.iv_storeImage);
-        // Each bind reads the order through getAdapterPosition rather than i.
-        shoppingCardVolder.tv_storeName.setText(mDatas.get(shoppingCardVolder.getAdapterPosition()).getShopStoreName());
+        shoppingCardVolder.tv_storeName.setText(mDatas.get(i).getShopStoreName());
 
-        Integer thisStateFlag = mDatas.get(shoppingCardVolder.getAdapterPosition()).getOrderFormStatus();
+        Integer thisStateFlag = mDatas.get(i).getOrderFormStatus();
         // The green button style is set before the status branches. A holder last bound to status
         // 3 would otherwise keep its grey style.
         shoppingCardVolder.tv_btn_state.setBackground(mContext.getResources().getDrawable(R.drawable.bt_green1));
@@ -97,7 +96,7 @@ public class MeShoppingItemCardAdapter extends RecyclerView.Adapter<MeShoppingIt
         // this order's commodities.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        List<CommodityBean> commodityBeans = mDatas.get(shoppingCardVolder.getAdapterPosition()).getCommodityBeans();
+        List<CommodityBean> commodityBeans = mDatas.get(i).getCommodityBeans();
         MyCommodityAdapter adapter = new MyCommodityAdapter(mContext, commodityBeans);
         shoppingCardVolder.rl_commodityList.setLayoutManager(layoutManager);
         shoppingCardVolder.rl_commodityList.setAdapter(adapter);

@@ -73,15 +73,15 @@ public class SearchAddressListAdapter extends RecyclerView.Adapter<SearchAddress
 
     @Override
     public void onBindViewHolder(@NonNull SearchHolder holder, int position) {
-        holder.tv_titleAddressName.setText(matchSearchText(mContext.getResources().getColor(R.color.green_text), mData.get(holder.getAdapterPosition()).getName(), keyWord));
+        holder.tv_titleAddressName.setText(matchSearchText(mContext.getResources().getColor(R.color.green_text), mData.get(position).getName(), keyWord));
         StringBuilder detailAddress = new StringBuilder();
         // District and address are joined with no separator between them.
-        detailAddress.append(mData.get(holder.getAdapterPosition()).getDistrict())
-                .append(mData.get(holder.getAdapterPosition()).getAddress());
+        detailAddress.append(mData.get(position).getDistrict())
+                .append(mData.get(position).getAddress());
         holder.tv_detailInfo.setText(detailAddress);
 
         LatLng c = new LatLng(centerLatLng.getLatitude(), centerLatLng.getLongitude());
-        LatLonPoint endPoint = mData.get(holder.getAdapterPosition()).getPoint();
+        LatLonPoint endPoint = mData.get(position).getPoint();
         // Tips without a point show an empty distance instead of a stale one.
         if (endPoint == null) {
             holder.tv_distance.setText("");
@@ -128,9 +128,9 @@ public class SearchAddressListAdapter extends RecyclerView.Adapter<SearchAddress
         void OnViewClick(View view) {
             switch (view.getId()) {
                 case R.id.ll_searchAddress_container:
-                    if (mOnSearchAddressClickListener != null) {
-                        // The position is read at click time. It can be RecyclerView.NO_POSITION
-                        // (-1) if the item has left the adapter.
+                    // The position is read at click time; a row that has left the adapter
+                    // (RecyclerView.NO_POSITION) reports nothing.
+                    if (mOnSearchAddressClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mOnSearchAddressClickListener.onSearchItemClick(view, getAdapterPosition());
                     }
                     break;

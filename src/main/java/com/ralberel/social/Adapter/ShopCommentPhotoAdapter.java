@@ -42,15 +42,15 @@ public class ShopCommentPhotoAdapter extends RecyclerView.Adapter<ShopCommentPho
     @Override
     public void onBindViewHolder(@NonNull CommentPhotoVolder commentPhotoVolder, int i) {
         // Entries must be non-null, because equals is called on the entry itself.
-        if(mData.get(commentPhotoVolder.getAdapterPosition()).equals("addPhoto")){
+        if(mData.get(i).equals("addPhoto")){
             commentPhotoVolder.fl_addPhoto.setVisibility(View.VISIBLE);
             commentPhotoVolder.id_img_content.setVisibility(View.GONE);
         }else {
             commentPhotoVolder.fl_addPhoto.setVisibility(View.GONE);
             commentPhotoVolder.id_img_content.setVisibility(View.VISIBLE);
-            KLog.e(mData.get(commentPhotoVolder.getAdapterPosition()));
+            KLog.e(mData.get(i));
             // Only image rows reach Glide, so the add-tile marker is never loaded as an image.
-            Glide.with(mContext).load(mData.get(commentPhotoVolder.getAdapterPosition())).centerCrop().into(commentPhotoVolder.id_img_src);
+            Glide.with(mContext).load(mData.get(i)).centerCrop().into(commentPhotoVolder.id_img_src);
         }
     }
 

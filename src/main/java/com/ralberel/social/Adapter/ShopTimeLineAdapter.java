@@ -38,11 +38,11 @@ public ShopTimeLineAdapter(Context context, ArrayList<String >times){
     public void onBindViewHolder(@NonNull ShopTimeHolder shopTimeHolder, int i) {
         // Labels cycle every five rows, so position 7 shows label 2 and position 5 shows label 0
         // again. The array needs at least five entries.
-        shopTimeHolder.tv_shopStatusContent.setText(shopOrderStatus[shopTimeHolder.getAdapterPosition()%5]);
-        shopTimeHolder.tv_shopStatusTime.setText(mTimes.get(shopTimeHolder.getAdapterPosition()));
+        shopTimeHolder.tv_shopStatusContent.setText(shopOrderStatus[i%5]);
+        shopTimeHolder.tv_shopStatusTime.setText(mTimes.get(i));
         // Both branches set the icon, colours and spacer, because a recycled holder keeps whatever
         // the previous bind set.
-        if(shopTimeHolder.getAdapterPosition()==mTimes.size()-1){
+        if(i==mTimes.size()-1){
             shopTimeHolder.shopStatusImage.setBackground(mContext.getResources().getDrawable(R.drawable.timeline_doing));
             shopTimeHolder.tv_shopStatusTime.setTextColor(mContext.getResources().getColor(R.color.text_black));
             shopTimeHolder.tv_shopStatusContent.setTextColor(mContext.getResources().getColor(R.color.text_black));
