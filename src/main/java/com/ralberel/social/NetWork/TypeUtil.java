@@ -8,7 +8,7 @@ import brasaro.example.com.simplify.NetWork.BaseTypeUtil;
 public class TypeUtil extends BaseTypeUtil<Api> {
 
     // 单例
-    private static TypeUtil instance = null;
+    private static volatile TypeUtil instance = null;
 
     public static TypeUtil getInstance() {
         if (instance == null)
