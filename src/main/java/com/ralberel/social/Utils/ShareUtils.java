@@ -91,7 +91,7 @@ public class ShareUtils {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
 
-                Log.d("ShareSDK", "onError ---->  " + "分享失败"+throwable.getStackTrace().toString());
+                Log.d("ShareSDK", "onError ---->  " + "分享失败"+android.util.Log.getStackTraceString(throwable));
                 Log.d("ShareSDK", "onError ---->  " + "分享失败"+throwable.getMessage());
             }
 
