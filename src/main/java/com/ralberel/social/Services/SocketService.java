@@ -11,8 +11,6 @@ import android.util.Log;
 
 import com.ralberel.social.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;

@@ -1,7 +1,6 @@
 package brasaro.example.com.simplify.NetWork;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
