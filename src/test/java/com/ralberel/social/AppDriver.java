@@ -212,7 +212,7 @@ public class AppDriver {
         return reply[0];
     }
 
-    /** Certifies the device's user through the app's certification screen and its face check, as M22 does. */
+    /** Certifies the device's user through the app's certification screen and its face check. */
     public void certify(String name, String idNumber) {
         SharedPreferencesUtils.save(app, SharedPreferencesUtils.CERTIFY_STATUS, "0");
         start(new Intent(app, com.ralberel.social.Activitys.Me.CertificationActivity.class));

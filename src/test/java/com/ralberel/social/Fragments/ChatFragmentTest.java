@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat tab's card deck (J16) and swiping a card (J17), from MainActivityT, against the stand-in server. The
+ * The chat tab's card deck and swiping a card, from MainActivityT, against the stand-in server. The
  * other users come from logging in with other phone numbers through the app's login models.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class ChatFragmentTest {
         driver.stop();
     }
 
-    /** J16: the deck holds the other users, never the user itself, and pages on when it runs low. */
+    /** The deck holds the other users, never the user itself, and pages on when it runs low. */
     @Test
     public void deckShowsTheOtherUsersAndPagesOn() throws Exception {
         List<VerifyCodeBean> others = new ArrayList<>();
@@ -91,7 +91,7 @@ public class ChatFragmentTest {
         assertFalse(names.contains(me.getName()));
     }
 
-    /** J17: right swipes go to the server when the tab is left; a like returned is a match, a one-sided like waits. */
+    /** Right swipes go to the server when the tab is left; a like returned is a match, a one-sided like waits. */
     @Test
     public void rightSwipesAreSentAndAMutualLikeIsAMatch() throws Exception {
         VerifyCodeBean fan = driver.signIn("13900000001");
@@ -117,7 +117,7 @@ public class ChatFragmentTest {
         assertEquals(fan.getId(), matches.get(0).getId());
     }
 
-    /** J17 gates: an uncertified user gets the certification tip, one without an album the album tip; nothing is sent. */
+    /** Swiping is gated: an uncertified user gets the certification tip, one without an album the album tip; nothing is sent. */
     @Test
     public void certificationAndAlbumGatesStopTheSwipe() throws Exception {
         VerifyCodeBean other = driver.signIn("13900000002");
@@ -140,7 +140,7 @@ public class ChatFragmentTest {
         assertEquals(0, unread(other).getMatchToMe());
     }
 
-    /** J17, J41, J42: a right swipe greets the liked user, whose 谁喜欢我 then holds the chat; the swiper's 我喜欢谁 holds it too. */
+    /** A right swipe greets the liked user, whose 谁喜欢我 then holds the chat; the swiper's 我喜欢谁 holds it too. */
     @Test
     public void aRightSwipesGreetingReachesTheLikedUser() throws Exception {
         VerifyCodeBean liked = driver.signIn("13900000002");
@@ -164,7 +164,7 @@ public class ChatFragmentTest {
         assertEquals(String.valueOf(swiper.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
     }
 
-    /** J45, J16: the deck holds those of the sex, age range and communities I chose, whose own choices take me in. */
+    /** The deck holds those of the sex, age range and communities I chose, whose own choices take me in. */
     @Test
     public void theDeckFollowsBothSidesConditions() throws Exception {
         VerifyCodeBean woman = member("13900000002", "110105200001010024", "440300");

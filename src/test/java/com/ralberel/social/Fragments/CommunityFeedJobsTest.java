@@ -76,7 +76,7 @@ public class CommunityFeedJobsTest {
         driver.stop();
     }
 
-    /** C1, C4: with no location to be had, the tab enters the fallback city's community and shows the posts made there. */
+    /** With no location to be had, the tab enters the fallback city's community and shows the posts made there. */
     @Test
     public void theTabEntersTheCityCommunityAndShowsItsPosts() {
         int community = join(other, "440400");
@@ -89,7 +89,7 @@ public class CommunityFeedJobsTest {
         assertEquals(other.getName(), rowText(0, R.id.use_name));
     }
 
-    /** C1: an empty community shows 暂无动态. */
+    /** An empty community shows 暂无动态. */
     @Test
     public void anEmptyCommunityShowsNoPosts() {
         openCommunityTab();
@@ -97,7 +97,7 @@ public class CommunityFeedJobsTest {
         assertEquals(View.VISIBLE, page().findViewById(R.id.tv_null).getVisibility());
     }
 
-    /** C1: located in a city not joined yet (the last location was another), the user is asked and joins it on 加入. */
+    /** Located in a city not joined yet (the last location was another), the user is asked and joins it on 加入. */
     @Test
     public void aNewCityIsOfferedAndJoined() {
         join(me, "440300");
@@ -110,7 +110,7 @@ public class CommunityFeedJobsTest {
         assertEquals("广州市社区", chipText(1));
     }
 
-    /** C2, C3: another community's chip and the 博主 tab each reload the feed with their own posts. */
+    /** Another community's chip and the 博主 tab each reload the feed with their own posts. */
     @Test
     public void switchingCommunityAndModuleReloadsTheFeed() {
         int first = join(me, "440300");
@@ -127,7 +127,7 @@ public class CommunityFeedJobsTest {
         assertTrue(until(() -> blogs.getAdapter().getItemCount() == 1));
     }
 
-    /** C4: pulling up past the last post loads the older ones after it. */
+    /** Pulling up past the last post loads the older ones after it. */
     @Test
     public void pullingUpLoadsOlderPosts() {
         int community = join(other, "440400");
@@ -141,7 +141,7 @@ public class CommunityFeedJobsTest {
         assertEquals("第1条", rowText(7, R.id.context));
     }
 
-    /** C7: the heart likes the post on the server and a second tap takes the like back. */
+    /** The heart likes the post on the server and a second tap takes the like back. */
     @Test
     public void aPostIsLikedAndUnlikedInTheFeed() throws Exception {
         int community = join(other, "440400");
@@ -155,7 +155,7 @@ public class CommunityFeedJobsTest {
         assertTrue(until(() -> likes(post) == 0));
     }
 
-    /** C11, C10: a row opens its post; its menu's 举报 opens the report screen for the author. */
+    /** A row opens its post; its menu's 举报 opens the report screen for the author. */
     @Test
     public void aRowOpensThePostAndItsMenuReportsTheAuthor() {
         int community = join(other, "440400");
@@ -173,7 +173,7 @@ public class CommunityFeedJobsTest {
         assertEquals(other.getId(), driver.current().getIntent().getIntExtra("tid", 0));
     }
 
-    /** C1: a fourth city is refused with 5001; 不加入 keeps the three joined. */
+    /** A fourth city is refused with 5001; 不加入 keeps the three joined. */
     @Test
     public void aFourthCityIsRefused() {
         join(me, "440300");
@@ -185,7 +185,7 @@ public class CommunityFeedJobsTest {
         assertTrue(until(() -> chips() == 3));
     }
 
-    /** C7 gates: an uncertified user is sent to verification, a visitor to login, and nothing is liked. */
+    /** Liking is gated: an uncertified user is sent to verification, a visitor to login, and nothing is liked. */
     @Test
     public void uncertifiedUsersAndVisitorsCannotLike() throws Exception {
         int community = join(other, "440400");

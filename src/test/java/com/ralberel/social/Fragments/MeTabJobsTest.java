@@ -67,7 +67,7 @@ public class MeTabJobsTest {
         driver.stop();
     }
 
-    /** M1: the header shows the user's name, signature and what the certified ID number tells, and keeps the session data. */
+    /** The header shows the user's name, signature and what the certified ID number tells, and keeps the session data. */
     @Test
     public void theHeaderShowsTheUsersProfile() {
         driver.call(cb -> UpdateSignatureModel.UpdateSignature(driver.app, me.getId(), "爱爬山", cb));
@@ -80,7 +80,7 @@ public class MeTabJobsTest {
         assertEquals("13600000011", SharedPreferencesUtils.getTelphone(driver.app));
     }
 
-    /** M5, M6: 社区 opens my posts, each one listed. */
+    /** 社区 opens my posts, each one listed. */
     @Test
     public void myPostsAreListed() {
         Posts.add(driver.server, me.getId(), DYNAMIC, "第一条", "1");
@@ -89,7 +89,7 @@ public class MeTabJobsTest {
         assertEquals("第二条", ((TextView) item(R.id.rl_dynamicList, 0).findViewById(R.id.context)).getText().toString());
     }
 
-    /** M9: the heart on my post likes it on the server; a second tap takes the like back. */
+    /** The heart on my post likes it on the server; a second tap takes the like back. */
     @Test
     public void myPostIsLikedAndUnliked() {
         certify();
@@ -101,7 +101,7 @@ public class MeTabJobsTest {
         assertTrue(driver.waitUntil(WAIT, () -> posts(DYNAMIC).get(0).getLikeNum() == 0));
     }
 
-    /** M10: tapping my post opens its details as my own post. */
+    /** Tapping my post opens its details as my own post. */
     @Test
     public void myPostIsOpened() {
         Posts.add(driver.server, me.getId(), DYNAMIC, "第一条", "1");
@@ -111,7 +111,7 @@ public class MeTabJobsTest {
         assertTrue(driver.current().getIntent().getBooleanExtra("isMySetting", false));
     }
 
-    /** M8: 删除 in the row's menu, once confirmed, deletes the post; the empty list offers to publish. */
+    /** 删除 in the row's menu, once confirmed, deletes the post; the empty list offers to publish. */
     @Test
     public void myPostIsDeleted() {
         Posts.add(driver.server, me.getId(), DYNAMIC, "第一条", "1");
@@ -125,7 +125,7 @@ public class MeTabJobsTest {
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.ll_addDynamic).getVisibility());
     }
 
-    /** M11: 博主 opens my blog posts; one is liked, then opened as my own. */
+    /** 博主 opens my blog posts; one is liked, then opened as my own. */
     @Test
     public void myBlogsAreListedLikedAndOpened() {
         certify();
@@ -153,7 +153,7 @@ public class MeTabJobsTest {
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.ll_addblogs).getVisibility());
     }
 
-    /** M2: a scanned invitation of another user (its link with ?uid=) opens that user's profile. */
+    /** A scanned invitation of another user (its link with ?uid=) opens that user's profile. */
     @Test
     public void aScannedInvitationOpensTheProfile() throws Exception {
         VerifyCodeBean other = driver.signIn("13600000012");
@@ -169,7 +169,7 @@ public class MeTabJobsTest {
         assertEquals(String.valueOf(other.getId()), driver.current().getIntent().getStringExtra("uid"));
     }
 
-    /** M3: 保存图片 in the share sheet saves the card, and its photo card opens the preview. */
+    /** 保存图片 in the share sheet saves the card, and its photo card opens the preview. */
     @Test
     public void theShareSheetPreviewsAndSavesTheCard() {
         openMeTab();

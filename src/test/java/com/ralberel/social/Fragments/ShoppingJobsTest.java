@@ -52,7 +52,7 @@ public class ShoppingJobsTest {
         driver.stop();
     }
 
-    /** S1: the tab loads the served page, which reads the signed-in user's token, id and version from the bridge. */
+    /** The tab loads the served page, which reads the signed-in user's token, id and version from the bridge. */
     @Test
     public void theTabLoadsTheServedPageAndGivesItTheToken() throws Exception {
         String url = driver.app.getString(R.string.shopping_url);
@@ -66,7 +66,7 @@ public class ShoppingJobsTest {
                 info.get("version").getAsString());
     }
 
-    /** S2: a typed address is loaded in the tab. */
+    /** A typed address is loaded in the tab. */
     @Test
     public void aTypedUrlLoads() {
         String goods = driver.app.getString(R.string.shopping_url).replace("shopping.html", "goods.html?id=2");
@@ -81,7 +81,7 @@ public class ShoppingJobsTest {
         assertEquals(driver.app.getString(R.string.shopping_url), shadowOf(web()).getLastLoadedUrl());
     }
 
-    /** S3: the page's loadUrl opens ShowUrlActivity on that address, which the server serves. */
+    /** The page's loadUrl opens ShowUrlActivity on that address, which the server serves. */
     @Test
     public void aBridgeLinkOpensItsOwnPage() throws Exception {
         String goods = driver.app.getString(R.string.shopping_url).replace("shopping.html", "goods.html?id=1");
@@ -94,7 +94,7 @@ public class ShoppingJobsTest {
         assertEquals(goods, shadowOf(show).getLastLoadedUrl());
     }
 
-    /** S4/S5: jumpLocatePage opens the join-city, join-school and community-settings screens; a change there reloads the page and marks the community tab for an update. */
+    /** JumpLocatePage opens the join-city, join-school and community-settings screens; a change there reloads the page and marks the community tab for an update. */
     @Test
     public void locatePageJumpsOpenTheJoinScreens() throws Exception {
         assertEquals(JoinCityActivity.class.getName(), jump("{\"flag\":\"city\"}").getComponent().getClassName());

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 and J15: a RongCloud push reaches the app's SealNotificationReceiver through the manifest.
+ * A RongCloud push reaches the app's SealNotificationReceiver through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The friend jobs of the chat tab (J18–J44): finding a user by phone, friend requests and their acceptance, the
+ * The friend jobs of the chat tab: finding a user by phone, friend requests and their acceptance, the
  * contacts, remarks, chatting, blocking, reporting and deleting, the like lists, system notices and the QR
  * invitation, each from the screen it starts on, with two users made by logging in; then their error paths.
  */
@@ -102,7 +102,7 @@ public class FriendJobsTest {
 
     // ---- the jobs ----
 
-    /** J24, J26: the user's phone finds its profile, whose button sends a friend request. */
+    /** The user's phone finds its profile, whose button sends a friend request. */
     @Test
     public void aUserFoundByPhoneGetsAFriendRequest() {
         driver.start(new Intent(driver.app, SearchFriendsActivity.class));
@@ -114,7 +114,7 @@ public class FriendJobsTest {
         assertTrue(driver.waitUntil(WAIT, () -> unread(other).getNewfrinum() == 1));
     }
 
-    /** J18, J44, J19: the other user sees the request under 新朋友, accepts it, and both see each other in contacts. */
+    /** The other user sees the request under 新朋友, accepts it, and both see each other in contacts. */
     @Test
     public void anAcceptedRequestPutsBothInTheContacts() {
         as(me, cb -> AddFriendModel.addFriend(driver.app, me.getId(), other.getId(), cb));
@@ -139,7 +139,7 @@ public class FriendJobsTest {
         assertEquals(other.getId(), friends(me).get(0).getId());
     }
 
-    /** J28: a remark set on a friend's profile replaces the name there and in the contacts. */
+    /** A remark set on a friend's profile replaces the name there and in the contacts. */
     @Test
     public void aRemarkIsShownForTheFriend() {
         befriend();
@@ -154,7 +154,7 @@ public class FriendJobsTest {
     }
 
     /**
-     * J27, J35, J18, J12: a message sent to a friend shows in the chat and, with the friend's name, in the chat list;
+     * A message sent to a friend shows in the chat and, with the friend's name, in the chat list;
      * it reaches the friend's device, whose list shows it unread and whose chat tab counts it until it is opened.
      */
     @Test
@@ -192,7 +192,7 @@ public class FriendJobsTest {
         assertFalse(driver.screen().contains("周末去爬山吗\n1\n"));
     }
 
-    /** J36: with someone who is no friend the chat shows the add-friend card, which sends a request. */
+    /** With someone who is no friend the chat shows the add-friend card, which sends a request. */
     @Test
     public void theAddFriendCardOfAChatSendsARequest() {
         openChatTab();
@@ -205,7 +205,7 @@ public class FriendJobsTest {
         assertEquals(1, unread(other).getNewfrinum());
     }
 
-    /** J37: the chat menu blocks the partner, whose messages no longer arrive, and unblocks it. */
+    /** The chat menu blocks the partner, whose messages no longer arrive, and unblocks it. */
     @Test
     public void theChatMenuBlocksAndUnblocks() {
         befriend();
@@ -218,7 +218,7 @@ public class FriendJobsTest {
         assertEquals("移出黑名单成功", driver.toast());
     }
 
-    /** J38: the chat menu's 举报 opens the report screen, whose report reaches the server and closes it. */
+    /** The chat menu's 举报 opens the report screen, whose report reaches the server and closes it. */
     @Test
     public void aReportFromTheChatIsSent() {
         openChatTab();
@@ -236,7 +236,7 @@ public class FriendJobsTest {
         assertTrue(driver.current() instanceof ConversationActivity);
     }
 
-    /** J39: the chat menu deletes the friend after a confirmation; the chat closes and the contacts are empty. */
+    /** The chat menu deletes the friend after a confirmation; the chat closes and the contacts are empty. */
     @Test
     public void theChatMenuDeletesTheFriend() {
         befriend();
@@ -254,7 +254,7 @@ public class FriendJobsTest {
         assertTrue(friends(other).isEmpty());
     }
 
-    /** J43: system notices come newest last, ten a page; pulling down adds the older ones above. */
+    /** System notices come newest last, ten a page; pulling down adds the older ones above. */
     @Test
     public void systemNoticesArePagedByPullingDown() throws Exception {
         List<VerifyCodeBean> askers = new ArrayList<>();
@@ -275,7 +275,7 @@ public class FriendJobsTest {
         assertEquals(0, unread(me).getNewSysNum());
     }
 
-    /** J21, J22: the invitation card's QR holds the invitation link; a scanned invitation of a user opens its profile. */
+    /** The invitation card's QR holds the invitation link; a scanned invitation of a user opens its profile. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theQrCardHoldsTheInvitationLinkAndAScannedOneOpensTheProfile() throws Exception {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The matching profile (J45–J51): RecommendedSettingActivity with its two tabs, the signature, interest and custom tag
+ * The matching profile: RecommendedSettingActivity with its two tabs, the signature, interest and custom tag
  * screens and the one-page EditUserInfoForMatchActivity, against the stand-in server; then their rules.
  * Native graphics, so that uCrop really crops the picked photo.
  */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile screen AddFriendsActivity (J25–J34), opened by a user's id or from the contacts, with the users made by
+ * The profile screen AddFriendsActivity, opened by a user's id or from the contacts, with the users made by
  * logging in as FriendJobsTest does and their posts put in the stand-in server's community store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ProfileJobsTest {
         UnreadCountUtils.setUnreadCount(0);
     }
 
-    /** J25, J27: the own profile hides the friend controls; a friend opened from the contacts shows its remark, and 发信息 opens the chat. */
+    /** The own profile hides the friend controls; a friend opened from the contacts shows its remark, and 发信息 opens the chat. */
     @Test
     public void aFriendFromTheContactsShowsItsRemarkAndTheOwnProfileNoControls() {
         openProfile(me);
@@ -108,7 +108,7 @@ public class ProfileJobsTest {
         assertEquals(String.valueOf(other.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
     }
 
-    /** J29: deleting from a friend's profile, once confirmed, ends the friendship on both sides and closes the profile. */
+    /** Deleting from a friend's profile, once confirmed, ends the friendship on both sides and closes the profile. */
     @Test
     public void deletingFromTheProfileEndsTheFriendship() {
         befriend();
@@ -122,7 +122,7 @@ public class ProfileJobsTest {
         assertTrue(friends(other).isEmpty());
     }
 
-    /** J30, J31: the dynamics tab lists the user's dynamics newest first, five a page and the older ones on load-more; the blogs tab its blogs. */
+    /** The dynamics tab lists the user's dynamics newest first, five a page and the older ones on load-more; the blogs tab its blogs. */
     @Test
     public void theTabsListTheUsersPostsPageByPage() {
         for (int i = 1; i <= 7; i++) {
@@ -144,7 +144,7 @@ public class ProfileJobsTest {
         assertEquals(Arrays.asList("博客2", "博客1"), texts(R.id.rl_blogList, R.id.tv_blog_content));
     }
 
-    /** J30, J31: others see neither another user's posts nor the posts that user keeps to themselves. */
+    /** Others see neither another user's posts nor the posts that user keeps to themselves. */
     @Test
     public void postsKeptPrivateAreNotShownToOthers() {
         Posts.add(driver.server, me.getId(), DYNAMIC, "我的动态", "1");
@@ -158,7 +158,7 @@ public class ProfileJobsTest {
         assertEquals(0, count(R.id.rl_dynamicList));
     }
 
-    /** J32: the heart of a dynamic likes it on the server, and a second tap takes the like back. */
+    /** The heart of a dynamic likes it on the server, and a second tap takes the like back. */
     @Test
     public void theHeartLikesAndUnlikesADynamic() {
         Posts.add(driver.server, other.getId(), DYNAMIC, "周末爬山", "1");
@@ -171,7 +171,7 @@ public class ProfileJobsTest {
         assertTrue(driver.waitUntil(WAIT, () -> likes(other) == 0));
     }
 
-    /** J33, J34: a dynamic's menu shares it (the copied link names the post) and reports its author. */
+    /** A dynamic's menu shares it (the copied link names the post) and reports its author. */
     @Test
     public void theMenuOfADynamicSharesItAndReportsItsAuthor() {
         int post = Posts.add(driver.server, other.getId(), DYNAMIC, "周末爬山", "1");

@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19–C23: the community tab's 设置 (CommunityMaterialActivity: a school record, the city communities) and its 社区设置
- * (CommunityManagerActivity: shown/hidden and order); S4–S5: the same screens as the shopping page opens them
+ * The community tab's 设置 (CommunityMaterialActivity: a school record, the city communities) and its 社区设置
+ * (CommunityManagerActivity: shown/hidden and order); the same screens as the shopping page opens them
  * (JoinCityActivity, JoinSchoolActivity). Against the stand-in server. The device is located in Shenzhen
  * (440300); the province picker's first city is 北京 市辖区 (110100).
  */
@@ -79,7 +79,7 @@ public class CommunitySettingJobsTest {
         driver.stop();
     }
 
-    /** C19: school, education, major, years and a certificate photo make a record that waits for review. */
+    /** School, education, major, years and a certificate photo make a record that waits for review. */
     @Test
     public void aSchoolRecordIsSubmitted() throws Exception {
         openSettings();
@@ -94,7 +94,7 @@ public class CommunitySettingJobsTest {
         assertEquals(0, records.get(0).getVerify());
         HttpURLConnection certificate = (HttpURLConnection) new URL(records.get(0).getCertifyAddress()).openConnection();
         assertEquals(200, certificate.getResponseCode());
-        // C4: the school's community joins the bar and, while the record is in review, shows the review panel
+        // The school's community joins the bar and, while the record is in review, shows the review panel
         RecyclerView bar = driver.current().findViewById(R.id.rv_add_community);
         assertTrue(driver.waitUntil(WAIT, () -> bar.getAdapter().getItemCount() == 2));
         ((TextView) bar.getLayoutManager().findViewByPosition(1).findViewById(R.id.community_text1)).performClick();
@@ -106,7 +106,7 @@ public class CommunitySettingJobsTest {
         assertEquals(driver.app.getString(R.string.verifeing), tip.getText().toString());
     }
 
-    /** S5: the school screen opened from the shopping page submits the same record and closes. */
+    /** The school screen opened from the shopping page submits the same record and closes. */
     @Test
     public void theSchoolScreenFromShoppingSubmitsARecord() throws Exception {
         driver.start(new Intent(driver.app, JoinSchoolActivity.class));
@@ -117,7 +117,7 @@ public class CommunitySettingJobsTest {
         assertEquals("临床医学", schoolRecords().get(0).getMajorName());
     }
 
-    /** S4: the city screen opened from the shopping page joins a city, and back reports the change. */
+    /** The city screen opened from the shopping page joins a city, and back reports the change. */
     @Test
     public void theCityScreenFromShoppingJoinsACityAndReportsIt() {
         join("330100");
@@ -132,7 +132,7 @@ public class CommunitySettingJobsTest {
         assertEquals(2, myCommunities().size());
     }
 
-    /** C20–C22: the city tab lists the located city; one joined from the picker shows and, tapped, is left again. */
+    /** The city tab lists the located city; one joined from the picker shows and, tapped, is left again. */
     @Test
     public void aCityIsJoinedAndLeft() {
         openSettings();
@@ -153,7 +153,7 @@ public class CommunitySettingJobsTest {
         assertTrue(driver.waitUntil(WAIT, () -> chips() == 1 && "深圳市社区".equals(chipText(0))));
     }
 
-    /** C21: with three cities joined, 添加 is refused on the screen and no picker opens. */
+    /** With three cities joined, 添加 is refused on the screen and no picker opens. */
     @Test
     public void aFourthCityIsRefused() {
         join("110100");
@@ -167,7 +167,7 @@ public class CommunitySettingJobsTest {
         assertEquals(3, myCommunities().size());
     }
 
-    /** C23: moving the located city to the top and hiding another is saved, and the tab's community bar follows. */
+    /** Moving the located city to the top and hiding another is saved, and the tab's community bar follows. */
     @Test
     public void reorderedAndHiddenCommunitiesShowInTheTabBar() throws Exception {
         join("110100");
@@ -186,7 +186,7 @@ public class CommunitySettingJobsTest {
         assertEquals("北京市社区", chipText(1));
     }
 
-    /** C23: the last shown community cannot be hidden. */
+    /** The last shown community cannot be hidden. */
     @Test
     public void theLastShownCommunityCannotBeHidden() {
         openManager();

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C18 (and M12's blog rule): publishing from the community tab's 发布 button in MainActivityT, through WritePublishActivity
+ * Publishing (and the blog rule of 我的博文): from the community tab's 发布 button in MainActivityT, through WritePublishActivity
  * (photos from the picker, compressed and uploaded) and PublishLimitActivity, into the stand-in server's communities.
  * The device is located in Shenzhen, so the tab enters the 440300 community.
  */
@@ -83,7 +83,7 @@ public class PublishJobsTest {
         driver.stop();
     }
 
-    /** C18: text and two photos go up and the post shows at the top of the community's feed with both pictures. */
+    /** Text and two photos go up and the post shows at the top of the community's feed with both pictures. */
     @Test
     public void aPostWithTextAndTwoPhotosShowsInTheFeed() throws Exception {
         openPublish();
@@ -98,7 +98,7 @@ public class PublishJobsTest {
         assertEquals(String.valueOf(myCommunities().get(0).getId()), post.getCommunityId());
     }
 
-    /** M12 / C18: on the 博主 page a post with text but no photo is refused before anything is sent. */
+    /** On the 博主 page a post with text but no photo is refused before anything is sent. */
     @Test
     public void aBlogPostNeedsPhotos() {
         openCommunityTab();
@@ -114,7 +114,7 @@ public class PublishJobsTest {
         assertTrue(myPosts(7365).isEmpty());
     }
 
-    /** C18: 仅自己可见 keeps the post out of the community's feed; only its author finds it, marked private. */
+    /** 仅自己可见 keeps the post out of the community's feed; only its author finds it, marked private. */
     @Test
     public void aPrivatePostStaysOutOfTheFeed() throws Exception {
         openPublish();
@@ -135,7 +135,7 @@ public class PublishJobsTest {
         assertTrue(myPosts().isEmpty());
     }
 
-    /** C18: with neither text nor photo, 发布 does nothing: the editor stays and nothing is posted. */
+    /** With neither text nor photo, 发布 does nothing: the editor stays and nothing is posted. */
     @Test
     public void publishingNothingSendsNothing() {
         openPublish();

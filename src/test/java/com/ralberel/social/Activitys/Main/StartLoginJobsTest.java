@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start and login jobs (J1–J10, J12, J13), from the launcher, against the stand-in server.
+ * The start and login jobs, from the launcher, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginJobsTest {
@@ -54,7 +54,7 @@ public class StartLoginJobsTest {
         return driver.launch();
     }
 
-    /** J1 then J6: tick the agreement, log in, ask for a code; returns the code the server issued. */
+    /** Ticks the agreement, logs in and asks for a code; returns the code the server issued. */
     private String requestCode(String tel) {
         driver.click(R.id.iv_anonymous).click(R.id.bt_login);
         assertTrue(driver.current() instanceof LoginActivity);
@@ -124,12 +124,12 @@ public class StartLoginJobsTest {
         assertEquals("-1", SharedPreferencesUtils.getVisitorToken(driver.app));
         assertNotEquals("", SharedPreferencesUtils.getConnectToken(driver.app));
 
-        // J13: 关闭登录条, 或从登录条去登录
+        // 关闭登录条, 或从登录条去登录
         assertEquals(View.VISIBLE, driver.view(R.id.ll_loginTip).getVisibility());
         driver.click(R.id.btn_gotoLogin);
         assertTrue(driver.current() instanceof StartActivity);
         assertTrue(driver.current().getIntent().getBooleanExtra("tourist", false));
-        // J5: 游客在登录页勾选协议后点跳过回到应用
+        // 游客在登录页勾选协议后点跳过回到应用
         driver.click(R.id.iv_anonymous).click(R.id.tv_over);
         assertTrue(driver.current() instanceof MainActivityT);
         driver.click(R.id.iv_close);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M18–M20: the delivery addresses (设置 › 收货地址): the list, adding, editing, choosing the default and deleting,
+ * The delivery addresses (设置 › 收货地址): the list, adding, editing, choosing the default and deleting,
  * and the checks of the address form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class AddressJobsTest {
         driver.stop();
     }
 
-    /** M19: a new address, with its area picked, is saved and shown at the top of the list, as the saved one. */
+    /** A new address, with its area picked, is saved and shown at the top of the list, as the saved one. */
     @Test
     public void anAddedAddressIsListed() {
         open();
@@ -77,7 +77,7 @@ public class AddressJobsTest {
         assertEquals(0, saved().size());
     }
 
-    /** M18: the list comes five at a time; pulling up at its end brings the next page. */
+    /** The list comes five at a time; pulling up at its end brings the next page. */
     @Test
     public void theListLoadsMoreAtItsEnd() {
         for (int i = 1; i <= 6; i++) {
@@ -100,7 +100,7 @@ public class AddressJobsTest {
         assertEquals("西湖区文三路1号", rowText(5, R.id.tv_addressContent));
     }
 
-    /** M18 and M20: the list shows the saved addresses; an edited one keeps its place with the new text. */
+    /** The list shows the saved addresses; an edited one keeps its place with the new text. */
     @Test
     public void anEditedAddressIsSavedInPlace() {
         add("张三", "13912345678", "西湖区", "文三路1号");
@@ -119,7 +119,7 @@ public class AddressJobsTest {
         assertEquals(2, saved().size());
     }
 
-    /** M18: choosing another default leaves one default address. */
+    /** Choosing another default leaves one default address. */
     @Test
     public void oneAddressIsTheDefault() {
         add("张三", "13912345678", "西湖区", "文三路1号");
@@ -134,7 +134,7 @@ public class AddressJobsTest {
         assertEquals(0, saved().get(1).getSelected());
     }
 
-    /** M18: a deleted address leaves the list and the server. */
+    /** A deleted address leaves the list and the server. */
     @Test
     public void aDeletedAddressIsGone() {
         add("张三", "13912345678", "西湖区", "文三路1号");
@@ -148,7 +148,7 @@ public class AddressJobsTest {
         assertEquals(1, saved().size());
     }
 
-    /** M18: once the default address is deleted, another one can be made the default. */
+    /** Once the default address is deleted, another one can be made the default. */
     @Test
     public void anotherAddressBecomesTheDefaultOnceTheDefaultIsDeleted() {
         add("张三", "13912345678", "西湖区", "文三路1号");

@@ -76,7 +76,7 @@ public class ProfileEditJobsTest {
         driver.stop();
     }
 
-    /** M4: the header opens the editor; the nickname saved there is shown by the editor, the header and the server. */
+    /** The header opens the editor; the nickname saved there is shown by the editor, the header and the server. */
     @Test
     public void theNicknameIsSavedAndShownAgain() {
         driver.start(new Intent(driver.app, MainActivityT.class));

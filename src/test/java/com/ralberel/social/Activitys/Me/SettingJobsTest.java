@@ -52,7 +52,7 @@ public class SettingJobsTest {
         driver.stop();
     }
 
-    /** M13: 退出登录, confirmed, clears the saved session and opens the login screen. */
+    /** 退出登录, confirmed, clears the saved session and opens the login screen. */
     @Test
     public void logoutClearsTheSessionAndReturnsToLogin() {
         driver.click(R.id.reat_clear).click(brasaro.example.com.simplify.R.id.btn_ok);
@@ -62,7 +62,7 @@ public class SettingJobsTest {
         assertEquals("", SharedPreferencesUtils.getUseId(driver.app));
     }
 
-    /** M14: 帮助与反馈 dials the help line. */
+    /** 帮助与反馈 dials the help line. */
     @Test
     public void helpDialsTheHelpLine() {
         driver.view(R.id.rl_help).performClick();
@@ -72,7 +72,7 @@ public class SettingJobsTest {
         assertEquals("tel:01000000000", dial.getDataString());
     }
 
-    /** M15: 关于我们 shows the installed version. */
+    /** 关于我们 shows the installed version. */
     @Test
     public void aboutShowsTheVersion() {
         driver.click(R.id.rl_about_app);
@@ -81,7 +81,7 @@ public class SettingJobsTest {
         assertEquals("1.0", this.<TextView>text(R.id.tv_versionText));
     }
 
-    /** M16: 消息设置 tells whether the app's notifications are on. */
+    /** 消息设置 tells whether the app's notifications are on. */
     @Test
     public void notificationSettingsShowTheState() {
         driver.click(R.id.rl_notification_setting);
@@ -90,7 +90,7 @@ public class SettingJobsTest {
         assertEquals("已开启", this.<TextView>text(R.id.tv_notificationState));
     }
 
-    /** M17: 清理缓存 empties the cache folder and shows the new size. */
+    /** 清理缓存 empties the cache folder and shows the new size. */
     @Test
     public void clearCacheEmptiesTheCache() throws Exception {
         File cached = new File(driver.app.getCacheDir(), "image.cache");
@@ -107,7 +107,7 @@ public class SettingJobsTest {
         assertEquals("清理成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tipContent)).getText().toString());
     }
 
-    /** M21: 账号与安全 shows the bound phone and, for an unverified user, leads to the verification tip. */
+    /** 账号与安全 shows the bound phone and, for an unverified user, leads to the verification tip. */
     @Test
     public void securityShowsThePhoneAndState() {
         driver.click(R.id.rl_account_security);
@@ -118,7 +118,7 @@ public class SettingJobsTest {
         assertTrue(driver.current() instanceof ChatTipDialog);
     }
 
-    /** M22 through security: a valid name and ID number, then the face check, make the user verified there. */
+    /** Verification through security: a valid name and ID number, then the face check, make the user verified there. */
     @Test
     public void verificationFromSecurityReachesVerified() throws Exception {
         driver.click(R.id.rl_account_security).click(R.id.ll_verify).click(R.id.bt_chatTip);
