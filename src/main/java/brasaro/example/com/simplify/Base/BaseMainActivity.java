@@ -73,26 +73,15 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends BaseMVPA
     //显示特定位置的Fragment
     private void setView(int i){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if(i == 0){
-            if(fragments.get(0) == null){
-                transaction.add(R.id.frame,pages.get(0).fragment);
-            }
-            transaction.hide(fragments.get(1));
-            transaction.hide(fragments.get(2));
-        }else if(i == 1){
-            if(fragments.get(1) == null){
-                transaction.add(R.id.frame,pages.get(1).fragment);
-            }
-            transaction.hide(fragments.get(0));
-            transaction.hide(fragments.get(2));
-        }else if(i == 2){
-            if(fragments.get(2) == null){
-                transaction.add(R.id.frame,pages.get(2).fragment);
-            }
-            transaction.hide(fragments.get(0));
-            transaction.hide(fragments.get(1));
+        if(fragments.get(i) == null){
+            transaction.add(R.id.frame,pages.get(i).fragment);
         }
-        // For an index above 2 no hide calls run, so the other fragments stay visible.
+        //隐藏其余的Fragment
+        for(int k = 0; k < fragments.size(); k++){
+            if(k != i){
+                transaction.hide(fragments.get(k));
+            }
+        }
         transaction.show(fragments.get(i));
         transaction.commit();
     }

@@ -122,13 +122,15 @@ public class BaseScreensTest {
     }
 
     public static class MainActivity extends BaseMainActivity<Presenter> {
-        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        static int count = 4;
+        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment(), new Fragment()};
 
         @Override
         protected List<BaseMainBean> setPages() {
             return Arrays.asList(new BaseMainBean(R.drawable.not_data, R.drawable.not_network, "聊天", pages[0]),
                     new BaseMainBean(R.drawable.not_data, R.drawable.not_network, "社区", pages[1]),
-                    new BaseMainBean(R.drawable.not_data, "我的", pages[2]));
+                    new BaseMainBean(R.drawable.not_data, R.drawable.not_network, "购物", pages[2]),
+                    new BaseMainBean(R.drawable.not_data, "我的", pages[3])).subList(0, count);
         }
 
         @Override
@@ -187,19 +189,37 @@ public class BaseScreensTest {
 
     @Test
     public void mainActivityBottomBarSwitchesThePages() {
+        MainActivity.count = 4;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.pages[0].isAdded());
         assertFalse(activity.pages[0].isHidden());
         assertTrue(activity.pages[1].isHidden());
         assertTrue(activity.pages[2].isHidden());
+        assertTrue(activity.pages[3].isHidden());
 
         ViewGroup bar = activity.findViewById(R.id.nav_group);
-        assertEquals(3, bar.getChildCount());
+        assertEquals(4, bar.getChildCount());
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.pages[2].isHidden());
         assertTrue(activity.pages[0].isHidden());
         assertTrue(activity.pages[1].isHidden());
+
+        // The fourth tab shows its page alone.
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.pages[3].isHidden());
+        assertTrue(activity.pages[2].isHidden());
+    }
+
+    @Test
+    public void mainActivityWithTwoPagesShowsTheFirst() {
+        MainActivity.count = 2;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.pages[0].isHidden());
+        assertTrue(activity.pages[1].isHidden());
+        assertFalse(activity.pages[2].isAdded());
     }
 }
