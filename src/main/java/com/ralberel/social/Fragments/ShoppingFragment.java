@@ -212,7 +212,8 @@ public class ShoppingFragment extends BaseMVPFragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // 只允许本应用的购物页面获取定位
+                callback.invoke(origin, getString(R.string.shopping_url).startsWith(origin.endsWith("/") ? origin : origin + "/"), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -81,6 +81,18 @@ public class ShoppingJobsTest {
         assertEquals(driver.app.getString(R.string.shopping_url), shadowOf(web()).getLastLoadedUrl());
     }
 
+    /** Location goes to the app's own page only: a typed-in site is refused it. */
+    @Test
+    public void onlyTheOwnPageGetsTheLocation() {
+        android.webkit.WebChromeClient client = shadowOf(web()).getWebChromeClient();
+        java.util.Map<String, Boolean> granted = new java.util.HashMap<>();
+        String own = driver.app.getString(R.string.shopping_url).replace("h5/shopping.html", "");
+        client.onGeolocationPermissionsShowPrompt(own, (origin, allow, retain) -> granted.put(origin, allow));
+        client.onGeolocationPermissionsShowPrompt("http://example.com/", (origin, allow, retain) -> granted.put(origin, allow));
+        assertTrue(granted.get(own));
+        assertFalse(granted.get("http://example.com/"));
+    }
+
     /** The page's loadUrl opens ShowUrlActivity on that address, which the server serves. */
     @Test
     public void aBridgeLinkOpensItsOwnPage() throws Exception {
