@@ -163,9 +163,9 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
         blog_refresh.setEnableRefresh(true);//启用刷新
         blog_refresh.setEnableLoadMore(true);//启用加载更多
         initLinsenter();
-        // A caller that filled SearchList skips the network lookup; otherwise the profile is
-        // fetched by the "uid" intent extra and shown once that call succeeds.
-        if (SearchList.size() > 0) {
+        // A caller that filled SearchList skips the network lookup; a "uid" intent extra always
+        // fetches the profile, which is shown once that call succeeds.
+        if (SearchList.size() > 0 && getIntent().getStringExtra("uid") == null) {
             showData();
         } else {
             lookIsMyFriend();
@@ -635,6 +635,7 @@ public class AddFriendsActivity extends BaseActivity implements AddFriendView, D
             if (friendListBean != null) {
                 // Only a parsed, non-null result is stored and shown. A decryption or JSON error
                 // is only logged, and the screen stays unfilled.
+                SearchList.clear();
                 SearchList.add(friendListBean);
                 showData();
             }

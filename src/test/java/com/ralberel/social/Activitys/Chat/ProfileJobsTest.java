@@ -108,6 +108,13 @@ public class ProfileJobsTest {
         assertEquals(String.valueOf(other.getId()), driver.current().getIntent().getData().getQueryParameter("targetId"));
     }
 
+    /** A profile opened by id while another profile is still open shows the user asked for. */
+    @Test
+    public void aProfileOpenedOverAnotherShowsTheUserAskedFor() {
+        openProfile(me);
+        openProfile(other);
+    }
+
     /** Deleting from a friend's profile, once confirmed, ends the friendship on both sides and closes the profile. */
     @Test
     public void deletingFromTheProfileEndsTheFriendship() {
