@@ -257,26 +257,27 @@ public class CommunitySettingActivity extends BaseActivity implements ShowCommun
         loadingAlertDialog.show();
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder stringBuilder1 = new StringBuilder();
-        // This joins ids with commas and no trailing comma: ids 3, 7, 9 give "3,7,9". An empty
-        // list gives an empty string.
+        // Each community becomes {"id":3,"isShow":0} (isShow 1 = hidden), joined with "&" and no
+        // trailing "&", the shown ones first, each list in its on-screen order. An empty list
+        // gives an empty string.
         for (int i = 0; i < showCommunity.size(); i++) {
             if (i == showCommunity.size() - 1) {
-                stringBuilder1.append(showCommunity.get(i).getId());
+                stringBuilder1.append("{\"id\":" + showCommunity.get(i).getId() + ",\"isShow\":0}");
             } else {
-                stringBuilder1.append(showCommunity.get(i).getId());
-                stringBuilder1.append(",");
+                stringBuilder1.append("{\"id\":" + showCommunity.get(i).getId() + ",\"isShow\":0}");
+                stringBuilder1.append("&");
             }
         }
         for (int i = 0; i < noShowCommunity.size(); i++) {
             if (i == noShowCommunity.size() - 1) {
-                stringBuilder.append(noShowCommunity.get(i).getId());
+                stringBuilder.append("{\"id\":" + noShowCommunity.get(i).getId() + ",\"isShow\":1}");
             } else {
-                stringBuilder.append(noShowCommunity.get(i).getId());
-                stringBuilder.append(",");
+                stringBuilder.append("{\"id\":" + noShowCommunity.get(i).getId() + ",\"isShow\":1}");
+                stringBuilder.append("&");
             }
         }
-        setCommunityUsePresenter.SetCommunityUse(this,
-                Integer.parseInt(SharedPreferencesUtils.getUseId(this)), "");
+        setCommunityUsePresenter.SetCommunityUse(this, Integer.parseInt(SharedPreferencesUtils.getUseId(this)),
+                stringBuilder1.length() > 0 && stringBuilder.length() > 0 ? stringBuilder1 + "&" + stringBuilder : stringBuilder1.toString() + stringBuilder);
     }
 
     /**

@@ -5,10 +5,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralberel.social.AppDriver;
+import com.ralberel.social.Beans.Community.CommunityinifVo;
 import com.ralberel.social.Beans.main.VerifyCodeBean;
 import com.ralberel.social.Model.Community.CommunityJoinCityModel;
 import com.ralberel.social.Model.Community.SetCommunityUseModel;
+import com.ralberel.social.Model.Community.ShowCommunityUseModel;
 import com.ralberel.social.R;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +69,24 @@ public class CommunitySettingActivityTest {
         assertEquals("2", text(R.id.tv_showCommunityNum));
         assertEquals("0", text(R.id.tv_unShowCommunityNum));
         assertEquals("杭州市社区", name(R.id.rv_showCommunityList, 1));
+    }
+
+    /** Saving sends the new arrangement: the community shown again is shown on the server too, after the other. */
+    @Test
+    public void savingKeepsTheCommunityShownAgain() {
+        open();
+        row(R.id.rv_unShowCommunityList, 0).performClick();
+        driver.settle();
+        android.app.Activity screen = driver.current();
+        driver.click(R.id.right_content);
+        assertTrue(driver.waitUntil(WAIT, screen::isFinishing));
+
+        List<CommunityinifVo> mine = new Gson().fromJson(driver.data(cb -> ShowCommunityUseModel.showCommunityUseModel(driver.app, me.getId(), cb)),
+                new TypeToken<List<CommunityinifVo>>() {
+                }.getType());
+        assertEquals("深圳市社区", mine.get(0).getCommunityName());
+        assertEquals("杭州市社区", mine.get(1).getCommunityName());
+        assertEquals(0, mine.get(1).getIsShow());
     }
 
     /** A shown city community stays shown: the tap only tells so. */
