@@ -309,6 +309,7 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
                 // The latch is sized to the photo count before any upload thread starts, because
                 // each upload success counts it down. Two photos give a count of 2, and the post
                 // goes out on the second success.
+                imageUrlPaths.clear();  // 上次未发出的图片地址不再发送
                 downLatch = new CountDownLatch(imagePaths.size());
                 for (int i = 0; i < imagePaths.size(); i++) {
                     String s = imagePaths.get(i);
@@ -329,6 +330,7 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
                 //要求图片和文字都不能为空
                 loadingAlertDialog = LoadingAlertDialog.getInstance(this);  //加载进度
                 loadingAlertDialog.show();
+                imageUrlPaths.clear();  // 上次未发出的图片地址不再发送
                 downLatch = new CountDownLatch(imagePaths.size());
                 for (int i = 0; i < imagePaths.size(); i++) {
                     String s = imagePaths.get(i);
@@ -638,6 +640,7 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
             uploadPresenter.Upload(this, text, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> getUploadViewFailure("图片处理失败"));
         }
 
     }

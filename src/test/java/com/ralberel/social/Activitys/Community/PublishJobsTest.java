@@ -98,6 +98,26 @@ public class PublishJobsTest {
         assertEquals(String.valueOf(myCommunities().get(0).getId()), post.getCommunityId());
     }
 
+    /** A photo that cannot be read stops the post with a message; sent again, the post carries each photo once. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadStopsThePostUntilItIsSentAgain() throws Exception {
+        openPublish();
+        driver.type(R.id.et_context, "再发一次");
+        String unreadable = photo("b.png");
+        pickPhotos(photo("a.png"), unreadable);
+        new File(unreadable).delete();
+        driver.click(R.id.find_comment_submit);
+        assertTrue(driver.waitUntil(WAIT, () -> "图片处理失败".equals(driver.toast()) && !loading()
+                && ((GridView) driver.view(R.id.gridView)).getAdapter().getCount() == 2));
+        assertTrue(myPosts().isEmpty());
+
+        photo("b.png");
+        driver.click(R.id.find_comment_submit);
+        assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
+        assertEquals(2, myPosts().get(0).getFileAddress().split("&").length);
+    }
+
     /** On the 博主 page a post with text but no photo is refused before anything is sent. */
     @Test
     public void aBlogPostNeedsPhotos() {
