@@ -75,11 +75,13 @@ public class AddMaterialActivity extends BaseActivity implements UploadView,Upda
 
             // An existing remote image with nothing newly picked means there is nothing to upload,
             // so the tap does nothing.
-            if (oldUrl.contains("http") && materialUrl.equals("")) {
+            if (oldUrl != null && oldUrl.contains("http") && materialUrl.equals("")) {
                 return;
             }
 
-            if (oldUrl.equals("")&&materialUrl.equals("")){
+            // No image at all, neither stored nor picked: nothing to upload either.
+            if ((oldUrl == null || oldUrl.equals(""))&&materialUrl.equals("")){
+                return;
             }
             // At this point materialUrl holds the local path returned by the picker.
             upload(materialUrl);
@@ -95,7 +97,7 @@ public class AddMaterialActivity extends BaseActivity implements UploadView,Upda
                 }
 
                 // 点击选择材料图片
-                if (PermissionUtils.checkStoragePermissions(AddMaterialActivity.this) && PermissionUtils.checkStoragePermissions(AddMaterialActivity.this)) {
+                if (PermissionUtils.checkStoragePermissions(AddMaterialActivity.this) && PermissionUtils.checkCameraPermissions(AddMaterialActivity.this)) {
                     PhotoPickerIntent intent = new PhotoPickerIntent(AddMaterialActivity.this);
                     intent.setSelectModel(SelectModel.MULTI);
                     intent.setShowCarema(true); // 是否显示拍照

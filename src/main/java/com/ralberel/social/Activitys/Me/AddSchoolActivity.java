@@ -412,7 +412,7 @@ public class AddSchoolActivity extends BaseActivity implements EditSchoolInfoVie
             // -1 is sent for a new record and the stored id when editing, matching what initData
             // used to decide the mode.
             int EducId=getIntent().getIntExtra("EducId",-1);
-            editSchoolInfoPresenter.EditSchoolinfo(this,EducId,Integer.parseInt(SharedPreferencesUtils.getUseId(this)),schoolInfoBean.getSchoolId(),school,schoolInfoBean.getEducation(),edu,schoolInfoBean.getMajor(),mojor,et_time.getFormContentText(),"",et_time.getEndContentText(),imageUrl);
+            editSchoolInfoPresenter.EditSchoolinfo(this,EducId,Integer.parseInt(SharedPreferencesUtils.getUseId(this)),schoolInfoBean.getSchoolId(),school,schoolInfoBean.getEducation(),edu,schoolInfoBean.getMajor(),mojor,et_time.getFormContentText(),et_remark.getText().toString(),et_time.getEndContentText(),imageUrl);
         }
     }
 

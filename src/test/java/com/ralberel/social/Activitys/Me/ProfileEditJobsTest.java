@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 import brasaro.example.com.simplify.PhotoPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,7 @@ public class ProfileEditJobsTest {
         choose(R.id.et_major, "计算机科学与技术");
         driver.click(R.id.et_time);
         confirmPicker();
+        driver.type(R.id.et_remark, "交换过一学期");
         driver.click(R.id.iv_add_certificate);
         pick(photo(300, 200));
         assertTrue(driver.waitUntil(WAIT, () -> ((AddSchoolActivity) driver.current()).imageUrl.startsWith("http")));
@@ -217,6 +219,7 @@ public class ProfileEditJobsTest {
         assertEquals("中山大学", ((TextView) item(R.id.rv_school_list, 0).findViewById(R.id.tv_school_name)).getText().toString());
         SchoolInfoBean stored = educations().get(0);
         assertEquals("计算机科学与技术", stored.getMajorName());
+        assertEquals("交换过一学期", stored.getRemark());
         assertEquals(300, fetch(stored.getCertifyAddress()).getWidth());
     }
 
@@ -231,12 +234,27 @@ public class ProfileEditJobsTest {
         assertTrue(driver.current() instanceof AddMaterialActivity);
         shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.click(R.id.iv_addMaterial);
+        // the picker also takes photos: without the camera permission it is asked for first
+        assertTrue(driver.current() instanceof AddMaterialActivity);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
+        driver.click(R.id.iv_addMaterial);
         pick(photo(120, 80));
         driver.click(R.id.bt_commit);
         assertTrue(driver.waitForScreen(EditUserInfo.class, WAIT));
         String replaced = educations().get(0).getCertifyAddress();
         assertTrue(!replaced.equals(old));
         assertEquals(120, fetch(replaced).getWidth());
+    }
+
+    /** 提交 with no certificate, neither stored nor picked, sends nothing and the screen stays. */
+    @Test
+    public void noCertificateIsSubmittedWithoutAnImage() {
+        driver.start(new Intent(driver.app, AddMaterialActivity.class));
+        driver.click(R.id.bt_commit);
+        driver.start(new Intent(driver.app, AddMaterialActivity.class).putExtra("certifyAddress", ""));
+        driver.click(R.id.bt_commit);
+        assertTrue(driver.current() instanceof AddMaterialActivity);
+        assertFalse(loading());
     }
 
     /** A record is deleted from its edit screen once confirmed. */
