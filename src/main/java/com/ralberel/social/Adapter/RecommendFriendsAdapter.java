@@ -54,6 +54,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
         private ImageView goudian_image;
         public ViewHolder(View view) {
             super(view);
+            goudian_image = view.findViewById(R.id.iv_re_portrait);
         }
     }
 }
