@@ -431,8 +431,8 @@ public class ChatFragment extends BaseMVPFragment<ChatPresenter> implements View
         // 如果 MediaPlayer 对象不为空，并且正在播放，停止播放并释放资源
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.reset();
                 mediaPlayer.stop();
+                mediaPlayer.reset();
             }
             // After release the player cannot be reused, so the field is nulled to let
             // startVideoBackground build a new one.
