@@ -36,11 +36,11 @@ public class RecommendViewHolder  implements ViewHolder<RecommendFriendVo> {
     private Button btn_match_chat;
     private ImageView iv_re_portrait;
     /**
-     * This list is static and shared by every instance. It holds the portraits from all createView
-     * calls in creation order. onBind looks a portrait up by page position, so the n-th created
-     * view must belong to page n. Call clearImageView before the views are created again.
+     * The banner's one holder creates every page, so this list holds the portraits from all its
+     * createView calls in creation order. onBind looks a portrait up by page position, so the n-th
+     * created view must belong to page n. Call clearImageView before the views are created again.
      */
-    private static ArrayList<ImageView> list = new ArrayList<>();
+    private ArrayList<ImageView> list = new ArrayList<>();
     private TextView tv_re_name;
     private TextView tv_re_schoolName;
     private TextView tv_re_detail;
