@@ -106,7 +106,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> {
     public void showUpdateDialog(UpDateBean upDateBean) {
         //版本更新
         UpDateDialog upDateDialog = new UpDateDialog(this, "发现新版本", "版本号:" + upDateBean.version, upDateBean.updateRemark);
-        String updateUrl = "http://192.168.3.221:8080" + upDateBean.installUrl;
+        String updateUrl = getString(R.string.request_base_url) + upDateBean.installUrl;
         upDateDialog.setListener(new DialogListener() {
             @Override
             public void selLeft() {
