@@ -221,8 +221,8 @@ public class WritePublishActivity extends AppCompatActivity implements ShowCommu
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             //判断是否是点击的添加图片处
             String currentString = (String) parent.getItemAtPosition(position);
-            //检查存储权限
-            if (PermissionUtils.checkStoragePermissions(WritePublishActivity.this) && PermissionUtils.checkStoragePermissions(WritePublishActivity.this)) {
+            //检查存储和相机权限
+            if (PermissionUtils.checkStoragePermissions(WritePublishActivity.this) && PermissionUtils.checkCameraPermissions(WritePublishActivity.this)) {
                 //跳转到 拍照界面
                 if ("paizhao".equals(currentString)) {
                     // The tile is removed so the picker's preselected paths and the preview's

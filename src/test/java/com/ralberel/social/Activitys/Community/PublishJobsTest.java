@@ -75,7 +75,8 @@ public class PublishJobsTest {
         other = driver.signIn("13500000002");
         me = driver.signIn("13500000001");
         driver.use(me);
-        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
     }
 
     @After
@@ -116,6 +117,17 @@ public class PublishJobsTest {
         driver.click(R.id.find_comment_submit);
         assertTrue(driver.waitForScreen(MainActivityT.class, WAIT));
         assertEquals(2, myPosts().get(0).getFileAddress().split("&").length);
+    }
+
+    /** The picker also takes photos: without the camera permission the add tile asks for it and opens nothing. */
+    @Test
+    public void theAddTileNeedsTheCameraPermission() {
+        shadowOf(driver.app).denyPermissions(Manifest.permission.CAMERA);
+        openPublish();
+        GridView grid = (GridView) driver.view(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        driver.settle();
+        assertTrue(driver.current() instanceof WritePublishActivity);
     }
 
     /** On the 博主 page a post with text but no photo is refused before anything is sent. */
